@@ -1,0 +1,70 @@
+package app.history;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.player.AdapterConfig;
+
+import com.bumptech.glide.d_2;
+import com.grupopanda.newp2p.R;
+import com.tencent.mars.xlog.Log;
+
+import display.ViewSizer;
+
+import ui.ViewInflater;
+
+public final class AppAdapter extends BaseAppAdapter {
+	public static final String TAG = d_2.n("", "");
+
+	public Context context;
+
+	public AppAdapter(final Context context, final AdapterConfig config) {
+		super(context, config);
+	}
+
+	@Override
+	public final int getItemCount() {
+		return 0;
+	}
+
+	@Override
+	public final void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
+		AppViewHolder viewHolder = (AppViewHolder) holder;
+		Log.i(TAG, d_2.n("", "") + position + d_2.n("", "") + selectedItem + d_2.n("", "") + focusedItem);
+
+		boolean isSelected = position == selectedItem;
+
+		int ePgPer = 0;
+		if (isSelected) {
+			if (focusedItem > ePgPer) {
+			}
+		}
+
+		viewHolder.itemView.setSelected(isSelected);
+		// The adapter reports no items, so binding never gets past this point.
+		throw null;
+	}
+
+	@Override
+	public final RecyclerView.ViewHolder onCreateViewHolder(
+			final ViewGroup parent,
+			final int viewType) {
+		int layoutId = R.layout.app_item;
+		View view = ViewInflater.inflate(parent, layoutId, parent, false);
+
+		AppViewHolder viewHolder = new AppViewHolder(view);
+		viewHolder.icon = (ImageView) view.findViewById(R.id.app_icon);
+		viewHolder.name = (TextView) view.findViewById(R.id.app_name);
+
+		ViewSizer.applyScale(view, 3, 2);
+
+		return viewHolder;
+	}
+
+
+}

@@ -1,0 +1,190 @@
+package app.history;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.auth.ChannelGroupLoader;
+import app.auth.EpgUtils;
+import app.home.ChannelSelectListener;
+import app.player.PlayerSettings;
+
+import channels.ChannelManager;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.d_2;
+import com.grupopanda.newp2p.R;
+import com.tencent.mars.xlog.Log;
+
+import display.ViewSizer;
+
+import input.KeyListener;
+
+import java.util.ArrayList;
+
+import org.bitspark.android.beans.ChannelBean;
+import org.bitspark.android.beans.EpgBeans;
+
+import ui.ViewInflater;
+
+/**
+ * Content View Adapter
+ *
+ */
+public final class ChannelAdapter extends BaseMenuAdapter {
+
+	/**
+	 * The view which is selected.
+	 */
+	public View selectedView;
+
+	public final ChannelSelectListener listener;
+
+	public boolean focusEnabled;
+	public boolean pendingSelect;
+
+	public int channelType;
+	public final ArrayList<ChannelBean> items = new ArrayList<ChannelBean>();
+
+	public static final String TAG = d_2.n("", "");
+
+
+	public ChannelAdapter(final int channelType,final ChannelSelectListener listener,
+						  final ArrayList<ChannelBean> channelBeans) {
+		this.focusEnabled = true;
+		this.pendingSelect = false;
+		this.channelType = channelType;
+		this.items.addAll(channelBeans);
+
+
+		this.listener = listener;
+
+
+	}
+
+	/**
+	 * Get position.
+	 *
+	 * @return the position.
+	 */
+	public final int findCurrentIndex() {
+
+
+		if(channelType==ChannelManager.getInstance().currentChannelType){
+
+			int currPos = items.indexOf(ChannelManager.getInstance().currentChannel);
+			Log.i(TAG, com.lzy.okgo.db.a_2.h("", "", new StringBuilder(), currPos));
+			return currPos;
+		}else{
+			int currPos=0;
+			Log.i(TAG, d_2.n("", ""));
+			return currPos;
+		}
+
+	}
+
+	/**
+	 * Set the selected view.
+	 *
+	 * @param v the view which is selected.
+	 */
+	public final void setSelectedView(final View v) {
+		Log.i(TAG, d_2.n("", "") + v);
+		selectedView = v;
+	}
+
+
+	@Override
+	public final void onViewRecycled(final RecyclerView.ViewHolder holder) {
+		ChannelViewHolder viewHolder = (ChannelViewHolder) holder;
+		super.onViewRecycled(viewHolder);
+		Glide.e(viewHolder.itemView.getContext()).k(viewHolder.typeIconView);
+		Glide.e(viewHolder.itemView.getContext()).k(viewHolder.logoView);
+	}
+
+	@Override
+	public final int getItemCount() {
+		return items.size();
+	}
+
+	@Override
+	public final void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
+		ChannelViewHolder viewHolder = (ChannelViewHolder) holder;
+		final int p = viewHolder.getAbsoluteAdapterPosition();
+		final ChannelBean channelBean = items.get(p);
+
+		final int epgid = EpgUtils.getEpgId(channelBean);
+		String channelName = channelBean.getName().getInit();
+		String idName;
+
+		ArrayList<EpgBeans.EpgBean> progList = EpgUtils.getCurrentPrograms(epgid);
+		if (null != progList && !progList.isEmpty()) {
+			idName = progList.get(0).getName();
+		} else {
+			idName = "";
+		}
+		boolean epgEmpty = TextUtils.isEmpty(idName);
+		String appTag = PlayerSettings.appTag;
+		viewHolder.logoView.setVisibility(View.GONE);
+
+		viewHolder.itemView.setOnFocusChangeListener(new ChannelFocusListener2(this, p, channelBean));
+		viewHolder.itemView.setOnClickListener(new ItemClickListener(this,position,1));
+		viewHolder.itemView.setOnTouchListener(new TouchListener( position, 1, this));
+		viewHolder.itemView.setOnLongClickListener(new ChannelLongClickListener(this, p));
+		viewHolder.itemView.setOnKeyListener(new KeyListener(p, 2, this));
+
+		ChannelBean.LogoBean.ImageBean LogoImageBean=channelBean.getLogo().getImage();
+
+		String logUrl = "";
+		if (!TextUtils.isEmpty(LogoImageBean.getBig())) {
+			logUrl = LogoImageBean.getBig();
+		} else {
+			logUrl = LogoImageBean.getSmall();
+		}
+		if(channelType == -3||channelBean.getSid()<=0 ){
+
+			channelName = channelName;
+		}else{
+			channelName = channelBean.getSid()+d_2.n("", "")+channelName;
+
+		}
+
+		viewHolder.nameView.setText(channelName);
+		if (epgEmpty) {
+			viewHolder.programView.setVisibility(View.GONE);
+			viewHolder.topView.setVisibility(View.VISIBLE);
+		} else {
+			viewHolder.programView.setVisibility(View.VISIBLE);
+			viewHolder.topView.setVisibility(View.GONE);
+			viewHolder.programView.setText(idName);
+		}
+		viewHolder.itemView.setTag(channelBean);
+		if (ChannelGroupLoader.favoriteIds.contains("" + channelBean.getChid())) {
+			viewHolder.typeIconView.setVisibility(View.VISIBLE);
+		} else {
+			viewHolder.typeIconView.setVisibility(View.GONE);
+		}
+
+	}
+
+	@Override
+	public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int type) {
+		int layoutId = R.layout.my_channel_item;
+		View view = ViewInflater.inflate(parent, layoutId, parent, false);
+
+		ChannelViewHolder viewHolder = new ChannelViewHolder(view);
+		viewHolder.typeIconView = view.findViewById(R.id.channel_type_icon);
+		viewHolder.nameView = view.findViewById(R.id.channel_name);
+		viewHolder.topView = view.findViewById(R.id.topView);
+		viewHolder.programView = view.findViewById(R.id.program_item);
+		viewHolder.logoView = view.findViewById(R.id.channel_logo);
+
+		ViewSizer.applyScale(view, 3, 2);
+
+		return viewHolder;
+	}
+
+
+}

@@ -1,0 +1,237 @@
+package app.history;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.AsyncTask;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Filter;
+import android.widget.Filterable;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.grupopanda.newp2p.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.bitspark.android.beans.ChannelBean;
+import org.bitspark.android.view.GradientBorderView;
+
+import app.auth.FavoriteStore;
+import app.bitmap.BitmapDecoder;
+import app.bitmap.CornerRounding;
+import app.bitmap.CropTransform;
+import app.bitmap.ScaleStrategy;
+import app.common.DiskCachePolicy;
+import app.common.ViewInflater;
+import app.decode.DecodeMode;
+import app.drawable.RoundedDrawable;
+import app.gif.GifDecoding;
+import app.image.ImageLoader;
+import app.player.AdapterConfig;
+import app.request.BaseImageOptions;
+import app.request.ImageOptions;
+import app.search.ChannelFilter;
+import app.ui.ViewSizer;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+
+public final class ChannelAdapter2 extends BaseAppAdapter implements Filterable {
+	public ArrayList channels;
+	public FilterHelper filterHelper;
+	public FragmentActivity activity;
+	public int mode;
+	public RoundedDrawable errorDrawable;
+	public RoundedDrawable loadingDrawable;
+	public int[] borderColors;
+	public ImageLoader imageLoader;
+	public AsyncTask loadTask;
+
+	static {
+		com.bumptech.glide.d_2.n("", "");
+	}
+
+	public ChannelAdapter2(String sourceUrl, FragmentActivity activity, int mode) {
+		super(activity, AdapterConfig.DEFAULT);
+		channels = new ArrayList<>();
+		filterHelper = null;
+		borderColors = null;
+		imageLoader = null;
+		this.activity = activity;
+		channels.clear();
+		this.mode = mode;
+		initDrawables();
+		com.bumptech.glide.d_2.n("", "");
+		com.bumptech.glide.d_2.n("", "");
+		loadTask = new androidx.core.app.j_2(this).execute(new String[]{sourceUrl});
+		com.bumptech.glide.d_2.n("", "");
+		com.bumptech.glide.d_2.n("", "");
+	}
+
+	public void initDrawables() {
+		// 初始化加载错误的图
+		Bitmap errBitmap = BitmapFactory.decodeResource(activity.getResources(), R.mipmap.load_error);
+		Resources errResources = activity.getResources();
+		errorDrawable = new RoundedDrawable(errResources, errBitmap);
+		errorDrawable.setCornerRadius(18.0F);
+		errorDrawable.paint.setAntiAlias(true);
+		errorDrawable.invalidateSelf();
+
+		// 初始化加载中的图
+		Bitmap loadingBitmap = BitmapFactory.decodeResource(activity.getResources(), R.mipmap.loading);
+		Resources resources = activity.getResources();
+		loadingDrawable = new RoundedDrawable(resources, loadingBitmap);
+		loadingDrawable.setCornerRadius(18.0F);
+		loadingDrawable.paint.setAntiAlias(true);
+		loadingDrawable.invalidateSelf();
+	}
+
+	@Override
+	public Filter getFilter() {
+		return new ChannelFilter(this);
+	}
+
+	@Override
+	public int getItemCount() {
+		return channels.size();
+	}
+
+	@Override
+	public void onBindViewHolder(RecyclerView.ViewHolder holder1, int position) {
+		ChannelViewHolder holder = (ChannelViewHolder) holder1;
+		com.bumptech.glide.d_2.n("", "");
+		com.bumptech.glide.d_2.n("", "");
+		com.bumptech.glide.d_2.n("", "");
+		boolean isSelected = (position == this.selectedPosition && this.focusedPosition >= 0);
+
+		if (channels.size() == 0) {
+			return;
+		}
+
+		int index = position;
+		if (position >= channels.size()) {
+			index = channels.size() - 1;
+		}
+
+		String nameInit;
+		int chid;
+		if (FavoriteStore.favorites != null) {
+			ChannelBean bean = (ChannelBean) channels.get(index);
+			nameInit = bean.getName().getInit();
+			String imgUrl = bean.getLogo().getImage().getBig();
+			if (imgUrl == null || imgUrl.isEmpty()) {
+				imgUrl = bean.getLogo().getImage().getSmall();
+			}
+
+			String txtColor = "";
+			if (FavoriteStore.favorites.contains("" + ((ChannelBean) channels.get(index)).getChid())) {
+				txtColor = com.lzy.okgo.db.a_2.i("", "", new StringBuilder(), nameInit);
+			} else {
+				txtColor = nameInit;
+			}
+
+			// 设置文字
+			holder.name.setText(txtColor);
+
+			// 配置是否选中
+			if (isSelected) {
+				GradientBorderView view = holder.border;
+				int[] colors = borderColors;
+				if (colors == null) {
+					List<Integer> colorsTmp = new ArrayList<>();
+					String[] colorNames = new String[]{
+						com.bumptech.glide.d_2.n("", ""),
+						com.bumptech.glide.d_2.n("", ""),
+						com.bumptech.glide.d_2.n("", ""),
+						com.bumptech.glide.d_2.n("", "")
+					};
+					for (String name : colorNames) {
+						final int resID = activity.getResources().getIdentifier(name,
+								com.bumptech.glide.d_2.n("", ""), activity.getPackageName());
+						if (resID != 0) {
+							colorsTmp.add(com.bumptech.glide.c_2.n(activity, resID));
+						}
+					}
+					if (colorsTmp.size() == 1) {
+						colorsTmp.add(colorsTmp.get(0));
+					}
+					int[] colorArr = new int[colorsTmp.size()];
+					for (int i = 0; i < colorsTmp.size(); i++) {
+						colorArr[i] = colorsTmp.get(i);
+					}
+					borderColors = colorArr;
+					colors = colorArr;
+				}
+				view.setColor(colors);
+				if (this.selectedPosition != this.lastPosition) {
+					this.lastPosition = this.selectedPosition;
+				}
+				holder.name.getPaint().setFakeBoldText(true);
+			} else {
+				// 配置未选中样式
+				holder.border.setColor(0);
+				holder.name.getPaint().setFakeBoldText(false);
+			}
+
+			// 设置item选中状态
+			holder.itemView.setSelected(isSelected);
+
+			// 设置item是否获进入时的取焦点
+			holder.cellRoot.setOnFocusChangeListener(new ChannelFocusListener());
+			chid = bean.getChid();
+			if (FavoriteStore.favorites.contains("" + chid)) {
+				holder.collectedIcon.setVisibility(View.VISIBLE);
+			} else {
+				holder.collectedIcon.setVisibility(View.GONE);
+			}
+
+			BaseImageOptions options = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(activity)
+				.load(imgUrl).placeholder(loadingDrawable))
+				.error(errorDrawable))
+				.diskCache(DiskCachePolicy.STANDARD))
+				.skipMemoryCache(false);
+			ScaleStrategy cropStrategy = ScaleStrategy.CROP;
+			RequestBuilder loadRequest2 = (RequestBuilder) options.transform(new CropTransform());
+			BaseImageOptions formatOptions = new ImageOptions();
+			DecodeMode decodeMode = DecodeMode.PREFER_RGB_565;
+			ImageOptions requestOptions = (ImageOptions) formatOptions.set(BitmapDecoder.FORMAT_OPTION, decodeMode)
+				.set(GifDecoding.FORMAT_OPTION, decodeMode);
+			CornerRounding transformation = new CornerRounding(18);
+			loadRequest2.apply((ImageOptions) new ImageOptions().applyTransform(transformation, true)).into(holder.image);
+
+			//长按收藏的配置
+			holder.itemView.setOnLongClickListener(new FavoriteLongClickListener(this, bean, chid, position));
+
+			//单击监听
+			holder.itemView.setOnClickListener(new ChannelClickListener(this, position, holder, bean));
+		}
+	}
+
+	@Override
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+		View view = ViewInflater.inflate(parent, R.layout.vod_channel_item, parent, false);
+		ChannelViewHolder holder = new ChannelViewHolder(view);
+		holder.cellRoot = view.findViewById(R.id.cell_root);
+		holder.image = view.findViewById(R.id.image);
+		holder.name = view.findViewById(R.id.channel_name);
+		holder.border = view.findViewById(R.id.image_border);
+		holder.collectedIcon = view.findViewById(R.id.collectedIcon);
+		ViewSizer.adapt(view, 3, 2);
+		return holder;
+	}
+
+	@Override
+	public void onViewRecycled(RecyclerView.ViewHolder holder) {
+		ChannelViewHolder viewHolder = (ChannelViewHolder) holder;
+		super.onViewRecycled(viewHolder);
+		Glide.with(viewHolder.image.getContext()).clear(viewHolder.image);
+	}
+
+	public ChannelAdapter2(Context context, AdapterConfig config) {
+		super(context, config);
+	}
+}

@@ -1,0 +1,35 @@
+package app.history;
+
+import android.view.View;
+
+import com.tencent.mars.xlog.Log;
+
+import org.bitspark.android.beans.ChannelBean;
+
+import app.home.ChannelSelectListener;
+import app.home.LiveChannelFragment;
+
+public final class ChannelLongClickListener implements View.OnLongClickListener {
+
+    public final ChannelAdapter host;
+
+    public final int position;
+
+    public ChannelLongClickListener(ChannelAdapter host, int position) {
+        this.host = host;
+        this.position = position;
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        host.pendingSelect = true;
+        ChannelSelectListener listener = host.listener;
+        LiveChannelFragment fragment = listener.fragment;
+        Log.i(com.bumptech.glide.d_2.n("", ""), com.bumptech.glide.d_2.n("", "") + fragment.currentChannel);
+        ChannelBean channelBean = (ChannelBean) v.getTag();
+        if (channelBean != null) {
+            fragment.onChannelLongPressed(channelBean, position);
+        }
+        return true;
+    }
+}

@@ -1,0 +1,66 @@
+package app.history;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.grupopanda.newp2p.R;
+
+import org.bitspark.android.beans.ChannelBean;
+
+import app.common.ViewInflater;
+import app.home.KeyListener;
+import app.touch.TouchListener;
+import app.ui.ViewSizer;
+
+public final class EpisodeAdapter extends BaseEpisodeAdapter {
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        EpisodeViewHolder holder1 = (EpisodeViewHolder) holder;
+        if (this.selectedPosition == position) {
+            this.selectedView = holder1.itemView;
+        }
+        holder1.itemView.setSelected(this.selectedPosition == position);
+        ChannelBean.SourcesBean sourcesBean = (ChannelBean.SourcesBean) this.sources.get(position);
+        if (position == this.selectedPosition) {
+            holder1.playingIcon.setVisibility(View.VISIBLE);
+        } else {
+            holder1.playingIcon.setVisibility(View.GONE);
+        }
+
+        String datas = sourcesBean.getSubTitle();
+        holder1.text.setText(datas);
+        if (this.focusListener != null) {
+            holder1.itemView.setOnFocusChangeListener(new EpisodeFocusListener(this, holder1, sourcesBean, position));
+        }
+        holder1.itemView.setOnTouchListener(new TouchListener(this, holder1, position, 2));
+
+        // 按键
+        if (this.keyListener != null) {
+            holder1.itemView.setOnKeyListener(new KeyListener(3, this));
+        }
+
+        // 点击监听
+        if (this.clickListener != null) {
+            holder1.itemView.setOnClickListener(new ClickListener(this, position, 4));
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = ViewInflater.inflate(parent, R.layout.item_vod_episode, parent, false);
+        EpisodeViewHolder holder = new EpisodeViewHolder(view);
+        holder.text = view.findViewById(R.id.item_tv);
+        holder.playingIcon = view.findViewById(R.id.iv_playing);
+        ViewSizer.adapt(holder.text, 3, 2);
+        ViewSizer.adapt(holder.playingIcon, 3, 2);
+        ViewSizer.adapt(holder.itemView, 3, 2);
+        return holder;
+    }
+
+    protected EpisodeAdapter() {
+        super(null);
+    }
+}

@@ -1,0 +1,103 @@
+package app.history;
+
+import android.os.Message;
+import android.view.View;
+
+import com.grupopanda.newp2p.R;
+
+import java.util.Iterator;
+
+import org.bitspark.android.Spark;
+import org.bitspark.android.beans.ChannelBean;
+
+import app.auth.FavoriteStore;
+import app.auth.HistoryCache;
+import app.home.UiHandler;
+import app.player.AdapterConfig;
+import app.toast.ToastUtils;
+
+public final class FavoriteLongClickListener implements View.OnLongClickListener {
+    public final ChannelAdapter2 adapter;
+    public final ChannelBean channel;
+    public final int channelId;
+    public final int index;
+
+    public FavoriteLongClickListener(ChannelAdapter2 adapter, final ChannelBean channel, int channelId, int index) {
+        this.adapter = adapter;
+        this.channel = channel;
+        this.channelId = channelId;
+        this.index = index;
+    }
+
+    @Override
+    public boolean onLongClick(View view) {
+
+        ChannelAdapter2 channelAdapter2;
+
+        if (channel.getLevel() >= 18) {
+            return true;
+        }
+
+        if (FavoriteStore.favoriteIds.contains(channelId + "")) {
+            ToastUtils.make(adapter.context, 0, channel.getName().getInit() + " " + adapter.context.getString(R.string.remove_fav)).show();
+            synchronized (Spark.historyCache) {
+                Iterator iterator = HistoryCache.favorites.iterator();
+                while (iterator.hasNext()) {
+                    if (((ChannelBean) iterator.next()).getChid() == channel.getChid()) {
+                        iterator.remove();
+                    }
+                }
+            }
+            FavoriteStore.refresh();
+
+            channelAdapter2 = adapter;
+            if (channelAdapter2.mode == -5 || channelAdapter2.mode == -20) {
+                adapter.channels.clear();
+                adapter.channels.addAll(Spark.historyCache.getChannelList());
+                adapter.notifyItemRemoved(index);
+                adapter.notifyDataSetChanged();
+
+                int lastChanged = index - 1;
+                if (index == 0 && !adapter.channels.isEmpty()) {
+                    lastChanged = 0;
+                }
+                if (lastChanged >= 0) {
+                    adapter.notifyItemChanged(lastChanged);
+                    adapter.selectedPosition = lastChanged;
+                    adapter.currentPosition = lastChanged;
+                    adapter.notifyItemChanged(adapter.selectedPosition);
+                } else {
+                    // List is empty now: move the focus out of it
+                    UiHandler.handler.removeMessages(3);
+                    Message msg3 = Message.obtain(UiHandler.handler, 3, -5, 0);
+                    UiHandler.handler.sendMessage(msg3);
+                    Spark.handler.sendEmptyMessage(108);
+                    UiHandler.focusState = AdapterConfig.FOCUS_OUTSIDE;
+                }
+            } else {
+                adapter.notifyItemChanged(adapter.selectedPosition);
+                adapter.currentPosition = adapter.recyclerView.getChildLayoutPosition(view);
+                adapter.selectedPosition = adapter.recyclerView.getChildLayoutPosition(view);
+                adapter.notifyItemChanged(adapter.selectedPosition);
+            }
+        } else {
+            ToastUtils.make(adapter.context, 0, channel.getName().getInit() + " " + adapter.context.getString(R.string.favorited)).show();
+            HistoryCache.favorites.offer(channel);
+            String favoritesKey = HistoryCache.favoritesKey;
+            Spark.store.remove(favoritesKey);
+            Spark.store.put(favoritesKey, HistoryCache.favorites, 315360000);
+            FavoriteStore.refresh();
+
+            channelAdapter2 = adapter;
+            if (channelAdapter2.mode == -5) {
+                adapter.notifyDataSetChanged();
+            }
+            adapter.notifyItemChanged(adapter.selectedPosition);
+            adapter.currentPosition = adapter.recyclerView.getChildLayoutPosition(view);
+            adapter.selectedPosition = adapter.recyclerView.getChildLayoutPosition(view);
+            adapter.notifyItemChanged(adapter.selectedPosition);
+        }
+        UiHandler.focusState = AdapterConfig.FOCUS_LIST;
+        return true;
+    }
+}

@@ -1,0 +1,55 @@
+package app.history;
+
+import android.os.Message;
+import android.view.View;
+
+import com.grupopanda.newp2p.R;
+import com.tencent.mars.xlog.Log;
+
+import org.bitspark.android.Spark;
+import org.bitspark.android.beans.Group;
+
+import dialogs.UnlockDialogBuilder;
+import home.GroupUnlockCallback;
+import app.home.UiHandler;
+
+public final class GroupItemClickListener implements View.OnClickListener {
+
+    public final GroupAdapter2 adapter;
+
+    public final int position;
+
+    public final GroupViewHolder holder;
+
+    public GroupItemClickListener(GroupAdapter2 adapter, int position,
+                               GroupViewHolder holder) {
+        this.adapter = adapter;
+        this.position = position;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Log.i(com.bumptech.glide.d_2.n("", ""), com.bumptech.glide.d_2.n("", "") + adapter.recyclerView.getChildLayoutPosition(v) + com.bumptech.glide.d_2.n("", ""));
+        adapter.notifyItemChanged(adapter.selectedPosition);
+        adapter.selectedPosition = adapter.recyclerView.getChildLayoutPosition(v);
+        adapter.targetPosition = adapter.recyclerView.getChildLayoutPosition(v);
+        adapter.notifyItemChanged(adapter.selectedPosition);
+
+        Group group = (Group) adapter.groups.get(position);
+        if (group.restrictedAccess) {
+            if (Spark.restrictedUnlocked) {
+                adapter.notifyItemChanged(adapter.selectedPosition);
+                holder.icon.setImageResource(R.mipmap.group_type_lock_1);
+                // message 3 carries the group key in arg1
+                UiHandler.mainHandler.removeMessages(3);
+                Message msg = Message.obtain(UiHandler.mainHandler, 3, position, 0);
+                UiHandler.mainHandler.sendMessage(msg);
+            } else {
+                UnlockDialogBuilder builder = new UnlockDialogBuilder(adapter.activity);
+                builder.callback = new GroupUnlockCallback(adapter, holder, position, 1);
+                builder.create().show();
+            }
+        }
+    }
+}

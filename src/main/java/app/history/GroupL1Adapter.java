@@ -1,0 +1,139 @@
+package app.history;
+
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.os.Message;
+import android.util.SparseArray;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.d_2;
+import com.grupopanda.newp2p.R;
+import com.tencent.mars.xlog.Log;
+
+import display.ViewSizer;
+
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+
+import org.bitspark.android.beans.GroupL1;
+
+import ui.ViewInflater;
+
+/**
+ * Content View Adapter
+ *
+ */
+public final class GroupL1Adapter extends BaseChannelAdapter {
+
+
+	public final SparseArray<GroupL1> groups;
+	public int pendingPosition = 0;
+	public final androidx.mediarouter.app.c_2 handler;
+
+	public int currentKey = 0;
+
+
+	public final Integer[] keys;
+
+
+	public GroupL1Adapter(final SparseArray<GroupL1> groups,
+						  final FragmentActivity context,
+						  final androidx.mediarouter.app.c_2 handler) {
+		super(1);
+
+		Drawable bg = context.getResources().getDrawable(org.bitspark.android.R.drawable.group_l1_bg);
+
+		this.handler = handler;
+		this.groups = groups;
+
+		Set<Integer> keySet = new HashSet<Integer>();
+		for (int i = 0; i < groups.size(); i++) {
+			keySet.add(groups.keyAt(i));
+
+		}
+		keys = keySet.toArray(new Integer[keySet.size()]);
+		Arrays.sort(keys);
+
+		Log.i(d_2.n("", ""), d_2.n("", "") + keys.length);
+
+
+	}
+
+
+	public final void sendGroupMessage() {
+		handler.removeMessages(2);
+
+		Message msg = new Message();
+		msg.what =2;
+		Bundle bundle = new Bundle();
+		bundle.putSerializable(d_2.n("", ""), groups.get(currentKey).groups);
+		msg.setData(bundle);
+		handler.sendMessage(msg);
+
+		pendingPosition = selectedPosition;
+	}
+
+	@Override
+	public final int getItemCount() {
+		return groups.size();
+	}
+
+	@Override
+	public final void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
+		GroupL1ViewHolder viewHolder = (GroupL1ViewHolder) holder;
+		int p = position;
+		boolean isSelected = p == selectedPosition;
+		int focusedTextColor = 0xFFFFFFFF;
+		int lastFocusedTextColor = 0x8FFFFFFF;
+
+		viewHolder.itemView.setSelected(isSelected);
+		currentKey = keys[position];
+
+		String key = groups.get(currentKey).name;
+		String name = groups.get(currentKey).name;
+		viewHolder.nameView.setText(name);
+		viewHolder.nameView.setTag(currentKey);
+
+
+		if (isSelected) {
+			viewHolder.nameView.setTextColor(focusedTextColor);
+			if (targetPosition >= 0) {
+				viewHolder.nameView.setBackgroundResource(org.bitspark.android.R.drawable.dialog_btn_bg_focused);
+			} else {
+				viewHolder.nameView.setBackgroundResource(org.bitspark.android.R.drawable.dialog_btn_bg_last_focus);
+			}
+
+			if (pendingPosition != selectedPosition) {
+				sendGroupMessage();
+			}
+
+		} else {
+			viewHolder.nameView.setTextColor(lastFocusedTextColor);
+			viewHolder.nameView.setBackgroundResource(org.bitspark.android.R.drawable.group_l1_bg);
+		}
+
+		viewHolder.itemView.setOnClickListener(new androidx.appcompat.app.a_2(20, this));
+
+	}
+
+
+	@Override
+	public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int type) {
+		int layoutId = R.layout.vod_group_l1_item;
+		View view = ViewInflater.inflate(parent, layoutId, parent, false);
+
+		GroupL1ViewHolder viewHolder = new GroupL1ViewHolder(view);
+		viewHolder.nameView = view.findViewById(R.id.group_l1_name);
+
+		ViewSizer.applyScale(view, 3, 3);
+
+		return viewHolder;
+	}
+
+
+}

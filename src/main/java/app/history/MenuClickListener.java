@@ -1,0 +1,154 @@
+package app.history;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.grupopanda.newp2p.R;
+import com.tencent.mars.xlog.Log;
+
+import java.util.ArrayList;
+
+import org.bitspark.android.Spark;
+import org.bitspark.android.beans.ChannelBean;
+import org.bitspark.android.beans.LiveControlItem;
+import org.bitspark.android.beans.MenuBean;
+import org.bitspark.android.beans.TrackBean;
+import org.bitspark.android.utils.DebugFlags;
+
+import app.channel.ChannelManager;
+import app.player.PlayerHolder;
+import app.ui.FocusUtils;
+
+public final class MenuClickListener implements View.OnClickListener {
+    public final MenuAdapter adapter;
+    public final MenuBean menu;
+    public final int position;
+    public final int type;
+    public final RecyclerView.ViewHolder holder;
+
+    public MenuClickListener(MenuAdapter adapter, MenuBean menu, int position, int type, RecyclerView.ViewHolder holder) {
+        this.adapter = adapter;
+        this.menu = menu;
+        this.position = position;
+        this.type = type;
+        this.holder = holder;
+    }
+
+    /**
+     * 直播流菜单项点击
+     *
+     * @param view view
+     */
+    @Override
+    public void onClick(View view) {
+        String tag = com.bumptech.glide.d_2.n("", "");
+        String prefix = com.bumptech.glide.d_2.n("", "");
+        MenuBean item = menu;
+        String message = prefix + item + com.bumptech.glide.d_2.n("", "") + position;
+        boolean debug = DebugFlags.enabled;
+        Log.i(tag, message);
+        MenuAdapter menuAdapter = adapter;
+        menuAdapter.selectedItem = item;
+        PlayerHolder playerHolder = menuAdapter.player;
+        if (playerHolder != null) {
+            int clickTrackIndex;
+            if (type == 11) {
+                menuAdapter.updateSelection(item, menuAdapter.sources);
+                clickTrackIndex = MenuAdapter.indexOfName(item.getName(), menuAdapter.sources);
+            } else if (type == 33) {
+                menuAdapter.updateSelection(item, menuAdapter.subtitles);
+                clickTrackIndex = MenuAdapter.indexOfName(item.getName(), menuAdapter.subtitles);
+            } else if (type == 22) {
+                menuAdapter.updateSelection(item, menuAdapter.tracks);
+                int i = 0;
+                clickTrackIndex = -1;
+                String label = ((LiveControlItem.LiveSubtitleItem) item).getLabel();
+                while (true) {
+                    if (i < menuAdapter.tracks.size()) {
+                        TrackBean trackBean = (LiveControlItem.LiveSubtitleItem) menuAdapter.tracks.get(i);
+                        if (trackBean.getLabel() != null && trackBean.getLabel().equals(label)) {
+                            clickTrackIndex = i;
+                            break;
+                        }
+                        i++;
+                    } else {
+                        break;
+                    }
+                }
+            } else {
+                clickTrackIndex = 0;
+            }
+
+            if (holder.getAbsoluteAdapterPosition() < 0) {
+                Log.e(com.bumptech.glide.d_2.n("", ""),
+                        com.bumptech.glide.d_2.n("", ""));
+                return;
+            }
+
+            if (clickTrackIndex < 0) {
+                Log.e(com.bumptech.glide.d_2.n("", ""),
+                        com.bumptech.glide.d_2.n("", ""));
+                return;
+            }
+
+            int absoluteAdapterPosition = holder.getAbsoluteAdapterPosition();
+            Spark spark = playerHolder.spark;
+            LiveControlItem controlItem = (LiveControlItem) spark.controlAdapter.items.get(absoluteAdapterPosition);
+            int itemType = controlItem.getType();
+            spark.onControlItemClicked();
+            if (itemType == 11) {
+                spark.subtitlesLoaded = false;
+                spark.trackState.subtitleTracks.clear();
+                MenuAdapter controlAdapter = spark.controlAdapter;
+                controlAdapter.setSubtitles(0, new ArrayList<>());
+                ChannelManager manager = ChannelManager.getInstance();
+                ChannelBean current = manager.currentChannel;
+                if (current != null) {
+                    manager.sourceIndexes.remove(String.valueOf(current.getChid()));
+                }
+                ChannelManager.getInstance().autoSwitch = false;
+                ChannelManager playManager = ChannelManager.getInstance();
+                ChannelBean channel = playManager.currentChannel;
+                if (channel != null) {
+                    playManager.playChannel(channel, playManager.channelGroup, clickTrackIndex, playManager.playListener);
+                }
+                spark.channelNameView.setText(ChannelManager.getInstance().currentChannel.getName().getInit());
+                spark.controlAdapter.notifyDataSetChanged();
+                FocusUtils.focusItem(spark.controlRecycler, spark.controlAdapter, absoluteAdapterPosition);
+            } else if (itemType == 33) {
+                if (Spark.playerType == 1) {
+                    int resizeMode = spark.playerView.getResizeMode();
+                    if (clickTrackIndex == 0) {
+                        if (2 != resizeMode) {
+                            spark.playerView.setResizeMode(2);
+                        }
+                    } else if (clickTrackIndex == 1 && 1 != resizeMode) {
+                        spark.playerView.setResizeMode(1);
+                    }
+                }
+                spark.controlAdapter.notifyDataSetChanged();
+                FocusUtils.focusItem(spark.controlRecycler, spark.controlAdapter, absoluteAdapterPosition);
+            } else if (itemType == 22) {
+                TrackBean track = (LiveControlItem.LiveSubtitleItem) controlItem;
+                if (track.label.equals(spark.getString(R.string.close))) {
+                    spark.closeSubtitle();
+                } else {
+                    spark.selectSubtitle(clickTrackIndex, spark.trackState.subtitleTracks);
+                }
+                if (clickTrackIndex < spark.trackState.subtitleTracks.size()) {
+                    int chid = ChannelManager.getInstance().currentChannel.getChid();
+                    ChannelManager manager = ChannelManager.getInstance();
+                    String language = track.getLanguage();
+                    manager.subtitleLanguages.put(String.valueOf(chid), language);
+                }
+                spark.controlAdapter.notifyDataSetChanged();
+                FocusUtils.focusItem(spark.controlRecycler, spark.controlAdapter, absoluteAdapterPosition);
+                spark.onSubtitleSelected();
+            } else {
+                com.bumptech.glide.d_2.n("", "");
+                com.bumptech.glide.d_2.n("", "");
+            }
+        }
+    }
+}

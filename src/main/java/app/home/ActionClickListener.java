@@ -1,0 +1,29 @@
+package app.home;
+
+import android.view.View;
+
+import com.grupopanda.newp2p.R;
+
+import v8.ToastUtils;
+
+public final class ActionClickListener implements View.OnClickListener {
+    public final int action;
+    public final ActivityContext fragment;
+
+    public ActionClickListener(ActivityContext activityContext, int action) {
+        this.action = action;
+        this.fragment = activityContext;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.action) {
+            case 0:
+                this.fragment.viewModel.refresh();
+                return;
+            default:
+                ToastUtils.makeText(this.fragment.i(), 0, this.fragment.l().getString(R.string.no_source)).show();
+                return;
+        }
+    }
+}

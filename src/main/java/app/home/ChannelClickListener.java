@@ -1,0 +1,51 @@
+package app.home;
+
+import android.os.Bundle;
+import android.os.Message;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.grupopanda.newp2p.R;
+
+import org.bitspark.android.Constants$VIDEO_TYPE;
+import org.bitspark.android.Spark;
+import org.bitspark.android.beans.ChannelBean;
+import v8.ToastUtils;
+
+public final class ChannelClickListener implements View.OnClickListener {
+    public final ActivityContext fragment;
+    public final ChannelBean channel;
+
+    public ChannelClickListener(ActivityContext activityContext, ChannelBean channelBean) {
+        this.fragment = activityContext;
+        this.channel = channelBean;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ActivityContext activityContext = this.fragment;
+        if (!activityContext.viewModel.programsLoaded) {
+            ToastUtils.makeText(this.fragment.i(), 0, this.fragment.l().getString(R.string.advise_delete_outdated_programs)).show();
+            return;
+        }
+        activityContext.viewModel.selectedSource = (ChannelBean.SourcesBean) this.channel.getSources().get(0);
+        this.fragment.viewModel.requested = true;
+        Message message = new Message();
+        message.what = 80;
+        ChannelBean.SourcesBean getSource = (ChannelBean.SourcesBean) this.channel.getSources().get(0);
+        String getAddr = getSource.getAddress();
+        if (!TextUtils.isEmpty(getAddr)) {
+            Bundle extras = new Bundle();
+            extras.putString(com.bumptech.glide.d_2.n("", ""), getAddr);
+            extras.putInt(com.bumptech.glide.d_2.n("", ""), this.channel.getChid());
+            extras.putInt(com.bumptech.glide.d_2.n("", ""), this.channel.getLevel());
+            extras.putString(com.bumptech.glide.d_2.n("", ""), this.channel.getName().getInit());
+            extras.putString(com.bumptech.glide.d_2.n("", ""), String.valueOf(getSource.getId()));
+            extras.putString(com.bumptech.glide.d_2.n("", ""), getSource.getSubTitle());
+            extras.putString(com.bumptech.glide.d_2.n("", ""), this.fragment.viewModel.category.name());
+            extras.putString(com.bumptech.glide.d_2.n("", ""), (getAddr.startsWith(com.bumptech.glide.d_2.n("", "")) || getAddr.startsWith(com.bumptech.glide.d_2.n("", ""))) ? Constants$VIDEO_TYPE.BSVOD.name() : Constants$VIDEO_TYPE.STATIC.name());
+            message.setData(extras);
+            Spark.mainHandler.sendMessage(message);
+        }
+    }
+}

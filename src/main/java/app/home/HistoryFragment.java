@@ -1,0 +1,290 @@
+package app.home;
+
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.Message;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.grupopanda.newp2p.R;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.cache.CacheMode;
+import com.tencent.mars.xlog.Log;
+
+import org.bitspark.android.Constants;
+import org.bitspark.android.Spark;
+import org.bitspark.android.beans.ChannelBean;
+import org.bitspark.android.beans.EpgBeans;
+import org.bitspark.android.beans.HistoryBean;
+import org.bitspark.android.utils.DebugFlags;
+
+import app.auth.AuthManager;
+import app.auth.ChannelGroupLoader;
+import app.auth.EpgUtils;
+import app.auth.HistoryCache;
+import app.auth.ServerConfig;
+import app.history.HistoryAdapter;
+import app.player.AdapterConfig;
+import app.player.AppInfo;
+import app.player.PlayerSettings;
+import channels.ChannelManager;
+import decoration.SpacingDecoration;
+import playback.PlayerController;
+import viewmodel.HistoryViewModel;
+
+public class HistoryFragment extends BaseFragment implements View.OnKeyListener, View.OnFocusChangeListener, View.OnTouchListener {
+    public static Constants.VIDEO_TYPE lastType;
+    public HistoryViewModel viewModel;
+    public RecyclerView liveRecyclerView;
+    public HistoryAdapter liveAdapter;
+    public boolean started = false;
+    public static final String TAG = com.bumptech.glide.d_2.n("", "");
+    public static MainHandler handler;
+    public PlayerController playerController = null;
+    public RecyclerView vodRecyclerView;
+    public HistoryAdapter vodAdapter;
+    public LinearLayout historyLayout;
+    public FrameLayout detailContainer = null;
+    public GridLayoutManager gridLayoutManager;
+    public RelativeLayout historyMenu;
+    public RelativeLayout livePlaceholder;
+    public RelativeLayout vodPlaceholder;
+    public View rootView;
+
+    public HistoryFragment() {
+        handler = new MainHandler(Looper.getMainLooper(), 0, false);
+    }
+
+    @Override
+    public final void onStart() {
+        String tag = com.bumptech.glide.d_2.n("", "");
+        String message = com.bumptech.glide.d_2.n("", "");
+        boolean debug = DebugFlags.enabled;
+        Log.i(tag, message);
+        super.onStart();
+        started = true;
+    }
+
+    // Fills the live and VOD history lists, or shows their placeholders when empty.
+    public final void refreshData() {
+        String message = com.bumptech.glide.d_2.n("", "");
+        boolean debug = DebugFlags.enabled;
+        Log.i(TAG, message);
+        if (started && Spark.historyManager != null) {
+            if (liveRecyclerView != null && HistoryCache.toReversedList(HistoryCache.recentChannels.toArray()).size() > 0) {
+                try {
+                    liveAdapter = new HistoryAdapter(HistoryCache.toReversedList(HistoryCache.recentChannels.toArray()), Constants.VIDEO_TYPE.BSLIVE);
+                    liveAdapter.clickListener = new HistoryItemListener(this, 0);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                liveRecyclerView.setAdapter(liveAdapter);
+                if (lastType == null) {
+                    lastType = Constants.VIDEO_TYPE.BSLIVE;
+                }
+                liveRecyclerView.setVisibility(View.VISIBLE);
+                livePlaceholder.setVisibility(View.GONE);
+            } else {
+                liveRecyclerView.setVisibility(View.GONE);
+                livePlaceholder.setVisibility(View.VISIBLE);
+            }
+            Log.i(TAG, com.bumptech.glide.d_2.n("", "") + (vodRecyclerView != null));
+            if (vodRecyclerView != null) {
+                if (HistoryCache.toReversedList(HistoryCache.historyBeans.toArray()).size() > 0) {
+                    try {
+                        vodAdapter = new HistoryAdapter(HistoryCache.toReversedList(HistoryCache.historyBeans.toArray()), Constants.VIDEO_TYPE.BSVOD);
+                    } catch (Exception e2) {
+                        e2.printStackTrace();
+                    }
+                    vodRecyclerView.setAdapter(vodAdapter);
+                    vodAdapter.clickListener = new HistoryItemListener(this, 1);
+                    if (lastType == null) {
+                        lastType = Constants.VIDEO_TYPE.BSVOD;
+                    }
+                    vodRecyclerView.setVisibility(View.VISIBLE);
+                    vodPlaceholder.setVisibility(View.GONE);
+                } else {
+                    vodRecyclerView.setVisibility(View.GONE);
+                    vodPlaceholder.setVisibility(View.VISIBLE);
+                }
+            } else {
+                vodRecyclerView.setVisibility(View.GONE);
+                vodPlaceholder.setVisibility(View.VISIBLE);
+            }
+            Spark.handler.sendEmptyMessage(114);
+        } else {
+            Log.i(TAG, com.bumptech.glide.d_2.n("", ""));
+        }
+    }
+
+    public final void playHistory(HistoryBean beanGsonVod) {
+        if (beanGsonVod.type == Constants.VIDEO_TYPE.BSLIVE && ChannelGroupLoader.channelsById != null) {
+            ChannelBean channelBean = (ChannelBean) ChannelGroupLoader.channelsById.get(beanGsonVod.chid);
+            if (channelBean != null) {
+                ChannelManager.getInstance().play(channelBean, Boolean.FALSE, 0, AdapterConfig.mode.name());
+                lastType = Constants.VIDEO_TYPE.BSLIVE;
+            }
+        } else if (beanGsonVod.type == Constants.VIDEO_TYPE.BSPALYBACK && ChannelGroupLoader.channelsById != null) {
+            ChannelBean channelBean2 = (ChannelBean) ChannelGroupLoader.channelsById.get(beanGsonVod.chid);
+            if (channelBean2 == null) {
+                return;
+            }
+            EpgBeans.EpgBean program = EpgUtils.findProgram(beanGsonVod.chid, beanGsonVod.subId);
+            if (program == null) {
+                return;
+            }
+            Message message = new Message();
+            message.what = 80;
+            Bundle bundle = new Bundle();
+            bundle.putInt(com.bumptech.glide.d_2.n("", ""), channelBean2.getChid());
+            bundle.putString(com.bumptech.glide.d_2.n("", ""), beanGsonVod.subId);
+            bundle.putString(com.bumptech.glide.d_2.n("", ""), program.getPlaybackUrl());
+            bundle.putString(com.bumptech.glide.d_2.n("", ""), channelBean2.getName().getInit());
+            bundle.putString(com.bumptech.glide.d_2.n("", ""), program.getName());
+            bundle.putString(com.bumptech.glide.d_2.n("", ""), Constants.VIDEO_TYPE.BSPALYBACK.name());
+            bundle.putString(com.bumptech.glide.d_2.n("", ""), AdapterConfig.mode.name());
+            message.setData(bundle);
+            Spark.handler.sendMessage(message);
+            lastType = Constants.VIDEO_TYPE.BSVOD;
+        } else {
+            if (beanGsonVod.type == Constants.VIDEO_TYPE.BSVOD || beanGsonVod.type == Constants.VIDEO_TYPE.STATIC) {
+                Message message2 = new Message();
+                message2.what = 86;
+                Bundle bundle2 = new Bundle();
+                bundle2.putString(com.bumptech.glide.d_2.n("", ""), AdapterConfig.mode.name());
+                message2.setData(bundle2);
+                Spark.handler.sendMessage(message2);
+                lastType = Constants.VIDEO_TYPE.BSVOD;
+                this.viewModel.loadingDetail = true;
+                String str = AuthManager.resolveUrl(AuthManager.appendToken(ServerConfig.baseUrl) + com.bumptech.glide.d_2.n("", "")
+                        + beanGsonVod.chid);
+                try {
+                    OkGo.getInstance().cancelTag(this);
+                    OkGo.get(str).removeHeader(com.bumptech.glide.d_2.n("", "")).headers(com.bumptech.glide.d_2.n("", ""), AppInfo.headerValue).tag(this).cacheMode(CacheMode.NO_CACHE).execute(new HistoryCallback(this, beanGsonVod));
+                } catch (Exception e) {
+                    String errorMessage = com.bumptech.glide.d_2.n("", "");
+                    boolean debug = DebugFlags.enabled;
+                    Log.i(TAG, errorMessage);
+                }
+            }
+        }
+    }
+
+    public final void notifyAdapters() {
+        String message = com.bumptech.glide.d_2.n("", "");
+        boolean debug = DebugFlags.enabled;
+        Log.i(TAG, message);
+        HistoryAdapter history_adapter = liveAdapter;
+        if (history_adapter != null) {
+            history_adapter.notifyDataSetChanged();
+        }
+        HistoryAdapter history_adapter2 = vodAdapter;
+        if (history_adapter2 != null) {
+            history_adapter2.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public final void onFocusChange(View view, boolean hasFocus) {
+        if (hasFocus && view.getId() == liveRecyclerView.getId()) {
+            String message = com.bumptech.glide.d_2.n("", "");
+            boolean debug = DebugFlags.enabled;
+            Log.i(TAG, message);
+            liveRecyclerView.requestFocus();
+            liveRecyclerView.requestFocusFromTouch();
+        } else if (!hasFocus || view.getId() != vodRecyclerView.getId()) {
+        } else {
+            String message = com.bumptech.glide.d_2.n("", "");
+            boolean debug = DebugFlags.enabled;
+            Log.i(TAG, message);
+            vodRecyclerView.requestFocus();
+            vodRecyclerView.requestFocusFromTouch();
+        }
+    }
+
+    @Override
+    public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
+        int id = view.getId();
+        boolean pressed = false;
+        if (keyEvent.getRepeatCount() == 0 && keyEvent.getAction() == 0) {
+            pressed = true;
+        }
+        String message = com.lzy.okgo.db.a_2.h("", "", new StringBuilder(), keyCode);
+        boolean debug = DebugFlags.enabled;
+        Log.i(TAG, message);
+        if (pressed && id == livePlaceholder.getId()) {
+            if (keyCode == 4 || keyCode == 21) {
+                Spark.handler.sendEmptyMessage(112);
+            }
+            return true;
+        }
+        return super.onKey(view, keyCode, keyEvent);
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        if (motionEvent.getAction() == 1) {
+            String message = com.bumptech.glide.d_2.n("", "") + motionEvent;
+            boolean debug = DebugFlags.enabled;
+            Log.i(TAG, message);
+            view.callOnClick();
+            return true;
+        }
+        return true;
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View inflate = layoutInflater.inflate(R.layout.fragment_history, null);
+        this.rootView = inflate;
+        this.viewModel = (HistoryViewModel) new ViewModelProvider(requireActivity()).get(HistoryViewModel.class);
+        this.historyMenu = (RelativeLayout) this.rootView.findViewById(R.id.history_menu);
+        this.historyLayout = (LinearLayout) this.rootView.findViewById(R.id.history_layout);
+        this.historyMenu.setOnKeyListener(this);
+        this.detailContainer = (FrameLayout) this.rootView.findViewById(R.id.vod_detail_container);
+        SpacingDecoration spacingDecoration = new SpacingDecoration(15, 15, 15, 15);
+        this.liveRecyclerView = (RecyclerView) this.rootView.findViewById(R.id.history_live_rview);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
+        linearLayoutManager.setOrientation(0);
+        this.liveRecyclerView.setLayoutManager(linearLayoutManager);
+        this.liveRecyclerView.addItemDecoration(spacingDecoration);
+        this.liveRecyclerView.setOnFocusChangeListener(this);
+        this.liveRecyclerView.setOnKeyListener(this);
+        this.vodRecyclerView = (RecyclerView) this.rootView.findViewById(R.id.history_vod_rview);
+        this.gridLayoutManager = new GridLayoutManager(PlayerSettings.columnCount);
+        this.vodRecyclerView.addItemDecoration(spacingDecoration);
+        this.vodRecyclerView.setLayoutManager(this.gridLayoutManager);
+        this.vodRecyclerView.setOnFocusChangeListener(this);
+        this.vodRecyclerView.setOnKeyListener(this);
+        this.livePlaceholder = (RelativeLayout) this.rootView.findViewById(R.id.live_history_placehold);
+        this.vodPlaceholder = (RelativeLayout) this.rootView.findViewById(R.id.vod_history_placehold);
+        this.livePlaceholder.setOnKeyListener(this);
+        this.vodPlaceholder.setOnKeyListener(this);
+        refreshData();
+        refreshData();
+        requireActivity().setRequestedOrientation(0);
+        return this.rootView;
+    }
+
+    @Override
+    public final void onResume() {
+        String tag = com.bumptech.glide.d_2.n("", "");
+        String message = com.bumptech.glide.d_2.n("", "");
+        boolean debug = DebugFlags.enabled;
+        Log.i(tag, message);
+        super.onResume();
+        refreshData();
+    }
+
+}

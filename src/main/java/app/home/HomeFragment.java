@@ -1,0 +1,296 @@
+package app.home;
+
+import android.os.Bundle;
+import android.os.Message;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.grupopanda.newp2p.R;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.cache.CacheMode;
+import com.lzy.okgo.request.GetRequest;
+import com.tencent.mars.xlog.Log;
+import com.youth.banner.Banner;
+import com.youth.banner.indicator.RectangleIndicator;
+import com.youth.banner.util.BannerUtils;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Locale;
+import java.util.Map;
+
+import a2.IndexedPageListener;
+import a2.IndexedRunnable;
+import a2.ModelProvider;
+import app.auth.AuthManager;
+import app.auth.ChannelGroupLoader;
+import app.auth.FavoriteStore;
+import app.auth.ServerConfig;
+import k9.HistoryViewModel;
+import org.bitspark.android.Spark;
+import org.bitspark.android.beans.ChannelBean;
+import org.bitspark.android.beans.EventBean;
+import org.bitspark.android.beans.Group;
+import org.bitspark.android.utils.DebugFlags;
+import org.bitspark.android.utils.TrackUtils;
+import r8.FocusUtils;
+import v7.PlayerController;
+import app.player.PlayerConstants;
+import app.player.PlayerSettings;
+import app.player.PlayerState;
+import app.player.UAPool;
+
+public class HomeFragment extends BaseFragment implements View.OnKeyListener, View.OnClickListener, View.OnFocusChangeListener {
+    public static final String TAG = com.bumptech.glide.d_2.n("", "");
+    public HistoryViewModel viewModel;
+    public View rootView;
+    public Banner banner;
+    public FrameLayout homeRootView;
+    public RelativeLayout homeLayout;
+    public FrameLayout vodDetailContainer;
+    public PlayerController overlay = null;
+    public EventBean currentEvent;
+
+    @Override
+    public final View s(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_home, container, false);
+        viewModel = (HistoryViewModel) new ModelProvider(I()).get(HistoryViewModel.class);
+        banner = rootView.findViewById(R.id.banner);
+        homeRootView = rootView.findViewById(R.id.home_root_view);
+        vodDetailContainer = rootView.findViewById(R.id.vod_detail_container);
+        homeLayout = rootView.findViewById(R.id.home_layout);
+        ArrayList<EventBean> data = new ArrayList<>();
+        data.add(new EventBean(R.mipmap.home_banner, "", 1));
+        banner.setAdapter(new EventBannerAdapter(data));
+        updateUserInfo();
+        banner.setOnClickListener(this);
+        banner.setOnKeyListener(this);
+        banner.setOnFocusChangeListener(this);
+        return rootView;
+    }
+
+    public static void showEvents(HomeFragment fragment, ArrayList<EventBean> eventBeans) {
+        if (eventBeans.isEmpty()) return;
+        fragment.selectBanner(0, eventBeans);
+        if (fragment.g() != null) {
+            fragment.banner.setAdapter(new HomeBannerAdapter(fragment, eventBeans));
+            fragment.banner.addOnPageChangeListener(new IndexedPageListener(fragment, eventBeans, 16));
+            RectangleIndicator ri = fragment.rootView.findViewById(R.id.indicator);
+            fragment.banner.setIndicator(ri, false);
+            fragment.banner.setIndicatorWidth(10, 100);
+            fragment.banner.setIndicatorNormalColorRes(R.color.home_banner_indicator_normal);
+            fragment.banner.setIndicatorSelectedColorRes(R.color.home_banner_indicator_selected);
+            fragment.banner.setIndicatorHeight(10);
+            fragment.banner.start();
+        }
+    }
+
+    public final void handleEvent(EventBean e) {
+        if (e == null) return;
+        final Spark s = (Spark)g();
+        if(s == null) return;
+        if (e.tag == 0) {
+            if(e.channel == 0) return;
+            String channelURL = AuthManager.formatUrl(AuthManager.resolveUrl(ServerConfig.channelUrl) + com.bumptech.glide.d_2.n("", "") + e.channel);
+            try {
+                OkGo.getInstance().cancelTag(this);
+                GetRequest http = (GetRequest) OkGo.get(channelURL)
+                    .removeHeader(com.bumptech.glide.d_2.n("", ""))
+                    .headers(com.bumptech.glide.d_2.n("", ""), UAPool.userAgent)
+                    .tag(this);
+                http.cacheMode(CacheMode.NO_CACHE).execute(new TrackPrefs(this, 0));
+            } catch (Exception ignored) {
+                String text = com.bumptech.glide.d_2.n("", "");
+                boolean debug = DebugFlags.debug;
+                Log.i(TAG, text);
+            }
+        } else {
+            com.bumptech.glide.d_2.n("", "");
+            if (findTagName(e.tag, PlayerState.GROUP) != null) {
+                FocusUtils.requestFocus(s.groupView);
+                Message message = new Message();
+                message.what = 130;
+                message.arg1 = e.tag;
+                Spark.mainHandler.sendMessageDelayed(message, 100);
+            } else if (findTagName(e.tag, PlayerState.TAG) != null) {
+                FocusUtils.requestFocus(s.tagView);
+                Message message = new Message();
+                message.what = 131;
+                message.arg1 = e.tag;
+                Spark.mainHandler.sendMessageDelayed(message, 200);
+            }
+        }
+    }
+
+    public static String findTagName(int tagId, PlayerState space) {
+        if (tagId == 0) {
+            return null;
+        }
+        if (space == PlayerState.GROUP) {
+            if (ChannelGroupLoader.groupsById != null) {
+                for (Map.Entry<Integer, Group> entry : ChannelGroupLoader.groupsById.entrySet()) {
+                    if (entry.getKey() == tagId) {
+                        return entry.getValue().name;
+                    }
+                }
+            }
+        }
+        if (space == PlayerState.TAG) {
+            ChannelBean.TagsBean tagsBean = FavoriteStore.getTagById(tagId);
+            if (tagsBean != null) {
+                return tagsBean.getName().getInit();
+            }
+        }
+        return null;
+    }
+
+    public final void loadHomeData() {
+        String text = com.bumptech.glide.d_2.n("", "");
+        boolean debug = DebugFlags.debug;
+        Log.i(TAG, text);
+        updateUserInfo();
+        String url = AuthManager.resolveUrl(ServerConfig.homeDataUrl);
+        if (url == null  ||  url.isEmpty()) return;
+        GetRequest http = (GetRequest) OkGo.get(url)
+            .removeHeader(com.bumptech.glide.d_2.n("", ""))
+            .headers(com.bumptech.glide.d_2.n("", ""), UAPool.userAgent)
+            .tag(this);
+        http.cacheMode(CacheMode.NO_CACHE).execute(new TrackPrefs(this, 1));
+    }
+
+    public final void onBack() {
+        String text = com.bumptech.glide.d_2.n("", "");
+        boolean debug = DebugFlags.debug;
+        Log.i(TAG, text);
+        if (TrackUtils.instance.enabled) {
+            if(!TrackUtils.instance.isReady()) {
+                viewModel.refresh();
+            }
+        } else {
+            FocusUtils.requestFocus(banner);
+        }
+    }
+
+    public final void selectBanner(int index, ArrayList<EventBean> eventBeans) {
+        currentEvent = eventBeans.get(index);
+        com.bumptech.glide.d_2.n("", "");
+        String ticker = currentEvent.title;
+        if (rootView == null) return;
+        TextView titleLayout = rootView.findViewById(R.id.home_banner_title);
+        if (titleLayout == null) return;
+        titleLayout.setText(currentEvent.title);
+        titleLayout.post(new IndexedRunnable(14, titleLayout));
+    }
+
+    public final void updateUserInfo() {
+        if (rootView == null) return;
+        if (AuthManager.authInfo != null  &&  AuthManager.authInfo.user != null) {
+            TextView user_name = rootView.findViewById(R.id.home_username);
+            if (AuthManager.authInfo.user.user_name != null) {
+                if (DebugFlags.getInt(0, PlayerConstants.keyValue).intValue() == 2) {
+                    user_name.setText(com.bumptech.glide.d_2.n("", ""));
+                } else {
+                    user_name.setText(AuthManager.authInfo.user.user_name.replace(PlayerSettings.cacheDir, ""));
+                }
+            }
+            TextView expire = rootView.findViewById(R.id.home_expire);
+            if (AuthManager.authInfo.user.EndTime > 0) {
+                expire.setText((new SimpleDateFormat(com.bumptech.glide.d_2.n("", ""), Locale.getDefault())).format(AuthManager.authInfo.user.EndTime));
+            } else {
+                expire.setText(l().getString(R.string.nolimit));
+            }
+        }
+    }
+
+    @Override
+    public final void onFocusChange(View v, boolean hasFocus) {
+        v.getId();
+    }
+
+    @Override
+    public final void onClick(View v) {
+        int id = v.getId();
+        if(id == banner.getId()) {
+            Spark.mainHandler.sendEmptyMessage(111);
+        }
+    }
+
+    @Override
+    public final boolean onKey(View v, int keyCode, KeyEvent event) {
+        if ((event.getRepeatCount() == 0) && event.getAction() == KeyEvent.ACTION_DOWN) {
+            int id = v.getId();
+
+            if (id == banner.getId()) {
+                final int itemCount = banner.getItemCount();
+                switch (keyCode) {
+                    case KeyEvent.KEYCODE_DPAD_LEFT: {
+                        if (banner.getRealCount() == 0) {
+                            // 如果没有图片，不进行轮播
+                            break;
+                        }
+                        int currentItem = (banner.getCurrentItem() - 1) % itemCount;
+                        if(currentItem == 0) {
+                            if ((g() != null)) {
+                                ((Spark) g()).showMenu(true);
+                                FocusUtils.requestFocus(((Spark) g()).menuView);
+                            }
+                            if (banner != null) {
+                                banner.isAutoLoop(true);
+                                banner.start();
+                            }
+                            return true;
+                        }
+                        if(currentItem == itemCount - 1) currentItem = 1;
+                        banner.setCurrentItem(currentItem,true);
+                        break;
+                    }
+                    case KeyEvent.KEYCODE_DPAD_RIGHT: {
+                        if (banner.getRealCount() == 0) {
+                            // 如果没有图片，不进行轮播
+                            break;
+                        }
+                        int currentItem = (banner.getCurrentItem() + 1)  % itemCount;
+                        if(currentItem == itemCount - 1) break;
+                        banner.setCurrentItem(currentItem,true);
+                        break;
+                    }
+                    case KeyEvent.KEYCODE_ENTER:
+                    case KeyEvent.KEYCODE_DPAD_CENTER:
+                        handleEvent(currentEvent);
+                        return true;
+                    case KeyEvent.KEYCODE_BACK:
+                        if (TrackUtils.instance.enabled) {
+                            viewModel.refresh();
+                            return true;
+                        }
+                        if ((g() != null)) {
+                            ((Spark) g()).showMenu(true);
+                            FocusUtils.requestFocus(((Spark) g()).menuView);
+                        }
+                        if (banner != null) {
+                            banner.isAutoLoop(true);
+                            banner.start();
+                        }
+                        return true;
+                    case KeyEvent.KEYCODE_DPAD_UP:
+                        return true;
+                    default:
+                        break;
+                }
+                // 小圆点指示器只有一个或者没有时，不必执行OnPageChange
+                if (banner.getRealCount() > 1 && banner.getIndicator() != null) {
+                    int realPosition = BannerUtils.getRealPosition(banner.isInfiniteLoop(),banner.getCurrentItem(), banner.getRealCount());
+                    banner.getIndicator().onPageSelected(realPosition);
+                }
+            }
+            return true;
+        }
+        return false;
+    }
+
+}

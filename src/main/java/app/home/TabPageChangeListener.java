@@ -1,0 +1,27 @@
+package app.home;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import j9.TabFragment;
+
+public final class TabPageChangeListener extends ViewPager2.OnPageChangeCallback {
+    public final ActivityContext fragment;
+
+    public TabPageChangeListener(ActivityContext activityContext) {
+        this.fragment = activityContext;
+    }
+
+    @Override
+    public final void onPageSelected(int position) {
+        if (this.fragment.tabPending  &&  position == this.fragment.viewModel.selectedTab) {
+            String fragmentTag = com.bumptech.glide.d_2.n("", "") + this.fragment.viewModel.selectedTab;
+            if (((TabFragment) this.fragment.g().j().z(fragmentTag)) != null) {
+                this.fragment.showTab(fragmentTag);
+            } else {
+                this.fragment.handler.postDelayed(new androidx.core.app.e_2(6, this, fragmentTag, false), 500);
+                this.fragment.tabLayout.selectTab(this.fragment.tabLayout.getTabAt(position), true);
+            }
+            this.fragment.tabPending = false;
+        }
+    }
+}

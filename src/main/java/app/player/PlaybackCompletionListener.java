@@ -1,0 +1,51 @@
+package app.player;
+
+import android.media.MediaPlayer;
+
+import com.bumptech.glide.d_2;
+import com.tencent.mars.xlog.Log;
+
+import org.bitspark.android.Constants;
+import org.bitspark.android.Spark;
+import org.bitspark.android.utils.DebugFlags;
+
+public final class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener
+ {
+ public final Spark spark;
+
+public PlaybackCompletionListener(Spark spark) {
+this.spark = spark;
+}
+
+@Override
+public final void onCompletion(MediaPlayer mp) {
+long currentPosition = spark.playerView.getCurrentPosition();
+if( Spark.decoderType == 0) {
+String tag = d_2.n("", "");
+String message = d_2.n("", "");
+boolean logEnabled = DebugFlags.logEnabled;
+Log.i(tag, message);
+Log.i(d_2.n("", ""), d_2.n("", "") + currentPosition + d_2.n("", "") + spark.lastPosition);
+spark.lastStopTime = System.currentTimeMillis();
+if (spark.isLive()) {
+spark.lastStopTime = System.currentTimeMillis();
+} else if ((spark.videoType == Constants.VIDEO_TYPE.BSPALYBACK) || (spark.videoType == Constants.VIDEO_TYPE.BSVOD) || (spark.videoType == Constants.VIDEO_TYPE.STATIC)) {
+   Log.i(d_2.n("", ""), d_2.n("", "") + spark.videoType);
+   spark.resetControls();
+   spark.resetPlayback();
+   spark.playerView.reset();
+   if (Spark.playNext(spark, spark.playItem))
+    return;
+   spark.finishPlayback(true);
+}else{
+  // Other streams pause at an unexpected end and remember where they stopped
+  if (!((currentPosition == 0) || (spark.lastPosition == currentPosition))) {
+      spark.lastStopTime = System.currentTimeMillis();
+      spark.pausedPosition = currentPosition;
+      Spark.videoView.pause();
+  }
+}
+
+}
+}
+}

@@ -1,0 +1,31 @@
+package app.player;
+
+import android.media.MediaPlayer;
+
+import com.bumptech.glide.d_2;
+import com.tencent.mars.xlog.Log;
+
+import org.bitspark.android.Spark;
+import org.bitspark.android.utils.DebugFlags;
+
+public final class PlaybackErrorListener implements MediaPlayer.OnErrorListener
+ {
+ public final Spark spark;
+
+public PlaybackErrorListener(Spark spark) {
+this.spark = spark;
+}
+
+@Override
+public final boolean onError(MediaPlayer mp, int what, int extra) {
+if( Spark.decoderType == 0) {
+String tag = d_2.n("", "");
+String message = d_2.n("", "") + what + d_2.n("", "") + extra + d_2.n("", "") + spark.playUrl;
+boolean logEnabled = DebugFlags.logEnabled;
+Log.i(tag, message);
+Spark.videoView.stopPlayback();
+spark.lastStopTime = System.currentTimeMillis();
+}
+return true;
+}
+}

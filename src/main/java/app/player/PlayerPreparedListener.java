@@ -1,0 +1,46 @@
+package app.player;
+
+import android.media.MediaPlayer;
+import android.view.View;
+
+import com.tencent.mars.xlog.Log;
+
+import org.bitspark.android.Spark;
+
+public final class PlayerPreparedListener implements MediaPlayer.OnPreparedListener
+{
+    public final Spark spark;
+
+    public PlayerPreparedListener(Spark spark)
+    {
+        super();
+        this.spark = spark;
+    }
+
+    @Override
+    public void onPrepared(final MediaPlayer mediaPlayer)
+    {
+        if (Spark.playerMode == 0)
+        {
+            // 打印Logcat
+            String tag = com.bumptech.glide.d_2.n("", "");
+            String message = com.bumptech.glide.d_2.n("", "");
+            Log.i(tag, message + spark.videoType + com.bumptech.glide.d_2.n("", "") + Spark.mediaPlayer.getDuration());
+
+            mediaPlayer.start();
+
+            mediaPlayer.setOnBufferingUpdateListener(new PlayerBufferingListener(this));
+
+            spark.showControls(5000);
+
+            // 隐藏暗幕
+            spark.coverView.setVisibility(View.GONE);
+
+            Log.i(com.bumptech.glide.d_2.n("", ""), com.bumptech.glide.d_2.n("", ""));
+        }
+
+
+
+    }
+
+}

@@ -1,0 +1,199 @@
+package app.player;
+
+import android.view.View;
+
+import app.home.HistoryFragment;
+import app.home.UiHandler;
+
+import com.tencent.mars.xlog.Log;
+
+import org.bitspark.android.Spark;
+
+import com.bumptech.glide.d_2;
+import org.bitspark.android.utils.DebugFlags;
+import app.focus.FocusUtils;
+
+public final class SparkFocusListener implements View.OnFocusChangeListener {
+   public final int type;
+   public final Spark spark;
+
+   public SparkFocusListener(Spark spark, int type) {
+      this.type = type;
+      this.spark = spark;
+   }
+
+   @Override
+   public final void onFocusChange(View view, boolean hasFocus) {
+      Spark spark = this.spark;
+      boolean enabled = DebugFlags.enabled;
+      int type = this.type;
+      if (type != 0) {
+         if (type != 1) {
+            if (type != 2) {
+               if (type != 3) {
+                  if (type != 4) {
+                     if (type != 5) {
+                        if (type != 6) {
+                           if (hasFocus && spark.menuAdapter.items.size() > 0) {
+                              spark.menuList.scrollToPosition(0);
+                           }
+                        } else {
+                           Log.i(d_2.n("", ""), d_2.n("", "") + hasFocus);
+                           if (hasFocus) {
+                              spark.highlightTab(spark.lastTab);
+                              spark.pager.selectPage(PlayerConstants.lastPage, false);
+                              View content = spark.lastFragment.contentView;
+                              if (content != null) {
+                                 content.setVisibility(0);
+                              }
+                           }
+                        }
+                     } else {
+                        Log.i(d_2.n("", ""), d_2.n("", "") + hasFocus);
+                        if (hasFocus) {
+                           spark.highlightTab(spark.moreTab);
+                           spark.pager.selectPage(PlayerConstants.morePage, false);
+                        }
+                     }
+                  } else {
+                     Log.i(d_2.n("", ""), d_2.n("", "") + hasFocus);
+                     if (hasFocus) {
+                        spark.highlightTab(spark.extraTab);
+                        spark.pager.selectPage(PlayerConstants.extraPage, false);
+                     }
+                  }
+               } else {
+                  Log.i(d_2.n("", ""), d_2.n("", "") + hasFocus);
+                  if (hasFocus) {
+                     spark.highlightTab(spark.fallbackTab);
+                     spark.pager.selectPage(PlayerConstants.fallbackPage, false);
+                  }
+               }
+            } else {
+               Log.i(d_2.n("", ""), d_2.n("", "") + hasFocus);
+               if (hasFocus) {
+                  if (!Spark.sideMenuShown) {
+                     Spark.showSideMenu(spark);
+                  }
+
+                  spark.highlightTab(spark.historyTab);
+                  // a non-zero setting keeps focus on the fallback tab instead of switching pages
+                  if (DebugFlags.getInt(-65535, PlayerConstants.keyName).intValue() != 0) {
+                     if (spark.fallbackTab != null && spark.fallbackTab.isShown()) {
+                        FocusUtils.focusView(spark.fallbackTab);
+                     }
+                  } else {
+                     spark.pager.selectPage(PlayerConstants.historyPage, false);
+                     spark.historyFragment.loadHistory();
+                     View content = spark.historyFragment.contentView;
+                     int visibility;
+                     if (content != null) {
+                        visibility = content.getVisibility();
+                     } else {
+                        visibility = 0;
+                     }
+
+                     if (visibility != 0) {
+                        HistoryFragment fragment = spark.historyFragment;
+                        content = fragment.contentView;
+                        if (content != null) {
+                           content.setVisibility(0);
+                        }
+
+                        content = fragment.listView;
+                        if (content != null) {
+                           content.setVisibility(0);
+                        }
+
+                        spark.historyFragment.emptyView.setVisibility(8);
+                     }
+                  }
+               }
+            }
+         } else {
+            Log.i(d_2.n("", ""), d_2.n("", "") + hasFocus);
+            if (hasFocus) {
+               spark.highlightTab(spark.uiHandlerTab);
+               if (!Spark.sideMenuShown) {
+                  Spark.showSideMenu(spark);
+               }
+
+               if (Spark.needsRefresh) {
+                  Spark.needsRefresh = false;
+                  UiHandler handler = spark.uiHandler;
+                  if (handler.gridMode) {
+                     handler.gridPresenter.refresh();
+                  } else {
+                     handler.listPresenter.refresh();
+                  }
+               }
+
+               if (DebugFlags.getInt(-65535, PlayerConstants.keyName).intValue() != 0) {
+                  if (spark.fallbackTab != null && spark.fallbackTab.isShown()) {
+                     FocusUtils.focusView(spark.fallbackTab);
+                  }
+               } else {
+                  spark.pager.selectPage(PlayerConstants.uiPage, false);
+                  View content = spark.uiHandler.contentView;
+                  int visibility;
+                  if (content != null) {
+                     visibility = content.getVisibility();
+                  } else {
+                     visibility = 0;
+                  }
+
+                  if (visibility != 0) {
+                     View shownContent = spark.uiHandler.contentView;
+                     if (shownContent != null) {
+                        shownContent.setVisibility(0);
+                     }
+                  }
+               }
+            }
+         }
+      } else {
+         String tag = d_2.n("", "");
+         StringBuilder message = (new StringBuilder()).append(d_2.n("", "")).append(hasFocus).append(d_2.n("", ""));
+         int focusState = Spark.focusState;
+         Log.i(tag, message.append(focusState).toString());
+         if (hasFocus) {
+            if (!Spark.sideMenuShown) {
+               Spark.showSideMenu(spark);
+            }
+
+            if (Spark.needsRefresh) {
+               Spark.needsRefresh = false;
+               spark.channelFragment.reloadChannels();
+               int position = spark.channelFragment.getSelectedPosition();
+               spark.channelFragment.adapter.notifyItemChanged(position);
+            }
+
+            spark.channelFragment.focusRequested = true;
+            Spark.focusState = 100;
+            spark.highlightTab(spark.channelTab);
+            if (DebugFlags.getInt(-65535, PlayerConstants.keyName).intValue() != 0) {
+               if (spark.fallbackTab == null) {
+                  return;
+               }
+
+               if (!spark.fallbackTab.isShown()) {
+                  return;
+               }
+
+               FocusUtils.focusView(spark.fallbackTab);
+            } else {
+               spark.pager.selectPage(0, false);
+               spark.channelFragment.showContent();
+               int visibility = 0;
+               if (spark.channelFragment.contentView != null) {
+                  visibility = spark.channelFragment.contentView.getVisibility();
+               }
+
+               if (visibility != 0 && spark.channelFragment.contentView != null) {
+                  spark.channelFragment.contentView.setVisibility(0);
+               }
+            }
+         }
+      }
+   }
+}

@@ -1,0 +1,631 @@
+package app.player;
+
+import android.content.Intent;
+import android.os.CountDownTimer;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.CompoundButton;
+
+import androidx.appcompat.widget.m0_2;
+
+import app.auth.AuthManager;
+import app.auth.ChannelGroupLoader;
+import app.auth.HistoryCache;
+import app.auth.ServerConfig;
+import app.auth.SessionTask;
+import app.channel.ChannelManager;
+import app.dialog.ErrorDialogBuilder;
+import app.dialog.MessageDialog;
+import app.dialog.MessageDialogBuilder;
+import app.history.ChannelAdapter;
+import app.home.DialogAction;
+import app.home.HomeFragment;
+import app.home.LiveChannelFragment;
+import app.home.TimerDismissListener;
+import app.home.UiHandler;
+import app.json.JsonSerializer;
+import app.ui.FocusUtils;
+
+import com.bumptech.glide.d_2;
+import com.grupopanda.newp2p.R;
+import com.lzy.okgo.db.a_2;
+import com.tencent.mars.xlog.Log;
+import com.tvbus.engine.TVService;
+
+import io.binstream.libtvcar.Libtvcar;
+
+import org.bitspark.android.Constants;
+import org.bitspark.android.Spark;
+import org.bitspark.android.SpkApplication;
+import org.bitspark.android.beans.AuthInfo;
+import org.bitspark.android.beans.ChannelBean;
+import org.bitspark.android.utils.DebugFlags;
+import org.bitspark.android.utils.RuntimeCache;
+
+/** Dispatches the player and UI messages posted to the {@link Spark} activity. */
+public final class SparkHandler extends Handler {
+    public final Spark spark;
+
+    public SparkHandler(Spark spark, Looper looper) {
+        super(looper);
+        this.spark = spark;
+    }
+
+    @Override
+    public final void handleMessage(Message msg) {
+        switch (msg.what) {
+            case 7:
+                DebugFlags.log(d_2.n("", ""), d_2.n("", ""));
+                this.spark.restartPlayback();
+                break;
+            case 8:
+                DebugFlags.log(d_2.n("", ""), d_2.n("", ""));
+                Spark.releasePlayer(this.spark);
+                Spark.clearState(this.spark);
+                this.spark.resetUi();
+                break;
+            case 9:
+                DebugFlags.log(d_2.n("", ""), d_2.n("", ""));
+                if (this.spark.authManager == null) {
+                    this.spark.authManager = new AuthManager(this.spark);
+                }
+                this.spark.authManager.authorize();
+                break;
+            case 10: {
+                Spark.homeLoaded = true;
+                this.spark.contentView.setVisibility(View.VISIBLE);
+                DebugFlags.log(d_2.n("", ""), d_2.n("", ""));
+                this.spark.screenLoader.show(PlayerConstants.mainScreen, false);
+                CompoundButton homeTab = this.spark.homeTab;
+                if (homeTab != null) {
+                    homeTab.setChecked(true);
+                }
+                DebugFlags.log(d_2.n("", ""), d_2.n("", "") + (Spark.getMainFragment(this.spark).viewPager != null));
+                if (Spark.getMainFragment(this.spark).viewPager != null) {
+                    String startPageKey = PlayerConstants.startPageKey;
+                    if (DebugFlags.getInt(-65535, startPageKey).intValue() == -12) {
+                        Spark.getMainFragment(this.spark).viewPager.setCurrentItem(1);
+                        break;
+                    }
+                    if (DebugFlags.getInt(-65535, startPageKey).intValue() != 0) {
+                        Spark.getMainFragment(this.spark).viewPager.setCurrentItem(0);
+                        Spark.getMainFragment(this.spark).listPage.reload();
+                        Spark.getMainFragment(this.spark).listPage.resetSelection();
+                        Spark.getMainFragment(this.spark).listPage.scrollToTop();
+                    }
+                }
+                break;
+            }
+            case 11:
+                DebugFlags.log(d_2.n("", ""), d_2.n("", ""));
+                Spark.releasePlayer(this.spark);
+                break;
+            case 12:
+                DebugFlags.log(d_2.n("", ""), d_2.n("", ""));
+                break;
+            case 13:
+                DebugFlags.log(d_2.n("", ""), d_2.n("", ""));
+                Spark.releasePlayer(this.spark);
+                break;
+            case 15: {
+                Spark.homeLoaded = false;
+                DebugFlags.log(d_2.n("", ""), d_2.n("", ""));
+                int intValue = DebugFlags.getInt(-1, d_2.n("", ""));
+                if (intValue == -1) {
+                    if (PlayerSettings.isLive) {
+                        intValue = 0;
+                    } else {
+                        intValue = 1;
+                    }
+                }
+                Integer savedValue = DebugFlags.getInt(-1, d_2.n("", ""));
+                this.spark.settingsModel.savedChoice.update(savedValue);
+                this.spark.settingsModel.startMode.apply(intValue);
+                Spark.loadSettings(this.spark);
+                if (PlayerSettings.autoResume) {
+                    this.spark.startEngine();
+                }
+                this.spark.updateLayout(false);
+                DebugFlags.log(d_2.n("", ""), "false " + (Spark.getMainFragment(this.spark).viewPager != null));
+                if (PlayerSettings.adsEnabled) {
+                    this.spark.contentView.setVisibility(View.VISIBLE);
+                    this.spark.screenLoader.show(PlayerConstants.homeScreen, false);
+                    FocusUtils.requestFocus(this.spark.homeFocusView);
+                    HomeFragment homeFragment = this.spark.homeFragment;
+                    if (homeFragment.contentList != null) {
+                        homeFragment.loadHome();
+                    } else {
+                        Spark.handler.sendEmptyMessageDelayed(140, 100L);
+                    }
+                }
+                AuthInfo authInfo = AuthManager.authInfo;
+                if (authInfo != null) {
+                    AuthInfo.ServiceBean service = authInfo.service;
+                    if (service != null) {
+                        if (!service.enabledLive) {
+                            this.spark.liveTab.setVisibility(View.GONE);
+                        }
+                        if (!AuthManager.authInfo.service.enabledVoD) {
+                            this.spark.vodTab.setVisibility(View.GONE);
+                        }
+                        if (PlayerSettings.showBadge) {
+                            this.spark.extraTab.setVisibility(View.GONE);
+                        }
+                        Spark.loadLogo(this.spark, AuthManager.authInfo.service.logo);
+                        String resolveUrl = AuthManager.resolveUrl(ServerConfig.logoPath);
+                        if (resolveUrl != null && !resolveUrl.isEmpty()) {
+                            Spark.loadBackground(this.spark, resolveUrl);
+                        }
+                    }
+                }
+                Spark.updateMenu(this.spark);
+                this.spark.refreshFocus();
+                break;
+            }
+            case 18:
+                Log.i(d_2.n("", ""), d_2.n("", ""));
+                Spark.updateMenu(this.spark);
+                this.spark.refreshFocus();
+                break;
+            case 19: {
+                Log.i(d_2.n("", ""), d_2.n("", ""));
+                if (PlayerSettings.autoResume) {
+                    AuthInfo authInfo = AuthManager.authInfo;
+                    if (authInfo != null) {
+                        AuthInfo.ServiceBean service = authInfo.service;
+                        if (service != null && service.enabledVoD) {
+                            Spark.startVod(this.spark);
+                            break;
+                        }
+                    }
+                }
+                if (!Spark.skipLive) {
+                    Spark.startLive(this.spark);
+                }
+                break;
+            }
+            case 20:
+                if (Spark.historyCache == null) {
+                    Spark.historyCache = new HistoryCache();
+                }
+                this.spark.historyPanel.refresh();
+                Log.i(d_2.n("", ""), d_2.n("", ""));
+                Spark.skipLive = false;
+                Spark.switchMode(this.spark);
+                Spark.handler.sendEmptyMessageDelayed(19, 10L);
+                this.spark.resetUi();
+                break;
+            case 21:
+                Log.i(d_2.n("", ""), d_2.n("", ""));
+                this.spark.showError(0, d_2.n("", ""));
+                break;
+            case 22:
+                Log.i(d_2.n("", ""), d_2.n("", ""));
+                this.spark.resetUi();
+                this.spark.uiHandler.reset();
+                UiHandler.adapterConfig = AdapterConfig.d;
+                Spark.startLive(this.spark);
+                break;
+            case 30:
+                DebugFlags.log(d_2.n("", ""), d_2.n("", ""));
+                this.spark.resetUi();
+                this.spark.contentView.setVisibility(View.VISIBLE);
+                this.spark.liveFragment.showLoading();
+                if (!Spark.homeLoaded) {
+                    Spark.handler.sendEmptyMessageDelayed(110, 10L);
+                }
+                break;
+            case 32:
+                DebugFlags.log(d_2.n("", ""), d_2.n("", ""));
+                Spark.skipLive = true;
+                Spark.switchMode(this.spark);
+                break;
+            case 50:
+                DebugFlags.log(d_2.n("", ""), d_2.n("", ""));
+                new SessionTask().execute(d_2.n("", ""));
+                break;
+            case 60:
+                DebugFlags.log(d_2.n("", ""), d_2.n("", ""));
+                Spark.refreshEpg(this.spark);
+                if (Spark.getMainFragment(this.spark).detailPage != null) {
+                    Spark.getMainFragment(this.spark).detailPage.reload();
+                }
+                break;
+            case 61:
+                DebugFlags.log(d_2.n("", ""), d_2.n("", ""));
+                if (Spark.getMainFragment(this.spark).detailPage != null) {
+                    Spark.getMainFragment(this.spark).detailPage.reload();
+                }
+                break;
+            case 71:
+                Spark.getProgressView(this.spark).setProgress(this.spark.level);
+                this.spark.levelBar.setProgress(this.spark.level);
+                this.spark.levelSeekBar.setProgress(this.spark.level);
+                this.spark.levelText.setText("" + this.spark.level);
+                this.spark.levelLabel.setText(this.spark.level + d_2.n("", ""));
+                this.spark.applyLevel(DebugFlags.toLevel(this.spark.levelSource));
+                break;
+            case 72: {
+                DebugFlags.log(d_2.n("", ""), d_2.n("", ""));
+                int level = msg.arg1;
+                if (Spark.getVideoType(this.spark) == Constants.VIDEO_TYPE.STATIC) {
+                    this.spark.applyLevel(DebugFlags.toLevel(level));
+                }
+                break;
+            }
+            case 75:
+                DebugFlags.log(d_2.n("", ""), d_2.n("", ""));
+                Spark.stopPlayer(this.spark);
+                this.spark.showControls(true);
+                Spark.homeLoaded = false;
+                this.spark.restartPlayback();
+                break;
+            case 80:
+                RuntimeCache.getInstance();
+                DebugFlags.log(d_2.n("", ""), d_2.n("", ""));
+                this.spark.playData = null;
+                this.spark.playbackStarted = false;
+                this.spark.rootView.post(new SparkUiTask(this.spark, 0));
+                this.spark.startPlayback(msg.getData());
+                this.spark.refreshFocus();
+                break;
+            case 81:
+                DebugFlags.log(d_2.n("", ""), d_2.n("", ""));
+                Spark.setPlayUrl(this.spark, msg.getData().getString(d_2.n("", "")));
+                DebugFlags.log(d_2.n("", ""), d_2.n("", "") + this.spark.playUrl);
+                Spark.openUrl(this.spark, this.spark.playUrl);
+                break;
+            case 83:
+                Log.i(d_2.n("", ""), d_2.n("", ""));
+                Spark.stopPlayer(this.spark);
+                if (Spark.homeLoaded) {
+                    this.spark.showControls(true);
+                }
+                break;
+            case 84: {
+                Log.i(d_2.n("", ""), d_2.n("", ""));
+                this.spark.resumeDeadline = System.currentTimeMillis() + 4000L;
+                int playerType = Spark.playerType;
+                String logTag = this.spark.logTag;
+                if (playerType == 0) {
+                    Log.i(logTag, d_2.n("", "") + this.spark.player.isPlaying());
+                    if (this.spark.player.isPlaying()) {
+                        this.spark.player.stop();
+                    }
+                    this.spark.player.setSource(this.spark.playUrl);
+                    this.spark.player.start();
+                    if (this.spark.resumePosition > 0L) {
+                        Log.i(logTag, d_2.n("", "") + this.spark.resumePosition);
+                        this.spark.player.seekTo(this.spark.resumePosition);
+                    }
+                    break;
+                }
+                Log.i(logTag, d_2.n("", "") + this.spark.player.isPlaying());
+                this.spark.player.setPlayWhenReady(true);
+                this.spark.setPlaying(true);
+                this.spark.player.prepare();
+                break;
+            }
+            case 85:
+                this.spark.rootView.post(new SparkUiTask(this.spark, 0));
+                Log.i(d_2.n("", ""), d_2.n("", ""));
+                this.spark.playData = msg.getData();
+                Spark.restorePlayback(this.spark, this.spark.playData);
+                break;
+            case 86:
+                this.spark.adapterConfig = AdapterConfig.valueOf(msg.getData().getString(d_2.n("", "")));
+                break;
+            case 93: {
+                DebugFlags.log(d_2.n("", ""), d_2.n("", ""));
+                long currentPosition = this.spark.player.getCurrentPosition() + msg.arg1 * 1000;
+                long target = currentPosition >= 0L ? currentPosition : 0L;
+                this.spark.player.seekTo(target);
+                break;
+            }
+            case 94:
+                DebugFlags.log(d_2.n("", ""), d_2.n("", ""));
+                Spark.togglePause(this.spark);
+                break;
+            case 96:
+                Log.i(d_2.n("", ""), d_2.n("", ""));
+                this.spark.hideInfo();
+                break;
+            case 97:
+                Log.i(d_2.n("", ""), d_2.n("", ""));
+                break;
+            case 98:
+                Log.i(d_2.n("", ""), d_2.n("", ""));
+                break;
+            case 99: {
+                Log.i(d_2.n("", ""), d_2.n("", ""));
+                if (this.spark.canSwitchSource()) {
+                    if (ChannelManager.getInstance().isActive() && !Spark.retryDisabled) {
+                        this.spark.hideInfo();
+                        if (ChannelManager.getInstance().isFinished()) {
+                            Spark.handlePlayerFailure(this.spark, msg.arg1);
+                            ChannelManager manager = ChannelManager.getInstance();
+                            ChannelBean channelBean = manager.currentChannel;
+                            if (channelBean != null) {
+                                manager.channelSources.remove(String.valueOf(channelBean.getChid()));
+                            }
+                            break;
+                        }
+                        ChannelManager manager = ChannelManager.getInstance();
+                        if (manager.currentChannel != null) {
+                            if (manager.isFinished()) {
+                                manager.sourceIndex = 0;
+                            } else {
+                                manager.sourceIndex++;
+                            }
+                            manager.play(manager.currentChannel, manager.sources, manager.sourceIndex, manager.callback);
+                        }
+                        break;
+                    }
+                    Spark.handlePlayerFailure(this.spark, msg.arg1);
+                    break;
+                }
+                Spark.handlePlayerFailure(this.spark, msg.arg1);
+                break;
+            }
+            case 100:
+                Log.i(d_2.n("", ""), d_2.n("", ""));
+                if (this.spark.infoPanel.isShown()) {
+                    this.spark.hideInfo();
+                }
+                this.spark.showControls(false);
+                break;
+            case 101:
+                Log.i(d_2.n("", ""), d_2.n("", ""));
+                this.spark.showControls(true);
+                break;
+            case 105:
+                Log.i(d_2.n("", ""), d_2.n("", ""));
+                this.spark.setMenuVisible(Boolean.TRUE);
+                FocusUtils.requestFocus(this.spark.vodTab);
+                this.spark.vodTab.setChecked(true);
+                break;
+            case 106:
+                Log.i(d_2.n("", ""), d_2.n("", ""));
+                FocusUtils.requestFocus(this.spark.secondaryTab);
+                this.spark.secondaryTab.setChecked(true);
+                break;
+            case 107: {
+                Log.i(d_2.n("", ""), d_2.n("", ""));
+                UiHandler uiHandler = this.spark.uiHandler;
+                if (uiHandler.detailView != null && UiHandler.detailMode) {
+                    FocusUtils.requestFocus(uiHandler.actionView);
+                }
+                break;
+            }
+            case 108:
+                Log.i(d_2.n("", ""), d_2.n("", ""));
+                this.spark.showMenu();
+                break;
+            case 110: {
+                Log.i(d_2.n("", ""), d_2.n("", ""));
+                Spark.homeLoaded = true;
+                this.spark.loadingView.setVisibility(View.GONE);
+                this.spark.hideSplash();
+                HomeFragment homeFragment = this.spark.homeFragment;
+                if (homeFragment != null) {
+                    View view = homeFragment.rootView;
+                    if (view != null) {
+                        view.findViewById(R.id.home_loading_text).setVisibility(View.GONE);
+                        homeFragment.contentList.setFocusable(true);
+                        homeFragment.contentList.setFocusableInTouchMode(true);
+                    }
+                }
+                this.spark.refreshFocus();
+                break;
+            }
+            case 111:
+                Log.i(d_2.n("", ""), d_2.n("", ""));
+                FocusUtils.requestFocus(this.spark.liveTab);
+                this.spark.liveTab.setChecked(true);
+                break;
+            case 112:
+                Log.i(d_2.n("", ""), d_2.n("", ""));
+                this.spark.setMenuVisible(Boolean.TRUE);
+                FocusUtils.requestFocus(this.spark.extraTab);
+                this.spark.extraTab.setChecked(true);
+                break;
+            case 113:
+                Log.i(d_2.n("", ""), d_2.n("", ""));
+                this.spark.setMenuVisible(Boolean.TRUE);
+                FocusUtils.requestFocus(this.spark.tertiaryTab);
+                this.spark.tertiaryTab.setChecked(true);
+                break;
+            case 114:
+                // Without any recent channels or history entries, focus moves right onto the history tab.
+                if (Spark.historyCache != null
+                        && HistoryCache.toReversedList(HistoryCache.recentChannels.toArray()).isEmpty()) {
+                    if (HistoryCache.toReversedList(HistoryCache.historyBeans.toArray()).isEmpty()) {
+                        this.spark.extraTab.setNextFocusRightId(R.id.rb_history);
+                        break;
+                    }
+                }
+                this.spark.extraTab.setNextFocusRightId(-1);
+                break;
+            case 120: {
+                UiHandler uiHandler = this.spark.uiHandler;
+                if (uiHandler.detailShown) {
+                    this.spark.setMenuVisible(Boolean.TRUE);
+                    FocusUtils.requestFocus(this.spark.vodTab);
+                    this.spark.vodTab.setChecked(true);
+                    break;
+                }
+                if (UiHandler.detailMode) {
+                    FocusUtils.requestFocus(uiHandler.episodeView);
+                    break;
+                }
+                FocusUtils.requestFocus(uiHandler.gridView);
+                break;
+            }
+            case 121:
+                this.spark.uiHandler.showPanel();
+                break;
+            case 122:
+                Log.i(d_2.n("", ""), d_2.n("", ""));
+                if (this.spark.overlayGuard.isLocked()) {
+                    break;
+                }
+                this.spark.overlayView.setVisibility(View.GONE);
+                break;
+            case 130: {
+                LiveChannelFragment liveFragment = this.spark.liveFragment;
+                if (liveFragment != null) {
+                    liveFragment.loadGroup(msg.arg1);
+                    this.spark.selectTab(this.spark.liveTab);
+                }
+                this.spark.refreshFocus();
+                break;
+            }
+            case 131: {
+                UiHandler uiHandler = this.spark.uiHandler;
+                if (uiHandler != null) {
+                    int category = msg.arg1;
+                    if (UiHandler.detailMode) {
+                        uiHandler.closeDetail();
+                    }
+                    this.spark.uiHandler.loadCategory(category);
+                    this.spark.selectTab(this.spark.vodTab);
+                }
+                this.spark.refreshFocus();
+                break;
+            }
+            case 140: {
+                HomeFragment homeFragment = this.spark.homeFragment;
+                if (homeFragment.contentList != null) {
+                    homeFragment.loadHome();
+                    break;
+                }
+                Spark.handler.sendEmptyMessageDelayed(140, 100L);
+                break;
+            }
+            case 141:
+                Log.i(d_2.n("", ""), d_2.n("", ""));
+                this.spark.uiHandler.focusRow(msg.arg1);
+                UiHandler.selection.items.clear();
+                UiHandler.handler.sendEmptyMessage(1);
+                break;
+            case 142:
+                this.spark.onChannelRowMessage(msg);
+                break;
+            case 144: {
+                UiHandler uiHandler = this.spark.uiHandler;
+                if (uiHandler.detailShown) {
+                    FocusUtils.requestFocus(uiHandler.detailView);
+                    break;
+                }
+                FocusUtils.requestFocus(uiHandler.listView);
+                break;
+            }
+            case 201:
+                d_2.n("", "");
+                d_2.n("", "");
+                Spark.onPlayerConnecting(this.spark);
+                break;
+            case 202:
+                Log.i(d_2.n("", ""), d_2.n("", ""));
+                Log.i(d_2.n("", ""), d_2.n("", "") + this.spark.pendingChannelIndex);
+                if (ChannelGroupLoader.channelsBySid != null) {
+                    ChannelBean channelBean = (ChannelBean) ChannelGroupLoader.channelsBySid.get(this.spark.pendingChannelIndex);
+                    if (channelBean != null) {
+                        Log.i(d_2.n("", ""), d_2.n("", "") + this.spark.pendingChannelIndex
+                                + d_2.n("", "") + channelBean.getChid());
+                        this.spark.liveFragment.playChannel(channelBean);
+                    }
+                    this.spark.pendingChannelIndex = 0;
+                }
+                break;
+            case 250:
+                if (msg.getData() != null) {
+                    String string = msg.getData().getString(d_2.n("", ""));
+                    if (!TextUtils.isEmpty(string)) {
+                        this.spark.showError(msg.arg2, string);
+                        Log.i(d_2.n("", ""), a_2.i("", "", new StringBuilder(), string));
+                    }
+                }
+                break;
+            case 260:
+                Log.i(d_2.n("", ""), d_2.n("", ""));
+                break;
+            case 270:
+                Log.i(d_2.n("", ""), d_2.n("", ""));
+                break;
+            case 301: {
+                ChannelAdapter adapter = this.spark.liveFragment.channelAdapter;
+                if (adapter != null) {
+                    View selectedView = adapter.selectedView;
+                    if (selectedView != null) {
+                        int indexOf = adapter.items.indexOf(selectedView.getTag());
+                        this.spark.liveFragment.channelAdapter.notifyDataSetChanged();
+                        postDelayed(new m0_2(this, indexOf, selectedView, 8), 500L);
+                    }
+                }
+                break;
+            }
+            case 651:
+                Log.i(d_2.n("", ""), d_2.n("", ""));
+                new SessionTask().execute(d_2.n("", ""));
+                break;
+            case 1000: {
+                Log.i(d_2.n("", ""), d_2.n("", ""));
+                ErrorDialogBuilder builder = new ErrorDialogBuilder(this.spark);
+                builder.title = (String) this.spark.getText(R.string.expire_error);
+                builder.message = d_2.n("", "");
+                builder.iconRes = R.mipmap.error;
+                String ignoreText = this.spark.getResources().getString(R.string.ignore);
+                String stopText = this.spark.getResources().getString(R.string.stop_player);
+                DialogAction ignoreAction = new DialogAction(7);
+                builder.positiveText = ignoreText;
+                builder.positiveListener = ignoreAction;
+                SparkClickAction stopAction = new SparkClickAction(this.spark, 1);
+                builder.negativeText = stopText;
+                builder.negativeListener = stopAction;
+                builder.build().show();
+                break;
+            }
+            case 9990:
+                SpkApplication.attach(null);
+                this.spark.stopService(new Intent(this.spark, TVService.class));
+                if (PlayerSettings.autoResume) {
+                    Libtvcar.release();
+                }
+                break;
+            case 9998: {
+                String string = msg.getData().getString(d_2.n("", ""));
+                MessageDialogBuilder builder = new MessageDialogBuilder(this.spark);
+                builder.message = string;
+                String quitText = this.spark.getResources().getString(R.string.quit_now);
+                DialogAction quitAction = new DialogAction(6);
+                builder.buttonText = quitText;
+                builder.buttonListener = quitAction;
+                MessageDialog dialog = builder.build();
+                dialog.show();
+                CountDownTimer timer = new DialogCountdownTimer(string, builder, dialog);
+                timer.start();
+                dialog.setOnDismissListener(new TimerDismissListener(2, timer));
+                break;
+            }
+            case 9999: {
+                Log.i(d_2.n("", ""), d_2.n("", ""));
+                // Persist the channel source state before exiting.
+                ChannelManager manager = ChannelManager.getInstance();
+                String channelsJson = new JsonSerializer().serialize(manager.channelSources);
+                DebugFlags.putString(manager.channelsKey, channelsJson);
+                ChannelManager manager2 = ChannelManager.getInstance();
+                String sourcesJson = new JsonSerializer().serialize(manager2.sourceStates);
+                DebugFlags.putString(manager2.sourcesKey, sourcesJson);
+                this.spark.exitApp();
+                break;
+            }
+            default:
+                break;
+        }
+        super.handleMessage(msg);
+    }
+}

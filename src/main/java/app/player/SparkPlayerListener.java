@@ -1,0 +1,450 @@
+package app.player;
+
+import android.text.TextUtils;
+
+import androidx.media3.common.AudioAttributes;
+import androidx.media3.common.DeviceInfo;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.MediaMetadata;
+import androidx.media3.common.Metadata;
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.PlaybackParameters;
+import androidx.media3.common.Player;
+import androidx.media3.common.Timeline;
+import androidx.media3.common.TrackSelectionParameters;
+import androidx.media3.common.Tracks;
+import androidx.media3.common.VideoSize;
+import androidx.media3.common.k_2;
+import androidx.media3.common.text.CueGroup;
+import androidx.media3.exoplayer.ExoPlaybackException;
+import androidx.media3.exoplayer.trackselection.MappingTrackSelector;
+
+import com.bumptech.glide.d_2;
+import com.grupopanda.newp2p.R;
+import com.lzy.okgo.db.a_2;
+import com.tencent.mars.xlog.Log;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import a2.TrackSelection;
+import i9.ChannelManager;
+import k9.HistoryViewModel;
+import org.bitspark.android.Constants$VIDEO_TYPE;
+import org.bitspark.android.Spark;
+import org.bitspark.android.beans.LiveControlItem;
+import org.bitspark.android.beans.TrackBean;
+import org.bitspark.android.beans.VodMenuBean;
+import org.bitspark.android.utils.DebugFlags;
+import org.bitspark.android.utils.TrackUtils;
+
+public final class SparkPlayerListener implements Player.Listener {
+    public final Spark spark;
+
+    public SparkPlayerListener(Spark spark) {
+        this.spark = spark;
+    }
+
+    @Override
+    public final void onAudioAttributesChanged(AudioAttributes audioAttributes) {
+        k_2.a(this, audioAttributes);
+    }
+
+    @Override
+    public final void onAudioSessionIdChanged(int audioSessionId) {
+        k_2.b(this, audioSessionId);
+    }
+
+    @Override
+    public final void onAvailableCommandsChanged(Player.Commands commands) {
+        k_2.c(this, commands);
+    }
+
+    @Override
+    public final void onCues(CueGroup cueGroup) {
+        k_2.d(this, cueGroup);
+    }
+
+    @Override
+    public final void onDeviceInfoChanged(DeviceInfo deviceInfo) {
+        k_2.f(this, deviceInfo);
+    }
+
+    @Override
+    public final void onDeviceVolumeChanged(int volume, boolean muted) {
+        k_2.g(this, volume, muted);
+    }
+
+    @Override
+    public final void onEvents(Player player, Player.Events events) {
+        k_2.h(this, player, events);
+    }
+
+    @Override
+    public final void onIsLoadingChanged(boolean isLoading) {
+        k_2.i(this, isLoading);
+    }
+
+    @Override
+    public final void onIsPlayingChanged(boolean z) {
+        String tag = d_2.n("", "");
+        String message = d_2.n("", "") + z;
+        boolean logEnabled = DebugFlags.enabled;
+        Log.i(tag, message);
+    }
+
+    @Override
+    public final void onLoadingChanged(boolean z) {
+    }
+
+    @Override
+    public final void onMaxSeekToPreviousPositionChanged(long maxSeekToPreviousPositionMs) {
+        k_2.l(this, maxSeekToPreviousPositionMs);
+    }
+
+    @Override
+    public final void onMediaItemTransition(MediaItem mediaItem, int reason) {
+        k_2.m(this, mediaItem, reason);
+    }
+
+    @Override
+    public final void onMediaMetadataChanged(MediaMetadata mediaMetadata) {
+        k_2.n(this, mediaMetadata);
+    }
+
+    @Override
+    public final void onMetadata(Metadata metadata) {
+        k_2.o(this, metadata);
+    }
+
+    @Override
+    public final void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
+        k_2.p(this, playWhenReady, reason);
+    }
+
+    @Override
+    public final void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
+        k_2.q(this, playbackParameters);
+    }
+
+    @Override
+    public final void onPlaybackStateChanged(int i) {
+        String tag = d_2.n("", "");
+        String message = a_2.h("", "", new StringBuilder(), i);
+        boolean logEnabled = DebugFlags.enabled;
+        Log.i(tag, message);
+        // 4: playback has ended
+        if (i == 4) {
+            Log.i(d_2.n("", ""), d_2.n("", ""));
+            spark.lastActiveTime = System.currentTimeMillis();
+            if (spark.isLive()) {
+                spark.lastActiveTime = System.currentTimeMillis();
+            } else {
+                Constants$VIDEO_TYPE videoType = spark.videoType;
+                if (videoType == Constants$VIDEO_TYPE.BSPALYBACK || videoType == Constants$VIDEO_TYPE.BSVOD
+                        || videoType == Constants$VIDEO_TYPE.STATIC) {
+                    Log.i(d_2.n("", ""), d_2.n("", "") + spark.videoType);
+                    spark.onPlaybackEnded();
+                    spark.player.stop();
+                    spark.refreshControls();
+                    if (Spark.tryPlayNext(spark, spark.currentSource)) {
+                        return;
+                    }
+                    spark.showEndScreen(true);
+                }
+            }
+        }
+        Constants$VIDEO_TYPE videoType = spark.videoType;
+        if (videoType == Constants$VIDEO_TYPE.BSPALYBACK || videoType == Constants$VIDEO_TYPE.BSVOD
+                || videoType == Constants$VIDEO_TYPE.STATIC) {
+            spark.refreshControls();
+        }
+        if (spark.player.getPlayWhenReady()) {
+            Log.i(d_2.n("", ""), d_2.n("", "") + spark.isLive() + d_2.n("", "") + spark.firstFrameRendered);
+            if (!spark.isLive() && !spark.firstFrameRendered && !Spark.compactMode) {
+                spark.scheduleRetry(5000);
+            }
+        }
+    }
+
+    @Override
+    public final void onPlaybackSuppressionReasonChanged(int playbackSuppressionReason) {
+        k_2.s(this, playbackSuppressionReason);
+    }
+
+    @Override
+    public final void onPlayerError(PlaybackException playbackException) {
+        String tag = d_2.n("", "");
+        String message = d_2.n("", "") + playbackException;
+        boolean logEnabled = DebugFlags.enabled;
+        Log.i(tag, message);
+        Log.i(d_2.n("", ""), d_2.n("", "") + Arrays.toString(playbackException.getStackTrace()));
+        PlaybackOffset playbackOffset = spark.playbackOffset;
+        long position = playbackOffset != null ? playbackOffset.position : 0L;
+        Log.i(d_2.n("", ""), d_2.n("", "") + position);
+        if (((ExoPlaybackException) playbackException).type == 1) {
+            Spark.showToast(1, d_2.n("", ""));
+            return;
+        }
+        String errorText = playbackException.toString();
+        if (spark.videoType == Constants$VIDEO_TYPE.STATIC) {
+            // Keep only the last part of the error message for the toast
+            int lastColon = errorText.lastIndexOf(':');
+            if (lastColon != -1) {
+                String tail = errorText.substring(lastColon + 1);
+                if (tail.length() < 20) {
+                    int previousColon = errorText.substring(0, lastColon).lastIndexOf(':');
+                    if (previousColon != -1) {
+                        errorText = errorText.substring(previousColon + 1).trim();
+                    } else {
+                        errorText = tail;
+                    }
+                } else {
+                    errorText = tail;
+                }
+            }
+            String shortText = errorText.length() > 20 ? errorText.substring(errorText.length() - 20) : errorText;
+            Spark.showToast(1, d_2.n("", "") + shortText);
+            return;
+        }
+        spark.lastActiveTime = System.currentTimeMillis() + 4000L;
+    }
+
+    @Override
+    public final void onPlayerErrorChanged(PlaybackException playbackException) {
+        k_2.u(this, playbackException);
+    }
+
+    @Override
+    public final void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+        k_2.v(this, playWhenReady, playbackState);
+    }
+
+    @Override
+    public final void onPlaylistMetadataChanged(MediaMetadata mediaMetadata) {
+        k_2.w(this, mediaMetadata);
+    }
+
+    @Override
+    public final void onPositionDiscontinuity(int reason) {
+        k_2.x(this, reason);
+    }
+
+    @Override
+    public final void onRenderedFirstFrame() {
+        PlaybackOffset playbackOffset = spark.playbackOffset;
+        long position = playbackOffset != null ? playbackOffset.position : 0L;
+        String tag = d_2.n("", "");
+        String message = d_2.n("", "") + position;
+        boolean logEnabled = DebugFlags.enabled;
+        Log.i(tag, message);
+        spark.firstFrameRendered = true;
+        spark.lastActiveTime = System.currentTimeMillis();
+        System.currentTimeMillis();
+        if (Spark.compactMode) {
+            spark.setPlayerScale(0.9F);
+        }
+        spark.loadingView.setVisibility(8);
+        spark.onPlaybackStarted();
+        TrackSelection selection = spark.pendingSubtitleSelection;
+        if (selection != null) {
+            Spark owner = (Spark) selection.owner;
+            owner.clearSubtitles();
+            ArrayList tracks = owner.viewModel.liveSubtitleTracks;
+            owner.selectSubtitle(selection.index, tracks);
+            spark.pendingSubtitleSelection = null;
+        }
+        Log.i(d_2.n("", ""), d_2.n("", ""));
+    }
+
+    @Override
+    public final void onRepeatModeChanged(int i) {
+        String tag = d_2.n("", "");
+        String message = a_2.h("", "", new StringBuilder(), i);
+        boolean logEnabled = DebugFlags.enabled;
+        Log.i(tag, message);
+    }
+
+    @Override
+    public final void onSeekBackIncrementChanged(long seekBackIncrementMs) {
+        k_2.B(this, seekBackIncrementMs);
+    }
+
+    @Override
+    public final void onSeekForwardIncrementChanged(long seekForwardIncrementMs) {
+        k_2.C(this, seekForwardIncrementMs);
+    }
+
+    @Override
+    public final void onShuffleModeEnabledChanged(boolean z) {
+        String tag = d_2.n("", "");
+        String message = d_2.n("", "") + z;
+        boolean logEnabled = DebugFlags.enabled;
+        Log.i(tag, message);
+    }
+
+    @Override
+    public final void onSkipSilenceEnabledChanged(boolean skipSilenceEnabled) {
+        k_2.E(this, skipSilenceEnabled);
+    }
+
+    @Override
+    public final void onSurfaceSizeChanged(int width, int height) {
+        k_2.F(this, width, height);
+    }
+
+    @Override
+    public final void onTimelineChanged(Timeline timeline, int i) {
+        String tag = d_2.n("", "");
+        String message = a_2.h("", "", new StringBuilder(), i);
+        boolean logEnabled = DebugFlags.enabled;
+        Log.i(tag, message);
+    }
+
+    @Override
+    public final void onTrackSelectionParametersChanged(TrackSelectionParameters trackSelectionParameters) {
+    }
+
+    @Override
+    public final void onTracksChanged(Tracks tracks) {
+        String tag = d_2.n("", "");
+        String prefix = d_2.n("", "");
+        String message = prefix + spark.needsLiveSubtitleRefresh + d_2.n("", "") + spark.isLive();
+        boolean logEnabled = DebugFlags.enabled;
+        Log.i(tag, message);
+        boolean live = spark.isLive();
+        String logTag = spark.logTag;
+        if (live) {
+            if (spark.needsLiveSubtitleRefresh) {
+                spark.needsLiveSubtitleRefresh = false;
+                int chid = ChannelManager.getInstance().currentChannel.getChid();
+                String savedLanguage = (String) ChannelManager.getInstance().subtitleLanguages.get(String.valueOf(chid));
+                spark.viewModel.liveSubtitleTracks.clear();
+                MappingTrackSelector.MappedTrackInfo currentMappedTrackInfo = spark.trackSelector.getCurrentMappedTrackInfo();
+                if (currentMappedTrackInfo != null) {
+                    // 3: text renderer
+                    for (int renderer = 0; renderer < currentMappedTrackInfo.getRendererCount(); renderer++) {
+                        if (currentMappedTrackInfo.getRendererType(renderer) == 3) {
+                            Spark.collectTracks(renderer, currentMappedTrackInfo, spark.viewModel.liveSubtitleTracks);
+                        }
+                    }
+                    int selected = -1;
+                    if (!spark.viewModel.liveSubtitleTracks.isEmpty()) {
+                        String close = spark.getResources().getString(R.string.close);
+                        TrackBean closeBean = new TrackBean(close, close, 0, 0, 0);
+                        spark.viewModel.liveSubtitleTracks.add(closeBean);
+                        if (!TextUtils.isEmpty(savedLanguage)) {
+                            if (savedLanguage.equals(closeBean.getLanguage())
+                                    && savedLanguage.equals(spark.getString(R.string.close))) {
+                                spark.clearSubtitles();
+                                selected = spark.viewModel.liveSubtitleTracks.size() - 1;
+                            } else {
+                                for (int index = 0; index < spark.viewModel.liveSubtitleTracks.size(); index++) {
+                                    if (savedLanguage.equalsIgnoreCase(
+                                            ((TrackBean) spark.viewModel.liveSubtitleTracks.get(index)).getLanguage())) {
+                                        selected = index;
+                                        break;
+                                    }
+                                }
+                            }
+                        }
+                    }
+                    ArrayList items = new ArrayList();
+                    for (int index = 0; index < spark.viewModel.liveSubtitleTracks.size(); index++) {
+                        TrackBean trackBean = (TrackBean) spark.viewModel.liveSubtitleTracks.get(index);
+                        items.add(new LiveControlItem.LiveSubtitleItem(trackBean));
+                    }
+                    if (!spark.viewModel.liveSubtitleTracks.isEmpty() && selected == -1) {
+                        String preferred = PlayerSettings.sessionId;
+                        if (TextUtils.isEmpty(preferred)) {
+                            selected = spark.viewModel.liveSubtitleTracks.size() - 1;
+                        } else {
+                            selected = TrackUtils.indexOfLanguage(preferred, spark.viewModel.liveSubtitleTracks);
+                        }
+                    }
+                    for (int index = 0; index < items.size(); index++) {
+                        ((LiveControlItem.LiveSubtitleItem) items.get(index)).setSelected(index == selected);
+                    }
+                    spark.pendingSubtitleSelection = new TrackSelection(selected, spark);
+                    spark.liveControlPanel.setSubtitleItems(selected, items);
+                    Spark.uiHandler.postDelayed(new SparkUiTask(spark, 3), 100L);
+                    String countMessage = d_2.n("", "") + spark.viewModel.liveSubtitleTracks.size();
+                    boolean countLogEnabled = DebugFlags.enabled;
+                    Log.i(logTag, countMessage);
+                }
+            }
+            if (spark.viewModel.liveSubtitleTracks.isEmpty()) {
+                spark.needsLiveSubtitleRefresh = true;
+            }
+        }
+        HistoryViewModel viewModel = spark.viewModel;
+        if (viewModel.tracksDirty) {
+            viewModel.tracksDirty = false;
+            viewModel.subtitleTracks.clear();
+            spark.viewModel.audioTracks.clear();
+            MappingTrackSelector.MappedTrackInfo currentMappedTrackInfo = spark.trackSelector.getCurrentMappedTrackInfo();
+            if (currentMappedTrackInfo != null) {
+                // 3: text renderer, 1: audio renderer
+                for (int renderer = 0; renderer < currentMappedTrackInfo.getRendererCount(); renderer++) {
+                    if (currentMappedTrackInfo.getRendererType(renderer) == 3) {
+                        Spark.collectTracks(renderer, currentMappedTrackInfo, spark.viewModel.subtitleTracks);
+                    } else if (currentMappedTrackInfo.getRendererType(renderer) == 1) {
+                        Spark.collectTracks(renderer, currentMappedTrackInfo, spark.viewModel.audioTracks);
+                    }
+                }
+                if (!spark.viewModel.subtitleTracks.isEmpty()) {
+                    String close = spark.getResources().getString(R.string.close);
+                    spark.viewModel.subtitleTracks.add(new TrackBean(close, close, 0, 0, 0));
+                }
+                spark.subtitleAdapter.setTracks(spark.viewModel.subtitleTracks);
+                spark.audioAdapter.setTracks(spark.viewModel.audioTracks);
+                String preferred = PlayerSettings.sessionId;
+                int subtitleIndex;
+                if (TextUtils.isEmpty(preferred)) {
+                    subtitleIndex = spark.viewModel.subtitleTracks.size() - 1;
+                } else {
+                    subtitleIndex = TrackUtils.indexOfLanguage(preferred, spark.viewModel.subtitleTracks);
+                }
+                HistoryViewModel current = spark.viewModel;
+                current.selectedSubtitleIndex = subtitleIndex;
+                spark.subtitleAdapter.selectedIndex = subtitleIndex;
+                ArrayList audioTracks = current.audioTracks;
+                int audioIndex = TrackUtils.indexOfLanguage(PlayerSettings.currentUrl, audioTracks);
+                HistoryViewModel latest = spark.viewModel;
+                latest.selectedAudioIndex = audioIndex;
+                spark.audioAdapter.selectedIndex = audioIndex;
+                ((VodMenuBean) latest.menuItems.get(2)).setEnable(!spark.viewModel.subtitleTracks.isEmpty());
+                ((VodMenuBean) spark.viewModel.menuItems.get(1)).setEnable(!spark.viewModel.audioTracks.isEmpty());
+                String countMessage = d_2.n("", "") + spark.viewModel.subtitleTracks.size();
+                boolean countLogEnabled = DebugFlags.enabled;
+                Log.i(logTag, countMessage);
+                Log.i(logTag, d_2.n("", "") + spark.viewModel.audioTracks.size());
+            }
+            spark.refreshVodMenu();
+        }
+        if (spark.viewModel.audioTracks.isEmpty() && spark.viewModel.subtitleTracks.isEmpty()) {
+            spark.viewModel.tracksDirty = true;
+        }
+    }
+
+    @Override
+    public final void onVideoSizeChanged(VideoSize videoSize) {
+        k_2.J(this, videoSize);
+    }
+
+    @Override
+    public final void onVolumeChanged(float volume) {
+        k_2.K(this, volume);
+    }
+
+    @Override
+    public final void onCues(List cues) {
+        k_2.e(this, cues);
+    }
+
+    @Override
+    public final void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
+        k_2.y(this, oldPosition, newPosition, reason);
+    }
+}

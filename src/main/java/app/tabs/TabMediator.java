@@ -1,0 +1,72 @@
+package app.tabs;
+
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import app.home.ActivityContext;
+
+import com.bumptech.glide.d_2;
+import com.google.android.material.tabs.TabLayout;
+import com.grupopanda.newp2p.R;
+
+import display.ViewSizer;
+
+import ui.TabHost;
+
+/**
+ * Fills a {@link TabLayout} with one numbered custom tab for each page of the
+ * {@link ViewPager2} adapter.
+ */
+public final class TabMediator {
+
+	public final TabLayout tabLayout;
+	public final ViewPager2 viewPager;
+	public final TabHost host;
+
+	public RecyclerView.Adapter<?> adapter;
+	public boolean attached;
+
+	public TabMediator(
+			TabLayout tabLayout,
+			ViewPager2 viewPager,
+			TabHost host) {
+		this.tabLayout = tabLayout;
+		this.viewPager = viewPager;
+		this.host = host;
+	}
+
+	public final void populateTabs() {
+		tabLayout.k();
+		if (adapter != null) {
+			int adapterCount = adapter.getItemCount();
+			for (int i = 0; i < adapterCount; i++) {
+				TabHolder tab = tabLayout.i();
+				RelativeLayout rl = (RelativeLayout) LayoutInflater.from(((ActivityContext) host.owner).getHostContext())
+						.inflate(R.layout.tab_custom, null);
+				String text = d_2.n("", "") + (i + 1);
+				TextView tv = rl.findViewById(R.id.tv);
+				tv.setText(text);
+				tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, ViewSizer.scaledSize(30));
+
+				tab.customView = rl;
+				tab.updateView();
+
+				tabLayout.b(tab, false);
+			}
+			// Make sure we reflect the currently set ViewPager item
+			if (adapterCount > 0) {
+				int lastItem = tabLayout.getTabCount() - 1;
+				int currItem = Math.min(viewPager.getCurrentItem(), lastItem);
+				if (currItem != tabLayout.getSelectedTabPosition()) {
+					tabLayout.l(tabLayout.h(currItem), true);
+				}
+			}
+		}
+	}
+
+}

@@ -1,0 +1,50 @@
+package app.theme;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+
+import com.grupopanda.newp2p.R;
+
+import app.view.ThemedContextWrapper;
+
+public abstract class ThemeUtils {
+
+    public static final int[] THEME_ATTRS = {android.R.attr.theme, R.attr.theme};
+    public static final int[] THEME_OVERLAY_ATTRS = {R.attr.materialThemeOverlay};
+
+    public static Context createThemedContext(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes)
+    {
+        TypedArray overlayArray = context.obtainStyledAttributes(attrs, THEME_OVERLAY_ATTRS, defStyleAttr, defStyleRes);
+        int materialThemeOverlay = overlayArray.getResourceId(0, 0);
+        overlayArray.recycle();
+        int alreadyApplied = 0;
+        if ((context instanceof ThemedContextWrapper))
+        {
+            ThemedContextWrapper themedContextWrapper = (ThemedContextWrapper)context;
+            if (themedContextWrapper.themeResId == materialThemeOverlay)
+            {
+                alreadyApplied = 1;
+            }
+        }
+
+        if ((materialThemeOverlay != 0) && (alreadyApplied == 0))
+        {
+            ThemedContextWrapper themedContextWrapper2 = new ThemedContextWrapper(context, materialThemeOverlay);
+            TypedArray themeArray = context.obtainStyledAttributes(attrs, THEME_ATTRS);
+            int androidTheme = themeArray.getResourceId(0, 0);
+            int appTheme = themeArray.getResourceId(1, 0);
+            themeArray.recycle();
+
+            // Fall back to the app theme attribute when android:theme is not set
+            if (androidTheme == 0) {
+                androidTheme = appTheme;
+            }
+            if (androidTheme != 0) {
+                themedContextWrapper2.getTheme().applyStyle(androidTheme, true);
+            }
+            return themedContextWrapper2;
+        }
+        return context;
+    }
+}
