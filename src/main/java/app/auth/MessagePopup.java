@@ -30,7 +30,7 @@ public final class MessagePopup {
         boolean debugEnabled = DebugFlags.enabled;
         Log.i(tag, logMessage);
 
-        ViewSizer.resizeView(contentView, 3, 2);
+        ViewSizer.adapt(contentView, 3, 2);
         popup.popupWindow = new PopupWindow(contentView, width, -2);
         PopupWindow window = popup.popupWindow;
         View popupContent = window.getContentView();

@@ -14,7 +14,7 @@ import com.bumptech.glide.d_2;
 import com.grupopanda.newp2p.R;
 import com.tencent.mars.xlog.Log;
 
-import display.ViewSizer;
+import app.ui.ViewSizer;
 
 import ui.ViewInflater;
 
@@ -35,13 +35,13 @@ public final class AppAdapter extends BaseAppAdapter {
 	@Override
 	public final void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
 		AppViewHolder viewHolder = (AppViewHolder) holder;
-		Log.i(TAG, d_2.n("", "") + position + d_2.n("", "") + selectedItem + d_2.n("", "") + focusedItem);
+		Log.i(TAG, d_2.n("", "") + position + d_2.n("", "") + selectedPosition + d_2.n("", "") + focusedPosition);
 
-		boolean isSelected = position == selectedItem;
+		boolean isSelected = position == selectedPosition;
 
 		int ePgPer = 0;
 		if (isSelected) {
-			if (focusedItem > ePgPer) {
+			if (focusedPosition > ePgPer) {
 			}
 		}
 
@@ -61,7 +61,7 @@ public final class AppAdapter extends BaseAppAdapter {
 		viewHolder.icon = (ImageView) view.findViewById(R.id.app_icon);
 		viewHolder.name = (TextView) view.findViewById(R.id.app_name);
 
-		ViewSizer.applyScale(view, 3, 2);
+		ViewSizer.adapt(view, 3, 2);
 
 		return viewHolder;
 	}

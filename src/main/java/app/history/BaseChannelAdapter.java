@@ -12,7 +12,7 @@ import app.home.UiHandler;
 import app.player.AdapterConfig;
 import app.ui.ItemListener;
 
-public abstract class BaseChannelAdapter extends androidx.recyclerview.widget.k0_2 {
+public abstract class BaseChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public static final String TAG = com.bumptech.glide.d_2.n("", "");
     public final int mode;
     public int selectedPosition = 0;

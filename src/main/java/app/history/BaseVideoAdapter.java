@@ -9,7 +9,7 @@ import org.bitspark.android.utils.DebugFlags;
 
 import app.home.RecyclerKeyListener;
 
-public abstract class BaseVideoAdapter extends androidx.recyclerview.widget.k0_2 {
+public abstract class BaseVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public static final String TAG = com.bumptech.glide.d_2.n("", "");
     public static int count = 0;
     public final Constants.VIDEO_TYPE videoType;
@@ -48,7 +48,7 @@ public abstract class BaseVideoAdapter extends androidx.recyclerview.widget.k0_2
     public final void onAttachedToRecyclerView(RecyclerView parentRecyclerView) {
         super.onAttachedToRecyclerView(parentRecyclerView);
         recyclerView = parentRecyclerView;
-        recyclerView.getItemAnimator().f = 0;
+        recyclerView.getItemAnimator().setChangeDuration(0);
         recyclerView.setOnKeyListener(new RecyclerKeyListener(this, recyclerView, 3));
         recyclerView.setOnLongClickListener(new GroupLongClickListener(this, 1));
         recyclerView.setOnClickListener(new androidx.appcompat.app.a_2(19, this));

@@ -11,14 +11,14 @@ import app.auth.EpgUtils;
 import app.home.ChannelSelectListener;
 import app.player.PlayerSettings;
 
-import channels.ChannelManager;
+import app.channel.ChannelManager;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.d_2;
 import com.grupopanda.newp2p.R;
 import com.tencent.mars.xlog.Log;
 
-import display.ViewSizer;
+import app.ui.ViewSizer;
 
 import input.KeyListener;
 
@@ -100,8 +100,8 @@ public final class ChannelAdapter extends BaseMenuAdapter {
 	public final void onViewRecycled(final RecyclerView.ViewHolder holder) {
 		ChannelViewHolder viewHolder = (ChannelViewHolder) holder;
 		super.onViewRecycled(viewHolder);
-		Glide.e(viewHolder.itemView.getContext()).k(viewHolder.typeIconView);
-		Glide.e(viewHolder.itemView.getContext()).k(viewHolder.logoView);
+		Glide.with(viewHolder.itemView.getContext()).clear(viewHolder.typeIconView);
+		Glide.with(viewHolder.itemView.getContext()).clear(viewHolder.logoView);
 	}
 
 	@Override
@@ -130,7 +130,7 @@ public final class ChannelAdapter extends BaseMenuAdapter {
 		viewHolder.logoView.setVisibility(View.GONE);
 
 		viewHolder.itemView.setOnFocusChangeListener(new ChannelFocusListener2(this, p, channelBean));
-		viewHolder.itemView.setOnClickListener(new ItemClickListener(this,position,1));
+		viewHolder.itemView.setOnClickListener(new ClickListener(this,position,1));
 		viewHolder.itemView.setOnTouchListener(new TouchListener( position, 1, this));
 		viewHolder.itemView.setOnLongClickListener(new ChannelLongClickListener(this, p));
 		viewHolder.itemView.setOnKeyListener(new KeyListener(p, 2, this));
@@ -151,7 +151,7 @@ public final class ChannelAdapter extends BaseMenuAdapter {
 
 		}
 
-		viewHolder.nameView.setText(channelName);
+		viewHolder.name.setText(channelName);
 		if (epgEmpty) {
 			viewHolder.programView.setVisibility(View.GONE);
 			viewHolder.topView.setVisibility(View.VISIBLE);
@@ -176,12 +176,12 @@ public final class ChannelAdapter extends BaseMenuAdapter {
 
 		ChannelViewHolder viewHolder = new ChannelViewHolder(view);
 		viewHolder.typeIconView = view.findViewById(R.id.channel_type_icon);
-		viewHolder.nameView = view.findViewById(R.id.channel_name);
+		viewHolder.name = view.findViewById(R.id.channel_name);
 		viewHolder.topView = view.findViewById(R.id.topView);
 		viewHolder.programView = view.findViewById(R.id.program_item);
 		viewHolder.logoView = view.findViewById(R.id.channel_logo);
 
-		ViewSizer.applyScale(view, 3, 2);
+		ViewSizer.adapt(view, 3, 2);
 
 		return viewHolder;
 	}

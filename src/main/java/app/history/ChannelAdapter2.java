@@ -22,31 +22,32 @@ import org.bitspark.android.beans.ChannelBean;
 import org.bitspark.android.view.GradientBorderView;
 
 import app.auth.FavoriteStore;
-import app.bitmap.BitmapDecoder;
-import app.bitmap.CornerRounding;
-import app.bitmap.CropTransform;
-import app.bitmap.ScaleStrategy;
-import app.common.DiskCachePolicy;
-import app.common.ViewInflater;
-import app.decode.DecodeMode;
-import app.drawable.RoundedDrawable;
-import app.gif.GifDecoding;
+import ui.ViewInflater;
 import app.image.ImageLoader;
 import app.player.AdapterConfig;
-import app.request.BaseImageOptions;
-import app.request.ImageOptions;
 import app.search.ChannelFilter;
 import app.ui.ViewSizer;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.load.resource.bitmap.Downsampler;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.gif.GifOptions;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
 public final class ChannelAdapter2 extends BaseAppAdapter implements Filterable {
 	public ArrayList channels;
 	public FilterHelper filterHelper;
 	public FragmentActivity activity;
 	public int mode;
-	public RoundedDrawable errorDrawable;
-	public RoundedDrawable loadingDrawable;
+	public RoundedBitmapDrawable errorDrawable;
+	public RoundedBitmapDrawable loadingDrawable;
 	public int[] borderColors;
 	public ImageLoader imageLoader;
 	public AsyncTask loadTask;
@@ -76,17 +77,17 @@ public final class ChannelAdapter2 extends BaseAppAdapter implements Filterable 
 		// 初始化加载错误的图
 		Bitmap errBitmap = BitmapFactory.decodeResource(activity.getResources(), R.mipmap.load_error);
 		Resources errResources = activity.getResources();
-		errorDrawable = new RoundedDrawable(errResources, errBitmap);
+		errorDrawable = RoundedBitmapDrawableFactory.create(errResources, errBitmap);
 		errorDrawable.setCornerRadius(18.0F);
-		errorDrawable.paint.setAntiAlias(true);
+		errorDrawable.getPaint().setAntiAlias(true);
 		errorDrawable.invalidateSelf();
 
 		// 初始化加载中的图
 		Bitmap loadingBitmap = BitmapFactory.decodeResource(activity.getResources(), R.mipmap.loading);
 		Resources resources = activity.getResources();
-		loadingDrawable = new RoundedDrawable(resources, loadingBitmap);
+		loadingDrawable = RoundedBitmapDrawableFactory.create(resources, loadingBitmap);
 		loadingDrawable.setCornerRadius(18.0F);
-		loadingDrawable.paint.setAntiAlias(true);
+		loadingDrawable.getPaint().setAntiAlias(true);
 		loadingDrawable.invalidateSelf();
 	}
 
@@ -189,19 +190,19 @@ public final class ChannelAdapter2 extends BaseAppAdapter implements Filterable 
 				holder.collectedIcon.setVisibility(View.GONE);
 			}
 
-			BaseImageOptions options = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(activity)
+			BaseRequestOptions options = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(activity)
 				.load(imgUrl).placeholder(loadingDrawable))
 				.error(errorDrawable))
-				.diskCache(DiskCachePolicy.STANDARD))
+				.diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
 				.skipMemoryCache(false);
-			ScaleStrategy cropStrategy = ScaleStrategy.CROP;
-			RequestBuilder loadRequest2 = (RequestBuilder) options.transform(new CropTransform());
-			BaseImageOptions formatOptions = new ImageOptions();
-			DecodeMode decodeMode = DecodeMode.PREFER_RGB_565;
-			ImageOptions requestOptions = (ImageOptions) formatOptions.set(BitmapDecoder.FORMAT_OPTION, decodeMode)
-				.set(GifDecoding.FORMAT_OPTION, decodeMode);
-			CornerRounding transformation = new CornerRounding(18);
-			loadRequest2.apply((ImageOptions) new ImageOptions().applyTransform(transformation, true)).into(holder.image);
+			DownsampleStrategy cropStrategy = DownsampleStrategy.CENTER_OUTSIDE;
+			RequestBuilder loadRequest2 = (RequestBuilder) options.transform(new CenterCrop());
+			BaseRequestOptions formatOptions = new RequestOptions();
+			DecodeFormat decodeMode = DecodeFormat.PREFER_RGB_565;
+			RequestOptions requestOptions = (RequestOptions) formatOptions.set(Downsampler.DECODE_FORMAT, decodeMode)
+				.set(GifOptions.DECODE_FORMAT, decodeMode);
+			RoundedCorners transformation = new RoundedCorners(18);
+			loadRequest2.apply(new RequestOptions().transform(transformation)).into(holder.image);
 
 			//长按收藏的配置
 			holder.itemView.setOnLongClickListener(new FavoriteLongClickListener(this, bean, chid, position));

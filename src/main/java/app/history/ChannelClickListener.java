@@ -43,9 +43,9 @@ public final class ChannelClickListener implements View.OnClickListener {
         if (adapter.itemClickListener != null) {
             adapter.itemClickListener.onItemClick(position, view);
 
-            if (adapter.imageLoader != null) {
+            if (adapter.itemClickListener != null) {
 
-                UiHandler h = (UiHandler) adapter.imageLoader.host;
+                UiHandler h = (UiHandler) adapter.itemClickListener.host;
                 h.channelState.enabled = true;
 
                 ChannelBean item = channel;
@@ -66,7 +66,7 @@ public final class ChannelClickListener implements View.OnClickListener {
                         GetRequest getRequest = OkGo.get(url);
                         GetRequest getRequest2 = (GetRequest) getRequest.removeHeader(com.bumptech.glide.d_2.n("", ""));
 
-                        String str = AppInfo.headerValue;
+                        String str = AppInfo.userAgent;
 
                         GetRequest getRequest3 = (GetRequest) getRequest2.headers(com.bumptech.glide.d_2.n("", ""), str);
                         GetRequest getRequest4 = (GetRequest) getRequest3.tag(h);

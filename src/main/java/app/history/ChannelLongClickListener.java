@@ -24,11 +24,11 @@ public final class ChannelLongClickListener implements View.OnLongClickListener 
     public boolean onLongClick(View v) {
         host.pendingSelect = true;
         ChannelSelectListener listener = host.listener;
-        LiveChannelFragment fragment = listener.fragment;
-        Log.i(com.bumptech.glide.d_2.n("", ""), com.bumptech.glide.d_2.n("", "") + fragment.currentChannel);
+        LiveChannelFragment fragment = listener.owner;
+        Log.i(com.bumptech.glide.d_2.n("", ""), com.bumptech.glide.d_2.n("", "") + LiveChannelFragment.selectedChannelId);
         ChannelBean channelBean = (ChannelBean) v.getTag();
         if (channelBean != null) {
-            fragment.onChannelLongPressed(channelBean, position);
+            fragment.toggleFavorite(channelBean, position);
         }
         return true;
     }

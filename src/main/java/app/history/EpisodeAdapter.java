@@ -9,9 +9,8 @@ import com.grupopanda.newp2p.R;
 
 import org.bitspark.android.beans.ChannelBean;
 
-import app.common.ViewInflater;
+import ui.ViewInflater;
 import app.home.KeyListener;
-import app.touch.TouchListener;
 import app.ui.ViewSizer;
 
 public final class EpisodeAdapter extends BaseEpisodeAdapter {
@@ -35,7 +34,7 @@ public final class EpisodeAdapter extends BaseEpisodeAdapter {
         if (this.focusListener != null) {
             holder1.itemView.setOnFocusChangeListener(new EpisodeFocusListener(this, holder1, sourcesBean, position));
         }
-        holder1.itemView.setOnTouchListener(new TouchListener(this, holder1, position, 2));
+        holder1.itemView.setOnTouchListener(new TouchListener(position, 2, this));
 
         // 按键
         if (this.keyListener != null) {
@@ -60,7 +59,7 @@ public final class EpisodeAdapter extends BaseEpisodeAdapter {
         return holder;
     }
 
-    protected EpisodeAdapter() {
+    public EpisodeAdapter() {
         super(null);
     }
 }

@@ -14,7 +14,7 @@ import app.auth.FavoriteStore;
 import app.auth.HistoryCache;
 import app.home.UiHandler;
 import app.player.AdapterConfig;
-import app.toast.ToastUtils;
+import v8.ToastUtils;
 
 public final class FavoriteLongClickListener implements View.OnLongClickListener {
     public final ChannelAdapter2 adapter;
@@ -38,10 +38,10 @@ public final class FavoriteLongClickListener implements View.OnLongClickListener
             return true;
         }
 
-        if (FavoriteStore.favoriteIds.contains(channelId + "")) {
-            ToastUtils.make(adapter.context, 0, channel.getName().getInit() + " " + adapter.context.getString(R.string.remove_fav)).show();
+        if (FavoriteStore.favorites.contains(channelId + "")) {
+            ToastUtils.makeText(adapter.context, 0, channel.getName().getInit() + " " + adapter.context.getString(R.string.remove_fav)).show();
             synchronized (Spark.historyCache) {
-                Iterator iterator = HistoryCache.favorites.iterator();
+                Iterator iterator = HistoryCache.channelList.iterator();
                 while (iterator.hasNext()) {
                     if (((ChannelBean) iterator.next()).getChid() == channel.getChid()) {
                         iterator.remove();
@@ -81,11 +81,11 @@ public final class FavoriteLongClickListener implements View.OnLongClickListener
                 adapter.notifyItemChanged(adapter.selectedPosition);
             }
         } else {
-            ToastUtils.make(adapter.context, 0, channel.getName().getInit() + " " + adapter.context.getString(R.string.favorited)).show();
-            HistoryCache.favorites.offer(channel);
-            String favoritesKey = HistoryCache.favoritesKey;
-            Spark.store.remove(favoritesKey);
-            Spark.store.put(favoritesKey, HistoryCache.favorites, 315360000);
+            ToastUtils.makeText(adapter.context, 0, channel.getName().getInit() + " " + adapter.context.getString(R.string.favorited)).show();
+            HistoryCache.channelList.offer(channel);
+            String favoritesKey = HistoryCache.channelListKey;
+            Spark.cache.remove(favoritesKey);
+            Spark.cache.put(favoritesKey, HistoryCache.channelList, 315360000);
             FavoriteStore.refresh();
 
             channelAdapter2 = adapter;

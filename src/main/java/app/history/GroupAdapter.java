@@ -14,7 +14,7 @@ import com.bumptech.glide.d_2;
 import com.grupopanda.newp2p.R;
 import com.tencent.mars.xlog.Log;
 
-import display.ViewSizer;
+import app.ui.ViewSizer;
 
 import input.KeyListener;
 
@@ -62,11 +62,11 @@ public final class GroupAdapter extends BaseMenuAdapter {
 	public final void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
 		GroupViewHolder viewHolder = (GroupViewHolder) holder;
 		int p = viewHolder.getAbsoluteAdapterPosition();
-		ImageView typeIcon = viewHolder.typeIconView;
+		ImageView typeIcon = viewHolder.icon;
 		typeIcon.setVisibility(View.VISIBLE);
 		viewHolder.itemView.setOnKeyListener(new KeyListener( p, 3, this));
 		viewHolder.itemView.setOnTouchListener(new TouchListener( position, 2, this));
-		viewHolder.itemView.setOnClickListener(new ItemClickListener(this, position, 2));
+		viewHolder.itemView.setOnClickListener(new ClickListener(this, position, 2));
 		viewHolder.itemView.setOnLongClickListener(new GroupLongClickListener((this), p));
 
 
@@ -76,7 +76,7 @@ public final class GroupAdapter extends BaseMenuAdapter {
 			viewHolder.nameView.setText(name);
 
 			if (groupsById.get(groupId).restrictedAccess) {
-				if (Spark.unlocked) {
+				if (Spark.restrictedUnlocked) {
 					typeIcon.setImageResource(R.mipmap.group_type_lock_0);
 				} else {
 					typeIcon.setImageResource(R.mipmap.group_type_lock_1);
@@ -106,9 +106,9 @@ public final class GroupAdapter extends BaseMenuAdapter {
 
 		GroupViewHolder viewHolder = new GroupViewHolder(view);
 		viewHolder.nameView = (TextView) view.findViewById(R.id.group_name);
-		viewHolder.typeIconView = (ImageView) view.findViewById(R.id.group_type_icon);
+		viewHolder.icon = (ImageView) view.findViewById(R.id.group_type_icon);
 
-		ViewSizer.applyScale(view, 3, 2);
+		ViewSizer.adapt(view, 3, 2);
 
 		return viewHolder;
 	}
@@ -117,6 +117,6 @@ public final class GroupAdapter extends BaseMenuAdapter {
 	public final void onViewRecycled(final RecyclerView.ViewHolder holder) {
 		GroupViewHolder viewHolder = (GroupViewHolder) holder;
 		super.onViewRecycled(viewHolder);
-		Glide.e(viewHolder.itemView.getContext()).k(viewHolder.typeIconView);
+		Glide.with(viewHolder.itemView.getContext()).clear(viewHolder.icon);
 	}
 }

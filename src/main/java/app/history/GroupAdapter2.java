@@ -24,8 +24,8 @@ import org.bitspark.android.Spark;
 import org.bitspark.android.beans.Group;
 import org.bitspark.android.utils.ScaleAnimatorListener;
 
-import views.ViewInflater;
-import sizing.ViewSizer;
+import ui.ViewInflater;
+import app.ui.ViewSizer;
 
 public final class GroupAdapter2 extends BaseChannelAdapter {
 
@@ -61,7 +61,7 @@ public final class GroupAdapter2 extends BaseChannelAdapter {
         holder.nameView = (TextView) v.findViewById(R.id.group_name);
         holder.underline = (ImageView) v.findViewById(R.id.underline);
         holder.root = v.findViewById(R.id.root_vod_child);
-        ViewSizer.apply(v, 3, 2);
+        ViewSizer.adapt(v, 3, 2);
         return holder;
     }
 

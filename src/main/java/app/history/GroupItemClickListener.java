@@ -9,7 +9,7 @@ import com.tencent.mars.xlog.Log;
 import org.bitspark.android.Spark;
 import org.bitspark.android.beans.Group;
 
-import dialogs.UnlockDialogBuilder;
+import app.dialog.RestrictedDialogBuilder;
 import home.GroupUnlockCallback;
 import app.home.UiHandler;
 
@@ -42,13 +42,13 @@ public final class GroupItemClickListener implements View.OnClickListener {
                 adapter.notifyItemChanged(adapter.selectedPosition);
                 holder.icon.setImageResource(R.mipmap.group_type_lock_1);
                 // message 3 carries the group key in arg1
-                UiHandler.mainHandler.removeMessages(3);
-                Message msg = Message.obtain(UiHandler.mainHandler, 3, position, 0);
-                UiHandler.mainHandler.sendMessage(msg);
+                UiHandler.handler.removeMessages(3);
+                Message msg = Message.obtain(UiHandler.handler, 3, position, 0);
+                UiHandler.handler.sendMessage(msg);
             } else {
-                UnlockDialogBuilder builder = new UnlockDialogBuilder(adapter.activity);
+                RestrictedDialogBuilder builder = new RestrictedDialogBuilder(adapter.activity);
                 builder.callback = new GroupUnlockCallback(adapter, holder, position, 1);
-                builder.create().show();
+                builder.build().show();
             }
         }
     }

@@ -14,7 +14,7 @@ import com.bumptech.glide.d_2;
 import com.grupopanda.newp2p.R;
 import com.tencent.mars.xlog.Log;
 
-import display.ViewSizer;
+import app.ui.ViewSizer;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -130,7 +130,7 @@ public final class GroupL1Adapter extends BaseChannelAdapter {
 		GroupL1ViewHolder viewHolder = new GroupL1ViewHolder(view);
 		viewHolder.nameView = view.findViewById(R.id.group_l1_name);
 
-		ViewSizer.applyScale(view, 3, 3);
+		ViewSizer.adapt(view, 3, 3);
 
 		return viewHolder;
 	}

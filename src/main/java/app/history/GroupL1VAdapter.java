@@ -14,7 +14,7 @@ import com.bumptech.glide.d_2;
 import com.grupopanda.newp2p.R;
 import com.tencent.mars.xlog.Log;
 
-import display.ViewSizer;
+import app.ui.ViewSizer;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -125,7 +125,7 @@ public final class GroupL1VAdapter extends BaseChannelAdapter {
 		GroupL1VViewHolder viewHolder = new GroupL1VViewHolder(view);
 		viewHolder.nameView = view.findViewById(R.id.group_l1_v_name);
 
-		ViewSizer.applyScale(view, 3, 3);
+		ViewSizer.adapt(view, 3, 3);
 
 		return viewHolder;
 	}

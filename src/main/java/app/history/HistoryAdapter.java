@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.Filter;
 import android.widget.Filterable;
 
-import androidx.recyclerview.widget.p1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.grupopanda.newp2p.R;
 
@@ -23,8 +23,8 @@ import org.bitspark.android.utils.DebugFlags;
 
 import app.auth.ChannelGroupLoader;
 import app.auth.EpgUtils;
-import app.display.ViewSizer;
-import app.ui.ViewInflater;
+import app.ui.ViewSizer;
+import ui.ViewInflater;
 
 public final class HistoryAdapter extends BaseVideoAdapter implements Filterable {
 
@@ -57,7 +57,7 @@ public final class HistoryAdapter extends BaseVideoAdapter implements Filterable
 	}
 
 	@Override
-	public void onBindViewHolder(final p1_2 holder, final int position) {
+	public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
 		final HistoryViewHolder tviewViewHolder = (HistoryViewHolder) holder;
 
 		final boolean itemSelected = position == selectedPosition;
@@ -97,7 +97,7 @@ public final class HistoryAdapter extends BaseVideoAdapter implements Filterable
 	}
 
 	@Override
-	public p1_2 onCreateViewHolder(final ViewGroup parent, final int viewType) {
+	public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
 		final View inflate = ViewInflater.inflate(parent,  R.layout.history_item, parent, false);
 		HistoryViewHolder viewHolderTrek = new HistoryViewHolder(inflate);
 		viewHolderTrek.nameView = inflate.findViewById(R.id.history_name);
@@ -105,7 +105,7 @@ public final class HistoryAdapter extends BaseVideoAdapter implements Filterable
 		viewHolderTrek.visitAtView = inflate.findViewById(R.id.visit_at);
 
 
-		ViewSizer.apply(inflate, 3, 3);
+		ViewSizer.adapt(inflate, 3, 3);
 		return viewHolderTrek;
 	}
 

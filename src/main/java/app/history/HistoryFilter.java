@@ -42,7 +42,7 @@ public final class HistoryFilter extends Filter {
                 HistoryBean bean = (HistoryBean) adapter.items.get(index);
 
                 // Channels of level 18 and above are left out unless unlocked
-                if (!Spark.unlocked) {
+                if (!Spark.restrictedUnlocked) {
                     if (bean.type != Constants.VIDEO_TYPE.BSLIVE && bean.type != Constants.VIDEO_TYPE.BSPALYBACK) {
                         if (bean.type == Constants.VIDEO_TYPE.BSVOD && ChannelGroupLoader.channelsById != null
                                 && ChannelGroupLoader.channelsById.get(bean.chid) != null

@@ -16,7 +16,7 @@ import org.bitspark.android.beans.LiveControlItem;
 import org.bitspark.android.beans.MenuBean;
 import org.bitspark.android.utils.DebugFlags;
 
-import app.common.ViewInflater;
+import ui.ViewInflater;
 import app.focus.MenuFocusListener;
 import app.home.KeyListener;
 import app.player.PlayerHolder;
@@ -208,7 +208,7 @@ public final class MenuAdapter extends BaseMenuAdapter {
         }
 
         holder.itemView.setOnKeyListener(new KeyListener(this, position));
-        holder.itemView.setOnTouchListener(new androidx.appcompat.widget.f1_2(2, holder));
+        holder.itemView.setOnTouchListener(new TouchListener(position, 2, this));
     }
 
 

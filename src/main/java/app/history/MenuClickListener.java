@@ -98,52 +98,52 @@ public final class MenuClickListener implements View.OnClickListener {
             int itemType = controlItem.getType();
             spark.onControlItemClicked();
             if (itemType == 11) {
-                spark.subtitlesLoaded = false;
-                spark.trackState.subtitleTracks.clear();
+                spark.needsLiveSubtitleRefresh = true;
+                spark.viewModel.subtitleTracks.clear();
                 MenuAdapter controlAdapter = spark.controlAdapter;
                 controlAdapter.setSubtitles(0, new ArrayList<>());
                 ChannelManager manager = ChannelManager.getInstance();
                 ChannelBean current = manager.currentChannel;
                 if (current != null) {
-                    manager.sourceIndexes.remove(String.valueOf(current.getChid()));
+                    manager.channelSources.remove(String.valueOf(current.getChid()));
                 }
                 ChannelManager.getInstance().autoSwitch = false;
                 ChannelManager playManager = ChannelManager.getInstance();
                 ChannelBean channel = playManager.currentChannel;
                 if (channel != null) {
-                    playManager.playChannel(channel, playManager.channelGroup, clickTrackIndex, playManager.playListener);
+                    playManager.play(channel, playManager.sources, clickTrackIndex, playManager.callback);
                 }
                 spark.channelNameView.setText(ChannelManager.getInstance().currentChannel.getName().getInit());
                 spark.controlAdapter.notifyDataSetChanged();
-                FocusUtils.focusItem(spark.controlRecycler, spark.controlAdapter, absoluteAdapterPosition);
+                FocusUtils.focusItem(spark.menuList, spark.controlAdapter, absoluteAdapterPosition);
             } else if (itemType == 33) {
                 if (Spark.playerType == 1) {
-                    int resizeMode = spark.playerView.getResizeMode();
+                    int resizeMode = spark.player.getResizeMode();
                     if (clickTrackIndex == 0) {
                         if (2 != resizeMode) {
-                            spark.playerView.setResizeMode(2);
+                            spark.player.setResizeMode(2);
                         }
                     } else if (clickTrackIndex == 1 && 1 != resizeMode) {
-                        spark.playerView.setResizeMode(1);
+                        spark.player.setResizeMode(1);
                     }
                 }
                 spark.controlAdapter.notifyDataSetChanged();
-                FocusUtils.focusItem(spark.controlRecycler, spark.controlAdapter, absoluteAdapterPosition);
+                FocusUtils.focusItem(spark.menuList, spark.controlAdapter, absoluteAdapterPosition);
             } else if (itemType == 22) {
                 TrackBean track = (LiveControlItem.LiveSubtitleItem) controlItem;
                 if (track.label.equals(spark.getString(R.string.close))) {
-                    spark.closeSubtitle();
+                    spark.clearSubtitles();
                 } else {
-                    spark.selectSubtitle(clickTrackIndex, spark.trackState.subtitleTracks);
+                    spark.selectSubtitle(clickTrackIndex, spark.viewModel.subtitleTracks);
                 }
-                if (clickTrackIndex < spark.trackState.subtitleTracks.size()) {
+                if (clickTrackIndex < spark.viewModel.subtitleTracks.size()) {
                     int chid = ChannelManager.getInstance().currentChannel.getChid();
                     ChannelManager manager = ChannelManager.getInstance();
                     String language = track.getLanguage();
                     manager.subtitleLanguages.put(String.valueOf(chid), language);
                 }
                 spark.controlAdapter.notifyDataSetChanged();
-                FocusUtils.focusItem(spark.controlRecycler, spark.controlAdapter, absoluteAdapterPosition);
+                FocusUtils.focusItem(spark.menuList, spark.controlAdapter, absoluteAdapterPosition);
                 spark.onSubtitleSelected();
             } else {
                 com.bumptech.glide.d_2.n("", "");

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.grupopanda.newp2p.R;
 
-import org.bitspark.android.Constants$VIDEO_TYPE;
+import org.bitspark.android.Constants;
 import org.bitspark.android.Spark;
 import org.bitspark.android.beans.ChannelBean;
 import v8.ToastUtils;
@@ -43,7 +43,7 @@ public final class ChannelClickListener implements View.OnClickListener {
             extras.putString(com.bumptech.glide.d_2.n("", ""), String.valueOf(getSource.getId()));
             extras.putString(com.bumptech.glide.d_2.n("", ""), getSource.getSubTitle());
             extras.putString(com.bumptech.glide.d_2.n("", ""), this.fragment.viewModel.category.name());
-            extras.putString(com.bumptech.glide.d_2.n("", ""), (getAddr.startsWith(com.bumptech.glide.d_2.n("", "")) || getAddr.startsWith(com.bumptech.glide.d_2.n("", ""))) ? Constants$VIDEO_TYPE.BSVOD.name() : Constants$VIDEO_TYPE.STATIC.name());
+            extras.putString(com.bumptech.glide.d_2.n("", ""), (getAddr.startsWith(com.bumptech.glide.d_2.n("", "")) || getAddr.startsWith(com.bumptech.glide.d_2.n("", ""))) ? Constants.VIDEO_TYPE.BSVOD.name() : Constants.VIDEO_TYPE.STATIC.name());
             message.setData(extras);
             Spark.mainHandler.sendMessage(message);
         }

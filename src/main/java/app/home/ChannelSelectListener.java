@@ -7,13 +7,13 @@ import com.tencent.mars.xlog.Log;
 
 import app.auth.ChannelGroupLoader;
 import app.auth.EpgUtils;
-import j2.DialogBuilder;
+import app.dialog.RestrictedDialogBuilder;
 import org.bitspark.android.Spark;
 import org.bitspark.android.beans.ChannelBean;
 import org.bitspark.android.beans.Group;
 import org.bitspark.android.utils.DebugFlags;
 import org.bitspark.android.utils.TrackUtils;
-import app.player.FocusState;
+import app.player.AdapterConfig;
 
 public final class ChannelSelectListener {
     public final int mode;
@@ -32,7 +32,7 @@ public final class ChannelSelectListener {
                 String text = com.bumptech.glide.d_2.n("", "") + selected;
                 boolean debug = DebugFlags.debug;
                 Log.i(tag, text);
-                fragment.setFocusState(FocusState.GROUP);
+                fragment.setFocusState(AdapterConfig.a);
                 Log.i(com.bumptech.glide.d_2.n("", ""),
                         String.valueOf(it.isSelected()) + com.bumptech.glide.d_2.n("", "") + it.getTag());
                 if (it.getTag() != null) {
@@ -45,11 +45,11 @@ public final class ChannelSelectListener {
                             fragment.scheduleGroupUpdate();
                         } else if (!fragment.isRestrictDialogShowing) {
                             fragment.isRestrictDialogShowing = true;
-                            DialogBuilder builder = new DialogBuilder(fragment.i());
-                            builder.listener = new RestrictDialogClickListener(this, it, position, 0);
-                            Dialog dialog = builder.create();
+                            RestrictedDialogBuilder builder = new RestrictedDialogBuilder(fragment.i());
+                            builder.callback = new RestrictDialogClickListener(this, it, position, 0);
+                            Dialog dialog = builder.build();
                             dialog.show();
-                            dialog.setOnDismissListener(new DialogDismissListener(1, this));
+                            dialog.setOnDismissListener(new DismissListener(1, this));
                         }
                     } else {
                         fragment.scheduleGroupUpdate();

@@ -38,10 +38,10 @@ import app.history.HistoryAdapter;
 import app.player.AdapterConfig;
 import app.player.AppInfo;
 import app.player.PlayerSettings;
-import channels.ChannelManager;
+import app.channel.ChannelManager;
 import decoration.SpacingDecoration;
 import playback.PlayerController;
-import viewmodel.HistoryViewModel;
+import k9.HistoryViewModel;
 
 public class HistoryFragment extends BaseFragment implements View.OnKeyListener, View.OnFocusChangeListener, View.OnTouchListener {
     public static Constants.VIDEO_TYPE lastType;
@@ -81,11 +81,11 @@ public class HistoryFragment extends BaseFragment implements View.OnKeyListener,
         String message = com.bumptech.glide.d_2.n("", "");
         boolean debug = DebugFlags.enabled;
         Log.i(TAG, message);
-        if (started && Spark.historyManager != null) {
+        if (started && Spark.historyCache != null) {
             if (liveRecyclerView != null && HistoryCache.toReversedList(HistoryCache.recentChannels.toArray()).size() > 0) {
                 try {
                     liveAdapter = new HistoryAdapter(HistoryCache.toReversedList(HistoryCache.recentChannels.toArray()), Constants.VIDEO_TYPE.BSLIVE);
-                    liveAdapter.clickListener = new HistoryItemListener(this, 0);
+                    liveAdapter.owner = new HistoryItemListener(this, 0);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -108,7 +108,7 @@ public class HistoryFragment extends BaseFragment implements View.OnKeyListener,
                         e2.printStackTrace();
                     }
                     vodRecyclerView.setAdapter(vodAdapter);
-                    vodAdapter.clickListener = new HistoryItemListener(this, 1);
+                    vodAdapter.owner = new HistoryItemListener(this, 1);
                     if (lastType == null) {
                         lastType = Constants.VIDEO_TYPE.BSVOD;
                     }
@@ -167,11 +167,11 @@ public class HistoryFragment extends BaseFragment implements View.OnKeyListener,
                 Spark.handler.sendMessage(message2);
                 lastType = Constants.VIDEO_TYPE.BSVOD;
                 this.viewModel.loadingDetail = true;
-                String str = AuthManager.resolveUrl(AuthManager.appendToken(ServerConfig.baseUrl) + com.bumptech.glide.d_2.n("", "")
+                String str = AuthManager.appendToken(AuthManager.resolveUrl(ServerConfig.apiBase) + com.bumptech.glide.d_2.n("", "")
                         + beanGsonVod.chid);
                 try {
                     OkGo.getInstance().cancelTag(this);
-                    OkGo.get(str).removeHeader(com.bumptech.glide.d_2.n("", "")).headers(com.bumptech.glide.d_2.n("", ""), AppInfo.headerValue).tag(this).cacheMode(CacheMode.NO_CACHE).execute(new HistoryCallback(this, beanGsonVod));
+                    OkGo.get(str).removeHeader(com.bumptech.glide.d_2.n("", "")).headers(com.bumptech.glide.d_2.n("", ""), AppInfo.userAgent).tag(this).cacheMode(CacheMode.NO_CACHE).execute(new HistoryCallback(this, beanGsonVod));
                 } catch (Exception e) {
                     String errorMessage = com.bumptech.glide.d_2.n("", "");
                     boolean debug = DebugFlags.enabled;
@@ -255,14 +255,14 @@ public class HistoryFragment extends BaseFragment implements View.OnKeyListener,
         this.detailContainer = (FrameLayout) this.rootView.findViewById(R.id.vod_detail_container);
         SpacingDecoration spacingDecoration = new SpacingDecoration(15, 15, 15, 15);
         this.liveRecyclerView = (RecyclerView) this.rootView.findViewById(R.id.history_live_rview);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         linearLayoutManager.setOrientation(0);
         this.liveRecyclerView.setLayoutManager(linearLayoutManager);
         this.liveRecyclerView.addItemDecoration(spacingDecoration);
         this.liveRecyclerView.setOnFocusChangeListener(this);
         this.liveRecyclerView.setOnKeyListener(this);
         this.vodRecyclerView = (RecyclerView) this.rootView.findViewById(R.id.history_vod_rview);
-        this.gridLayoutManager = new GridLayoutManager(PlayerSettings.columnCount);
+        this.gridLayoutManager = new GridLayoutManager(getContext(), PlayerSettings.columnCount);
         this.vodRecyclerView.addItemDecoration(spacingDecoration);
         this.vodRecyclerView.setLayoutManager(this.gridLayoutManager);
         this.vodRecyclerView.setOnFocusChangeListener(this);

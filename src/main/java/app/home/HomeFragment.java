@@ -26,7 +26,7 @@ import java.util.Map;
 
 import a2.IndexedPageListener;
 import a2.IndexedRunnable;
-import a2.ModelProvider;
+import androidx.lifecycle.ViewModelProvider;
 import app.auth.AuthManager;
 import app.auth.ChannelGroupLoader;
 import app.auth.FavoriteStore;
@@ -38,12 +38,12 @@ import org.bitspark.android.beans.EventBean;
 import org.bitspark.android.beans.Group;
 import org.bitspark.android.utils.DebugFlags;
 import org.bitspark.android.utils.TrackUtils;
-import r8.FocusUtils;
-import v7.PlayerController;
+import app.ui.FocusUtils;
+import playback.PlayerController;
 import app.player.PlayerConstants;
 import app.player.PlayerSettings;
 import app.player.PlayerState;
-import app.player.UAPool;
+import app.player.AppInfo;
 
 public class HomeFragment extends BaseFragment implements View.OnKeyListener, View.OnClickListener, View.OnFocusChangeListener {
     public static final String TAG = com.bumptech.glide.d_2.n("", "");
@@ -57,9 +57,9 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
     public EventBean currentEvent;
 
     @Override
-    public final View s(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_home, container, false);
-        viewModel = (HistoryViewModel) new ModelProvider(I()).get(HistoryViewModel.class);
+        viewModel = (HistoryViewModel) new ViewModelProvider(I()).get(HistoryViewModel.class);
         banner = rootView.findViewById(R.id.banner);
         homeRootView = rootView.findViewById(R.id.home_root_view);
         vodDetailContainer = rootView.findViewById(R.id.vod_detail_container);
@@ -96,12 +96,12 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
         if(s == null) return;
         if (e.tag == 0) {
             if(e.channel == 0) return;
-            String channelURL = AuthManager.formatUrl(AuthManager.resolveUrl(ServerConfig.channelUrl) + com.bumptech.glide.d_2.n("", "") + e.channel);
+            String channelURL = AuthManager.appendToken(AuthManager.resolveUrl(ServerConfig.apiBase) + com.bumptech.glide.d_2.n("", "") + e.channel);
             try {
                 OkGo.getInstance().cancelTag(this);
                 GetRequest http = (GetRequest) OkGo.get(channelURL)
                     .removeHeader(com.bumptech.glide.d_2.n("", ""))
-                    .headers(com.bumptech.glide.d_2.n("", ""), UAPool.userAgent)
+                    .headers(com.bumptech.glide.d_2.n("", ""), AppInfo.userAgent)
                     .tag(this);
                 http.cacheMode(CacheMode.NO_CACHE).execute(new TrackPrefs(this, 0));
             } catch (Exception ignored) {
@@ -112,13 +112,13 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
         } else {
             com.bumptech.glide.d_2.n("", "");
             if (findTagName(e.tag, PlayerState.GROUP) != null) {
-                FocusUtils.requestFocus(s.groupView);
+                FocusUtils.requestFocus(s.liveTab);
                 Message message = new Message();
                 message.what = 130;
                 message.arg1 = e.tag;
                 Spark.mainHandler.sendMessageDelayed(message, 100);
             } else if (findTagName(e.tag, PlayerState.TAG) != null) {
-                FocusUtils.requestFocus(s.tagView);
+                FocusUtils.requestFocus(s.vodTab);
                 Message message = new Message();
                 message.what = 131;
                 message.arg1 = e.tag;
@@ -133,7 +133,7 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
         }
         if (space == PlayerState.GROUP) {
             if (ChannelGroupLoader.groupsById != null) {
-                for (Map.Entry<Integer, Group> entry : ChannelGroupLoader.groupsById.entrySet()) {
+                for (Map.Entry<Integer, Group> entry : ((Map<Integer, Group>) ChannelGroupLoader.groupsById).entrySet()) {
                     if (entry.getKey() == tagId) {
                         return entry.getValue().name;
                     }
@@ -158,7 +158,7 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
         if (url == null  ||  url.isEmpty()) return;
         GetRequest http = (GetRequest) OkGo.get(url)
             .removeHeader(com.bumptech.glide.d_2.n("", ""))
-            .headers(com.bumptech.glide.d_2.n("", ""), UAPool.userAgent)
+            .headers(com.bumptech.glide.d_2.n("", ""), AppInfo.userAgent)
             .tag(this);
         http.cacheMode(CacheMode.NO_CACHE).execute(new TrackPrefs(this, 1));
     }
@@ -236,7 +236,7 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
                         int currentItem = (banner.getCurrentItem() - 1) % itemCount;
                         if(currentItem == 0) {
                             if ((g() != null)) {
-                                ((Spark) g()).showMenu(true);
+                                ((Spark) g()).setMenuVisible(true);
                                 FocusUtils.requestFocus(((Spark) g()).menuView);
                             }
                             if (banner != null) {
@@ -269,7 +269,7 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
                             return true;
                         }
                         if ((g() != null)) {
-                            ((Spark) g()).showMenu(true);
+                            ((Spark) g()).setMenuVisible(true);
                             FocusUtils.requestFocus(((Spark) g()).menuView);
                         }
                         if (banner != null) {

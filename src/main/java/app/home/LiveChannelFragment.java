@@ -43,15 +43,15 @@ import app.dialog.RestrictedDialogBuilder;
 import app.history.ChannelAdapter;
 import app.history.EpgAdapter;
 import app.history.GroupAdapter;
-import app.lifecycle.ModelProvider;
+import androidx.lifecycle.ViewModelProvider;
 import app.player.AdapterConfig;
 import app.player.AppInfo;
 import app.player.PlayerSettings;
-import app.playback.ChannelManager;
-import app.toast.Toasts;
+import app.channel.ChannelManager;
 import app.ui.FocusUtils;
 import app.ui.ViewSizer;
-import app.viewmodel.HistoryViewModel;
+import k9.HistoryViewModel;
+import v8.ToastUtils;
 import org.bitspark.android.Constants;
 import org.bitspark.android.Spark;
 import org.bitspark.android.beans.ChannelBean;
@@ -137,10 +137,10 @@ public class LiveChannelFragment extends BaseFragment implements View.OnKeyListe
     }
 
     @Override
-    public final View s(LayoutInflater inflater, ViewGroup container,
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container,
                         Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_live, null);
-        liveViewModel = (HistoryViewModel) new ModelProvider(g()).get(HistoryViewModel.class);
+        liveViewModel = (HistoryViewModel) new ViewModelProvider(g()).get(HistoryViewModel.class);
         liveMenu = rootView.findViewById(R.id.live_menu);
         liveMenu.setOnKeyListener(this);
         groupGrid = rootView.findViewById(R.id.vg_group);
@@ -161,16 +161,16 @@ public class LiveChannelFragment extends BaseFragment implements View.OnKeyListe
         int changedWidth = normalWidth * 420 / 335;
         layoutParamsChannel.width = changedWidth;
         channelGrid.setLayoutParams(layoutParamsChannel);
-        ViewSizer.configure(channelGrid, 3, 3);
+        ViewSizer.adapt(channelGrid, 3, 3);
         g().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         return rootView;
     }
 
     @Override
-    public final void A() {
+    public final void onStart() {
 
         Log.i(d_2.n("", ""), d_2.n("", ""));
-        super.A();
+        super.onStart();
         isStarted = true;
     }
 
@@ -189,12 +189,12 @@ public class LiveChannelFragment extends BaseFragment implements View.OnKeyListe
         }
         GroupAdapter adapter = new GroupAdapter();
         LinkedHashMap<Integer, Group> groups = new LinkedHashMap<>();
-        adapter.groups = groups;
+        adapter.groupsById = groups;
         ArrayList<Integer> groupIds = new ArrayList<>();
         adapter.groupIds = groupIds;
         adapter.focusEnabled = true;
-        adapter.keepSelection = false;
-        adapter.itemListener = new FragmentCallback(this, 1);
+        adapter.enabled = false;
+        adapter.listener = new ChannelSelectListener(this, 1);
         groups.putAll(groupMap);
         groupIds.addAll(new ArrayList<>(groups.keySet()));
         Collections.sort(groupIds);
@@ -224,6 +224,11 @@ public class LiveChannelFragment extends BaseFragment implements View.OnKeyListe
         }
     }
 
+    // the EPG could not be loaded: show the groups and channels as they are
+    public final void showLoading() {
+        initGroupAdapter();
+    }
+
     public final void focusChannels() {
 
         setFocusState(AdapterConfig.b);
@@ -231,7 +236,7 @@ public class LiveChannelFragment extends BaseFragment implements View.OnKeyListe
         if (groupAdapter.selectedView != null) {
             groupAdapter.selectedView.setSelected(true);
         }
-        if (channelAdapter.focusedView == null) {
+        if (channelAdapter.selectedView == null) {
             focusChannelsDelayed();
         } else {
             channelGrid.post(new ViewPostRunnable(this, 0));
@@ -259,7 +264,7 @@ public class LiveChannelFragment extends BaseFragment implements View.OnKeyListe
                 selectedChannelView = null;
                 try {
                     epgAdapter = new EpgAdapter(epgs, this, epgList, epgEnabled, groupId
-                            , new FragmentCallback(this, 0));
+                            , new ChannelSelectListener(this, 0));
                     if (epgAdapter.getGroupCount() == 0) {
                         Log.i(TAG, d_2.n("", ""));
                         epgList.setVisibility(View.GONE);
@@ -375,7 +380,7 @@ public class LiveChannelFragment extends BaseFragment implements View.OnKeyListe
             groupAdapter.selectedView.setSelected(false);
         }
         groupAdapter.focusEnabled = true;
-        FocusUtils.scrollToSelect(groupGrid, groupAdapter, index);
+        FocusUtils.focusItem(groupGrid, groupAdapter, index);
     }
 
     public final int getSelectedGroupPosition() {
@@ -483,7 +488,7 @@ public class LiveChannelFragment extends BaseFragment implements View.OnKeyListe
             return;
         }
         if (channList == null || channList.isEmpty()) {
-            if (channelAdapter == null || channelAdapter.focusedView == null || !channelAdapter.focusedView.hasFocus()) {
+            if (channelAdapter == null || channelAdapter.selectedView == null || !channelAdapter.selectedView.hasFocus()) {
                 View selectedChannelView = this.selectedChannelView;
                 if (selectedChannelView != null && selectedChannelView.hasFocus()) {
                     setFocusState(AdapterConfig.a);
@@ -498,16 +503,16 @@ public class LiveChannelFragment extends BaseFragment implements View.OnKeyListe
         }
         channelList.clear();
         channelList.addAll(channList);
-        if (Spark.adultUnlocked) {
+        if (Spark.restrictedUnlocked) {
             if (currentGroupId > 0 && !groupMap.get(currentGroupId).restrictedAccess) {
-                Spark.adultUnlocked = false;
+                Spark.restrictedUnlocked = false;
                 groupAdapter.notifyItemChanged(getSelectedGroupPosition());
                 Spark.mainHandler.sendEmptyMessage(83);
             }
         }
-        if (!Spark.adultUnlocked) {
+        if (!Spark.restrictedUnlocked) {
             if (currentGroupId > 0 && groupMap.get(currentGroupId).restrictedAccess) {
-                if (channelAdapter == null || channelAdapter.focusedView == null || !channelAdapter.focusedView.hasFocus()) {
+                if (channelAdapter == null || channelAdapter.selectedView == null || !channelAdapter.selectedView.hasFocus()) {
                     View selectedChannelView = this.selectedChannelView;
                     if (selectedChannelView != null && selectedChannelView.hasFocus()) {
                         setFocusState(AdapterConfig.a);
@@ -529,14 +534,14 @@ public class LiveChannelFragment extends BaseFragment implements View.OnKeyListe
         try {
             sortChannels();
             if (channelAdapter == null) {
-                channelAdapter = new ChannelAdapter(currentGroupId, new FragmentCallback(this, 2), channelList);
+                channelAdapter = new ChannelAdapter(currentGroupId, new ChannelSelectListener(this, 2), channelList);
                 channelGrid.setAdapter(channelAdapter);
-                channelAdapter.focusChangeListener = new FragmentCallback(this, 3);
+                channelAdapter.focusChangeListener = new ChannelSelectListener(this, 3);
             } else {
                 channelAdapter.setSelectedView(null);
-                channelAdapter.groupId = currentGroupId;
-                channelAdapter.channels.clear();
-                channelAdapter.channels.addAll(channelList);
+                channelAdapter.channelType = currentGroupId;
+                channelAdapter.items.clear();
+                channelAdapter.items.addAll(channelList);
                 channelAdapter.notifyDataSetChanged();
                 channelGrid.smoothScrollToPosition(0);
             }
@@ -608,29 +613,29 @@ public class LiveChannelFragment extends BaseFragment implements View.OnKeyListe
         if (EpgUtils.getEpgMap(refId) != null) {
             ArrayList<EpgBeans.EpgBean> l = EpgUtils.getCurrentPrograms(refId);
             if (l != null) {
-                liveViewModel.currentEpg.i(l.get(0));
+                liveViewModel.currentProgram.setValue(l.get(0));
                 if (l.size() > 1) {
-                    liveViewModel.nextEpg.i(l.get(1));
+                    liveViewModel.nextProgram.setValue(l.get(1));
                 } else {
-                    liveViewModel.nextEpg.i(null);
+                    liveViewModel.nextProgram.setValue(null);
                 }
             } else {
-                liveViewModel.currentEpg.i(null);
+                liveViewModel.currentProgram.setValue(null);
             }
         } else {
-            liveViewModel.currentEpg.i(null);
-            liveViewModel.nextEpg.i(null);
+            liveViewModel.currentProgram.setValue(null);
+            liveViewModel.nextProgram.setValue(null);
         }
         String playbackUrl = ((ChannelBean.SourcesBean) channel.getSources().get(0)).getAddress();
         if (playbackUrl != null && !playbackUrl.equals("")) {
             playOrRestrict(channel);
             setFocusState(AdapterConfig.b);
         }
-        liveViewModel.selectedChannel.i(channel);
+        liveViewModel.selectedChannel.setValue(channel);
     }
 
     public final void playOrRestrict(ChannelBean channel) {
-        if (!Spark.adultUnlocked && channel.getLevel() >= 18) {
+        if (!Spark.restrictedUnlocked && channel.getLevel() >= 18) {
             if (!isRestrictDialogShowing) {
                 isRestrictDialogShowing = true;
                 RestrictedDialogBuilder builder = new RestrictedDialogBuilder(i());
@@ -656,7 +661,7 @@ public class LiveChannelFragment extends BaseFragment implements View.OnKeyListe
         }
         int id = channel.getChid();
         if (ChannelGroupLoader.favoriteIds.contains("" + id)) {
-            Toasts.makeText(i(), 0, channel.getName().getInit() + " " + i().getString(R.string.remove_fav)).show();
+            ToastUtils.makeText(i(), 0, channel.getName().getInit() + " " + i().getString(R.string.remove_fav)).show();
             ChannelGroupLoader.favoriteIds.remove("" + id);
             DebugFlags.saveList(d_2.n("", ""), ChannelGroupLoader.favoriteIds);
             ChannelGroupLoader.loadGroups();
@@ -669,9 +674,9 @@ public class LiveChannelFragment extends BaseFragment implements View.OnKeyListe
                 } else {
                     sortChannels();
                     channelAdapter.setSelectedView(null);
-                    channelAdapter.groupId = currentGroupId;
-                    channelAdapter.channels.clear();
-                    channelAdapter.channels.addAll(channList);
+                    channelAdapter.channelType = currentGroupId;
+                    channelAdapter.items.clear();
+                    channelAdapter.items.addAll(channList);
                     channelAdapter.notifyDataSetChanged();
                     channelGrid.postDelayed(new m0_2(this, pos, channList, 2), 300L);
                 }
@@ -682,7 +687,7 @@ public class LiveChannelFragment extends BaseFragment implements View.OnKeyListe
             if (channel.getLevel() >= 18) {
                 return;
             }
-            Toasts.makeText(i(), 0, channel.getName().getInit() + " " + i().getString(R.string.favorited)).show();
+            ToastUtils.makeText(i(), 0, channel.getName().getInit() + " " + i().getString(R.string.favorited)).show();
             ChannelGroupLoader.favoriteIds.add("" + id);
             DebugFlags.saveList(d_2.n("", ""), ChannelGroupLoader.favoriteIds);
             ChannelGroupLoader.loadGroups();
@@ -691,7 +696,7 @@ public class LiveChannelFragment extends BaseFragment implements View.OnKeyListe
                 groupMap.putAll(ChannelGroupLoader.groupsById);
             }
             if (!groupMap.isEmpty()) {
-                LinkedHashMap groups = groupAdapter.groups;
+                LinkedHashMap groups = groupAdapter.groupsById;
                 groups.clear();
                 groups.putAll(groupMap);
                 Set keys = groups.keySet();
@@ -744,7 +749,7 @@ public class LiveChannelFragment extends BaseFragment implements View.OnKeyListe
                             || keyCode == KeyEvent.KEYCODE_BACK) {
                         groupAdapter.focusEnabled = false;
                         Spark spark = (Spark) g();
-                        spark.showSideMenu(Boolean.TRUE);
+                        spark.setMenuVisible(Boolean.TRUE);
                         FocusUtils.requestFocus(spark.liveTab);
                         spark.liveTab.setChecked(true);
                         focusState = null;
@@ -766,7 +771,7 @@ public class LiveChannelFragment extends BaseFragment implements View.OnKeyListe
                             || keyCode == KeyEvent.KEYCODE_BACK) {
                         Spark spark = (Spark) g();
                         if (spark != null) {
-                            spark.showSideMenu(Boolean.TRUE);
+                            spark.setMenuVisible(Boolean.TRUE);
                             FocusUtils.requestFocus(spark.liveTab);
                             spark.liveTab.setChecked(true);
                         }
@@ -817,7 +822,7 @@ public class LiveChannelFragment extends BaseFragment implements View.OnKeyListe
                         }
                         if (channelGrid != null) {
                             setFocusState(AdapterConfig.b);
-                            if (channelAdapter != null && channelGrid != null && channelAdapter.focusedView != null) {
+                            if (channelAdapter != null && channelGrid != null && channelAdapter.selectedView != null) {
                                 channelGrid.post(new ViewPostRunnable(LiveChannelFragment.this, 1));
                             }
                         }
@@ -865,8 +870,8 @@ public class LiveChannelFragment extends BaseFragment implements View.OnKeyListe
     }
 
     @Override
-    public final void y() {
+    public final void onResume() {
         Log.i(d_2.n("", ""), d_2.n("", ""));
-        super.y();
+        super.onResume();
     }
 }

@@ -7,14 +7,14 @@ import com.grupopanda.newp2p.R;
 import org.bitspark.android.beans.ChannelBean;
 import v8.ToastUtils;
 import app.history.FilterHelper;
-import app.history.SourceAdapter;
+import app.history.EpisodeAdapter;
 
 public final class SourceClickListener implements FilterHelper {
     public final ActivityContext fragment;
-    public final SourceAdapter adapter;
+    public final EpisodeAdapter adapter;
     public final ChannelBean channel;
 
-    public SourceClickListener(ActivityContext activityContext, SourceAdapter thisAdapter, ChannelBean channelBean) {
+    public SourceClickListener(ActivityContext activityContext, EpisodeAdapter thisAdapter, ChannelBean channelBean) {
         this.fragment = activityContext;
         this.adapter = thisAdapter;
         this.channel = channelBean;
@@ -27,7 +27,7 @@ public final class SourceClickListener implements FilterHelper {
             ToastUtils.makeText(this.fragment.i(), 0, this.fragment.l().getString(R.string.advise_delete_outdated_programs)).show();
             return;
         }
-        activityContext.viewModel.selectedSource = (ChannelBean.SourcesBean) this.adapter.items.get(index);
-        this.fragment.viewModel.selectSource(index, this.channel, this.adapter.items);
+        activityContext.viewModel.selectedSource = (ChannelBean.SourcesBean) this.adapter.sources.get(index);
+        this.fragment.viewModel.selectSource(index, this.channel, this.adapter.sources);
     }
 }

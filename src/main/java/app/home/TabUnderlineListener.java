@@ -2,24 +2,23 @@ package app.home;
 
 import android.view.View;
 
-import app.tabs.TabHolder;
-import app.tabs.TabListener;
+import com.google.android.material.tabs.TabLayout;
 
 import com.grupopanda.newp2p.R;
 
-public final class TabUnderlineListener implements TabListener {
+public final class TabUnderlineListener implements TabLayout.OnTabSelectedListener {
     @Override 
-    public final void onTabSelected(TabHolder tabHolder) {
-        tabHolder.tabView.findViewById(R.id.tab_underline).setVisibility(View.VISIBLE);
+    public final void onTabSelected(TabLayout.Tab tabHolder) {
+        tabHolder.view.findViewById(R.id.tab_underline).setVisibility(View.VISIBLE);
     }
 
     @Override 
-    public final void onTabReselected(TabHolder tabHolder) {
-        tabHolder.customView.findViewById(R.id.tab_underline).setVisibility(View.VISIBLE);
+    public final void onTabReselected(TabLayout.Tab tabHolder) {
+        tabHolder.getCustomView().findViewById(R.id.tab_underline).setVisibility(View.VISIBLE);
     }
 
     @Override 
-    public final void onTabUnselected(TabHolder tabHolder) {
-        tabHolder.customView.findViewById(R.id.tab_underline).setVisibility(View.GONE);
+    public final void onTabUnselected(TabLayout.Tab tabHolder) {
+        tabHolder.getCustomView().findViewById(R.id.tab_underline).setVisibility(View.GONE);
     }
 }

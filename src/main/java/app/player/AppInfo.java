@@ -59,6 +59,10 @@ public final class AppInfo
     public static String macAddressHash = ""; // 设备mac地址(去掉分隔符)
 
     public static ConnectionMode connectionMode = ConnectionMode.ON;
+
+    /** Bundle keys of the current/next programme (message 142). */
+    public static final String currentEpgKey = com.bumptech.glide.d_2.n("", "");
+    public static final String nextEpgKey = com.bumptech.glide.d_2.n("", "");
     
     
     public static  String language="";//手机语言 

@@ -1,6 +1,6 @@
 package app.player;
 
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.Observer;
 
 import app.home.UiHandler;
 
@@ -13,7 +13,7 @@ import org.bitspark.android.utils.DebugFlags;
 
 import y4.ProgressUpdater;
 
-public final class EpgUpdateObserver implements w_2 {
+public final class EpgUpdateObserver implements Observer {
     public final Spark spark;
 
     public EpgUpdateObserver(Spark spark) {
@@ -21,13 +21,13 @@ public final class EpgUpdateObserver implements w_2 {
     }
 
     @Override
-    public final void c(Object obj) {
-        EpgBeans.EpgBean currentBean = (EpgBeans.EpgBean) spark.viewModel.currentProgram.d();
-        EpgBeans.EpgBean nextBean = (EpgBeans.EpgBean) spark.viewModel.nextProgram.d();
+    public final void onChanged(Object obj) {
+        EpgBeans.EpgBean currentBean = (EpgBeans.EpgBean) spark.viewModel.currentProgram.getValue();
+        EpgBeans.EpgBean nextBean = (EpgBeans.EpgBean) spark.viewModel.nextProgram.getValue();
         if (currentBean != null) {
             String name = currentBean.getName();
-            String time = a_2.f(DebugFlags.formatTime(currentBean.getTime()),
-                    d_2.n("", "") + DebugFlags.formatTime(currentBean.getEndTime()));
+            String time = a_2.f(DebugFlags.formatClock(currentBean.getTime()),
+                    d_2.n("", "") + DebugFlags.formatClock(currentBean.getEndTime()));
             spark.currentProgramName.setText(name);
             spark.currentProgramTime.setText(time);
             long duration = currentBean.getEndTime() - currentBean.getTime();
@@ -36,14 +36,14 @@ public final class EpgUpdateObserver implements w_2 {
             Long startTime = currentBean.getTime();
             ProgressUpdater previousUpdater = spark.programProgressTask;
             if (previousUpdater != null) {
-                UiHandler.mainHandler.removeCallbacks(previousUpdater);
+                UiHandler.handler.removeCallbacks(previousUpdater);
             }
             ProgressUpdater updater = spark.programProgressTask = new ProgressUpdater(spark, startTime, 4);
-            UiHandler.mainHandler.post(updater);
+            UiHandler.handler.post(updater);
             if (nextBean != null) {
                 String nextName = nextBean.getName();
-                String nextTime = a_2.f(DebugFlags.formatTime(nextBean.getTime()),
-                        d_2.n("", "") + DebugFlags.formatTime(nextBean.getEndTime()));
+                String nextTime = a_2.f(DebugFlags.formatClock(nextBean.getTime()),
+                        d_2.n("", "") + DebugFlags.formatClock(nextBean.getEndTime()));
                 spark.nextProgramName.setText(nextName);
                 spark.nextProgramTime.setText(nextTime);
             } else {

@@ -19,28 +19,28 @@ this.spark = spark;
 
 @Override
 public final void onCompletion(MediaPlayer mp) {
-long currentPosition = spark.playerView.getCurrentPosition();
-if( Spark.decoderType == 0) {
+long currentPosition = spark.player.getCurrentPosition();
+if( Spark.playerType == 0) {
 String tag = d_2.n("", "");
 String message = d_2.n("", "");
 boolean logEnabled = DebugFlags.logEnabled;
 Log.i(tag, message);
 Log.i(d_2.n("", ""), d_2.n("", "") + currentPosition + d_2.n("", "") + spark.lastPosition);
-spark.lastStopTime = System.currentTimeMillis();
+spark.lastActiveTime = System.currentTimeMillis();
 if (spark.isLive()) {
-spark.lastStopTime = System.currentTimeMillis();
+spark.lastActiveTime = System.currentTimeMillis();
 } else if ((spark.videoType == Constants.VIDEO_TYPE.BSPALYBACK) || (spark.videoType == Constants.VIDEO_TYPE.BSVOD) || (spark.videoType == Constants.VIDEO_TYPE.STATIC)) {
    Log.i(d_2.n("", ""), d_2.n("", "") + spark.videoType);
-   spark.resetControls();
-   spark.resetPlayback();
-   spark.playerView.reset();
-   if (Spark.playNext(spark, spark.playItem))
+   spark.onPlaybackEnded();
+   spark.refreshControls();
+   spark.player.stop();
+   if (Spark.tryPlayNext(spark, spark.currentSource))
     return;
-   spark.finishPlayback(true);
+   spark.showEndScreen(true);
 }else{
   // Other streams pause at an unexpected end and remember where they stopped
   if (!((currentPosition == 0) || (spark.lastPosition == currentPosition))) {
-      spark.lastStopTime = System.currentTimeMillis();
+      spark.lastActiveTime = System.currentTimeMillis();
       spark.pausedPosition = currentPosition;
       Spark.videoView.pause();
   }

@@ -18,13 +18,13 @@ this.spark = spark;
 
 @Override
 public final boolean onError(MediaPlayer mp, int what, int extra) {
-if( Spark.decoderType == 0) {
+if( Spark.playerType == 0) {
 String tag = d_2.n("", "");
 String message = d_2.n("", "") + what + d_2.n("", "") + extra + d_2.n("", "") + spark.playUrl;
 boolean logEnabled = DebugFlags.logEnabled;
 Log.i(tag, message);
 Spark.videoView.stopPlayback();
-spark.lastStopTime = System.currentTimeMillis();
+spark.lastActiveTime = System.currentTimeMillis();
 }
 return true;
 }

@@ -25,15 +25,15 @@ public final class PlayerBufferingListener implements MediaPlayer.OnBufferingUpd
 
         String message = com.bumptech.glide.d_2.n("", "");
 
-        Log.i(tag, message + owner.spark.videoType + com.bumptech.glide.d_2.n("", "") + Spark.mediaPlayer.getDuration());
+        Log.i(tag, message + owner.spark.videoType + com.bumptech.glide.d_2.n("", "") + Spark.videoView.getDuration());
 
         if (owner.spark.videoType == Constants.VIDEO_TYPE.BSPALYBACK
                 || owner.spark.videoType == Constants.VIDEO_TYPE.BSVOD
                 || owner.spark.videoType == Constants.VIDEO_TYPE.STATIC
                 )
         {
-            owner.spark.currentPosition = Spark.mediaPlayer.getCurrentPosition();
-            owner.spark.duration = Spark.mediaPlayer.getDuration();
+            owner.spark.currentPosition = Spark.videoView.getCurrentPosition();
+            owner.spark.duration = Spark.videoView.getDuration();
 
             Log.i(com.bumptech.glide.d_2.n("", ""),
                     com.bumptech.glide.d_2.n("", "") + owner.spark.currentPosition
@@ -46,8 +46,8 @@ public final class PlayerBufferingListener implements MediaPlayer.OnBufferingUpd
                 final long position = (100L * owner.spark.currentPosition) / owner.spark.duration;
 
                 // 显示视频播放时间
-                owner.spark.positionText.setText(DebugFlags.formatTime(owner.spark.currentPosition / 1000L)); // 设置当前播放位置文字
-                owner.spark.durationText.setText(DebugFlags.formatTime(owner.spark.duration / 1000)); // 设置当前播放时长文字
+                owner.spark.positionView.setText(DebugFlags.formatTime(owner.spark.currentPosition / 1000L)); // 设置当前播放位置文字
+                owner.spark.durationView.setText(DebugFlags.formatTime(owner.spark.duration / 1000)); // 设置当前播放时长文字
 
                 // 更新seekbar
                 if (! owner.spark.seekBarController.isSuspended())
@@ -61,14 +61,14 @@ public final class PlayerBufferingListener implements MediaPlayer.OnBufferingUpd
                 owner.spark.controlProgressBar.setSecondaryProgress(percent); // 更新缓冲
 
                 Log.i(com.bumptech.glide.d_2.n("", ""), com.bumptech.glide.d_2.n("", "") + percent);
-                String nextTitle = Spark.getNextTitle(owner.spark.currentItem);
+                String nextTitle = Spark.getNextTitle(owner.spark.currentSource);
 
                 if (owner.spark.duration - owner.spark.currentPosition < 20000 && nextTitle != null)
                 {
                     String s1 = owner.spark.getString(R.string.video_playback_auto_start_next);
                     String s = String.format(com.bumptech.glide.d_2.n("", ""), s1, nextTitle);
 
-                    owner.spark.hintText.setText(s);
+                    owner.spark.nextHintView.setText(s);
 
                     owner.spark.showControls(2000);
                 }

@@ -34,6 +34,17 @@ public abstract class PlayerConstants {
     }
 
     public static final String keyName = d_2.n("", "");
+    /** Pref key of the start page (-12 -> second page). */
+    public static final String startPageKey = d_2.n("", "");
+    // Pages of Spark's pager: 0 live, uiPage VOD, historyPage history (extra tab), homeScreen home (last tab).
+    public static final int uiPage = 1;
+    public static final int historyPage = 2;
+    public static final int extraPage = 2;
+    public static final int homeScreen = 3;
+    public static final int mainScreen = 3;
+    public static final int lastPage = 3;
+    public static final int fallbackPage = 3;
+    public static final int morePage = 3;
     public static final String keyValue = d_2.n("", "");
     public static final String keyPrefix = d_2.n("", "");
 

@@ -20,12 +20,12 @@ public final class PlayerPreparedListener implements MediaPlayer.OnPreparedListe
     @Override
     public void onPrepared(final MediaPlayer mediaPlayer)
     {
-        if (Spark.playerMode == 0)
+        if (Spark.playerType == 0)
         {
             // 打印Logcat
             String tag = com.bumptech.glide.d_2.n("", "");
             String message = com.bumptech.glide.d_2.n("", "");
-            Log.i(tag, message + spark.videoType + com.bumptech.glide.d_2.n("", "") + Spark.mediaPlayer.getDuration());
+            Log.i(tag, message + spark.videoType + com.bumptech.glide.d_2.n("", "") + Spark.videoView.getDuration());
 
             mediaPlayer.start();
 

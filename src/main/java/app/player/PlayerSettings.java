@@ -41,4 +41,6 @@ public abstract class PlayerSettings {
     public static final boolean subtitlesEnabled = true;
     public static String lastLanguage = "";
     public static boolean isLive = false;
+    /** Columns of the VOD history grid. */
+    public static int columnCount = 4;
 }

@@ -48,7 +48,7 @@ public final class SeekBarController
             return;
         }
 
-        long duration = player.playerView.getDuration();
+        long duration = player.player.getDuration();
 
         if (duration <= 0)
         {

@@ -11,7 +11,7 @@ import org.bitspark.android.Spark;
 
 import com.bumptech.glide.d_2;
 import org.bitspark.android.utils.DebugFlags;
-import app.focus.FocusUtils;
+import app.ui.FocusUtils;
 
 public final class SparkFocusListener implements View.OnFocusChangeListener {
    public final int type;
@@ -34,15 +34,15 @@ public final class SparkFocusListener implements View.OnFocusChangeListener {
                   if (type != 4) {
                      if (type != 5) {
                         if (type != 6) {
-                           if (hasFocus && spark.menuAdapter.items.size() > 0) {
+                           if (hasFocus && spark.controlAdapter.items.size() > 0) {
                               spark.menuList.scrollToPosition(0);
                            }
                         } else {
                            Log.i(d_2.n("", ""), d_2.n("", "") + hasFocus);
                            if (hasFocus) {
-                              spark.highlightTab(spark.lastTab);
-                              spark.pager.selectPage(PlayerConstants.lastPage, false);
-                              View content = spark.lastFragment.contentView;
+                              spark.highlightTab(spark.homeTab);
+                              spark.pager.setCurrentItem(PlayerConstants.lastPage, false);
+                              View content = spark.homeFragment.contentView;
                               if (content != null) {
                                  content.setVisibility(0);
                               }
@@ -52,39 +52,39 @@ public final class SparkFocusListener implements View.OnFocusChangeListener {
                         Log.i(d_2.n("", ""), d_2.n("", "") + hasFocus);
                         if (hasFocus) {
                            spark.highlightTab(spark.moreTab);
-                           spark.pager.selectPage(PlayerConstants.morePage, false);
+                           spark.pager.setCurrentItem(PlayerConstants.morePage, false);
                         }
                      }
                   } else {
                      Log.i(d_2.n("", ""), d_2.n("", "") + hasFocus);
                      if (hasFocus) {
                         spark.highlightTab(spark.extraTab);
-                        spark.pager.selectPage(PlayerConstants.extraPage, false);
+                        spark.pager.setCurrentItem(PlayerConstants.extraPage, false);
                      }
                   }
                } else {
                   Log.i(d_2.n("", ""), d_2.n("", "") + hasFocus);
                   if (hasFocus) {
                      spark.highlightTab(spark.fallbackTab);
-                     spark.pager.selectPage(PlayerConstants.fallbackPage, false);
+                     spark.pager.setCurrentItem(PlayerConstants.fallbackPage, false);
                   }
                }
             } else {
                Log.i(d_2.n("", ""), d_2.n("", "") + hasFocus);
                if (hasFocus) {
                   if (!Spark.sideMenuShown) {
-                     Spark.showSideMenu(spark);
+                     spark.setMenuVisible(Boolean.TRUE);
                   }
 
-                  spark.highlightTab(spark.historyTab);
+                  spark.highlightTab(spark.extraTab);
                   // a non-zero setting keeps focus on the fallback tab instead of switching pages
                   if (DebugFlags.getInt(-65535, PlayerConstants.keyName).intValue() != 0) {
                      if (spark.fallbackTab != null && spark.fallbackTab.isShown()) {
-                        FocusUtils.focusView(spark.fallbackTab);
+                        FocusUtils.requestFocus(spark.fallbackTab);
                      }
                   } else {
-                     spark.pager.selectPage(PlayerConstants.historyPage, false);
-                     spark.historyFragment.loadHistory();
+                     spark.pager.setCurrentItem(PlayerConstants.historyPage, false);
+                     spark.historyFragment.refreshData();
                      View content = spark.historyFragment.contentView;
                      int visibility;
                      if (content != null) {
@@ -100,12 +100,12 @@ public final class SparkFocusListener implements View.OnFocusChangeListener {
                            content.setVisibility(0);
                         }
 
-                        content = fragment.listView;
+                        content = fragment.liveRecyclerView;
                         if (content != null) {
                            content.setVisibility(0);
                         }
 
-                        spark.historyFragment.emptyView.setVisibility(8);
+                        spark.historyFragment.livePlaceholder.setVisibility(8);
                      }
                   }
                }
@@ -113,9 +113,9 @@ public final class SparkFocusListener implements View.OnFocusChangeListener {
          } else {
             Log.i(d_2.n("", ""), d_2.n("", "") + hasFocus);
             if (hasFocus) {
-               spark.highlightTab(spark.uiHandlerTab);
+               spark.highlightTab(spark.vodTab);
                if (!Spark.sideMenuShown) {
-                  Spark.showSideMenu(spark);
+                  spark.setMenuVisible(Boolean.TRUE);
                }
 
                if (Spark.needsRefresh) {
@@ -130,10 +130,10 @@ public final class SparkFocusListener implements View.OnFocusChangeListener {
 
                if (DebugFlags.getInt(-65535, PlayerConstants.keyName).intValue() != 0) {
                   if (spark.fallbackTab != null && spark.fallbackTab.isShown()) {
-                     FocusUtils.focusView(spark.fallbackTab);
+                     FocusUtils.requestFocus(spark.fallbackTab);
                   }
                } else {
-                  spark.pager.selectPage(PlayerConstants.uiPage, false);
+                  spark.pager.setCurrentItem(PlayerConstants.uiPage, false);
                   View content = spark.uiHandler.contentView;
                   int visibility;
                   if (content != null) {
@@ -158,19 +158,19 @@ public final class SparkFocusListener implements View.OnFocusChangeListener {
          Log.i(tag, message.append(focusState).toString());
          if (hasFocus) {
             if (!Spark.sideMenuShown) {
-               Spark.showSideMenu(spark);
+               spark.setMenuVisible(Boolean.TRUE);
             }
 
             if (Spark.needsRefresh) {
                Spark.needsRefresh = false;
-               spark.channelFragment.reloadChannels();
-               int position = spark.channelFragment.getSelectedPosition();
-               spark.channelFragment.adapter.notifyItemChanged(position);
+               spark.liveFragment.loadGroup(spark.liveFragment.currentGroupId);
+               int position = spark.liveFragment.getSelectedGroupPosition();
+               spark.liveFragment.groupAdapter.notifyItemChanged(position);
             }
 
-            spark.channelFragment.focusRequested = true;
+            spark.liveFragment.pendingLoad = true;
             Spark.focusState = 100;
-            spark.highlightTab(spark.channelTab);
+            spark.highlightTab(spark.liveTab);
             if (DebugFlags.getInt(-65535, PlayerConstants.keyName).intValue() != 0) {
                if (spark.fallbackTab == null) {
                   return;
@@ -180,17 +180,17 @@ public final class SparkFocusListener implements View.OnFocusChangeListener {
                   return;
                }
 
-               FocusUtils.focusView(spark.fallbackTab);
+               FocusUtils.requestFocus(spark.fallbackTab);
             } else {
-               spark.pager.selectPage(0, false);
-               spark.channelFragment.showContent();
+               spark.pager.setCurrentItem(0, false);
+               spark.liveFragment.initGroupAdapter();
                int visibility = 0;
-               if (spark.channelFragment.contentView != null) {
-                  visibility = spark.channelFragment.contentView.getVisibility();
+               if (spark.liveFragment.contentView != null) {
+                  visibility = spark.liveFragment.contentView.getVisibility();
                }
 
-               if (visibility != 0 && spark.channelFragment.contentView != null) {
-                  spark.channelFragment.contentView.setVisibility(0);
+               if (visibility != 0 && spark.liveFragment.contentView != null) {
+                  spark.liveFragment.contentView.setVisibility(0);
                }
             }
          }

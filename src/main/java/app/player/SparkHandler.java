@@ -24,7 +24,7 @@ import app.history.ChannelAdapter;
 import app.home.DialogAction;
 import app.home.HomeFragment;
 import app.home.LiveChannelFragment;
-import app.home.TimerDismissListener;
+import app.home.DismissListener;
 import app.home.UiHandler;
 import app.json.JsonSerializer;
 import app.ui.FocusUtils;
@@ -72,29 +72,29 @@ public final class SparkHandler extends Handler {
                 if (this.spark.authManager == null) {
                     this.spark.authManager = new AuthManager(this.spark);
                 }
-                this.spark.authManager.authorize();
+                this.spark.authManager.start();
                 break;
             case 10: {
                 Spark.homeLoaded = true;
                 this.spark.contentView.setVisibility(View.VISIBLE);
                 DebugFlags.log(d_2.n("", ""), d_2.n("", ""));
-                this.spark.screenLoader.show(PlayerConstants.mainScreen, false);
+                this.spark.pager.setCurrentItem(PlayerConstants.mainScreen, false);
                 CompoundButton homeTab = this.spark.homeTab;
                 if (homeTab != null) {
                     homeTab.setChecked(true);
                 }
-                DebugFlags.log(d_2.n("", ""), d_2.n("", "") + (Spark.getMainFragment(this.spark).viewPager != null));
-                if (Spark.getMainFragment(this.spark).viewPager != null) {
+                DebugFlags.log(d_2.n("", ""), d_2.n("", "") + (this.spark.homeFragment.banner != null));
+                if (this.spark.homeFragment.banner != null) {
                     String startPageKey = PlayerConstants.startPageKey;
                     if (DebugFlags.getInt(-65535, startPageKey).intValue() == -12) {
-                        Spark.getMainFragment(this.spark).viewPager.setCurrentItem(1);
+                        this.spark.homeFragment.banner.setCurrentItem(1);
                         break;
                     }
                     if (DebugFlags.getInt(-65535, startPageKey).intValue() != 0) {
-                        Spark.getMainFragment(this.spark).viewPager.setCurrentItem(0);
-                        Spark.getMainFragment(this.spark).listPage.reload();
-                        Spark.getMainFragment(this.spark).listPage.resetSelection();
-                        Spark.getMainFragment(this.spark).listPage.scrollToTop();
+                        this.spark.homeFragment.banner.setCurrentItem(0);
+                        this.spark.homeFragment.loadHomeData();
+                        this.spark.homeFragment.updateUserInfo();
+                        FocusUtils.requestFocus(this.spark.homeFragment.banner);
                     }
                 }
                 break;
@@ -122,21 +122,21 @@ public final class SparkHandler extends Handler {
                     }
                 }
                 Integer savedValue = DebugFlags.getInt(-1, d_2.n("", ""));
-                this.spark.settingsModel.savedChoice.update(savedValue);
-                this.spark.settingsModel.startMode.apply(intValue);
+                this.spark.savedChoice.setValue(savedValue);
+                this.spark.startMode.setValue(intValue);
                 Spark.loadSettings(this.spark);
                 if (PlayerSettings.autoResume) {
                     this.spark.startEngine();
                 }
                 this.spark.updateLayout(false);
-                DebugFlags.log(d_2.n("", ""), "false " + (Spark.getMainFragment(this.spark).viewPager != null));
+                DebugFlags.log(d_2.n("", ""), "false " + (this.spark.homeFragment.banner != null));
                 if (PlayerSettings.adsEnabled) {
                     this.spark.contentView.setVisibility(View.VISIBLE);
-                    this.spark.screenLoader.show(PlayerConstants.homeScreen, false);
+                    this.spark.pager.setCurrentItem(PlayerConstants.homeScreen, false);
                     FocusUtils.requestFocus(this.spark.homeFocusView);
                     HomeFragment homeFragment = this.spark.homeFragment;
-                    if (homeFragment.contentList != null) {
-                        homeFragment.loadHome();
+                    if (homeFragment.banner != null) {
+                        homeFragment.loadHomeData();
                     } else {
                         Spark.handler.sendEmptyMessageDelayed(140, 100L);
                     }
@@ -191,7 +191,7 @@ public final class SparkHandler extends Handler {
                 if (Spark.historyCache == null) {
                     Spark.historyCache = new HistoryCache();
                 }
-                this.spark.historyPanel.refresh();
+                this.spark.historyFragment.refreshData();
                 Log.i(d_2.n("", ""), d_2.n("", ""));
                 Spark.skipLive = false;
                 Spark.switchMode(this.spark);
@@ -230,14 +230,14 @@ public final class SparkHandler extends Handler {
             case 60:
                 DebugFlags.log(d_2.n("", ""), d_2.n("", ""));
                 Spark.refreshEpg(this.spark);
-                if (Spark.getMainFragment(this.spark).detailPage != null) {
-                    Spark.getMainFragment(this.spark).detailPage.reload();
+                if (this.spark.liveFragment.channelAdapter != null) {
+                    this.spark.liveFragment.channelAdapter.notifyDataSetChanged();
                 }
                 break;
             case 61:
                 DebugFlags.log(d_2.n("", ""), d_2.n("", ""));
-                if (Spark.getMainFragment(this.spark).detailPage != null) {
-                    Spark.getMainFragment(this.spark).detailPage.reload();
+                if (this.spark.liveFragment.channelAdapter != null) {
+                    this.spark.liveFragment.channelAdapter.notifyDataSetChanged();
                 }
                 break;
             case 71:
@@ -402,7 +402,7 @@ public final class SparkHandler extends Handler {
             }
             case 108:
                 Log.i(d_2.n("", ""), d_2.n("", ""));
-                this.spark.showMenu();
+                this.spark.setMenuVisible(Boolean.TRUE);
                 break;
             case 110: {
                 Log.i(d_2.n("", ""), d_2.n("", ""));
@@ -414,8 +414,8 @@ public final class SparkHandler extends Handler {
                     View view = homeFragment.rootView;
                     if (view != null) {
                         view.findViewById(R.id.home_loading_text).setVisibility(View.GONE);
-                        homeFragment.contentList.setFocusable(true);
-                        homeFragment.contentList.setFocusableInTouchMode(true);
+                        homeFragment.banner.setFocusable(true);
+                        homeFragment.banner.setFocusableInTouchMode(true);
                     }
                 }
                 this.spark.refreshFocus();
@@ -469,7 +469,7 @@ public final class SparkHandler extends Handler {
                 break;
             case 122:
                 Log.i(d_2.n("", ""), d_2.n("", ""));
-                if (this.spark.overlayGuard.isLocked()) {
+                if (Spark.sideMenuShown) {
                     break;
                 }
                 this.spark.overlayView.setVisibility(View.GONE);
@@ -498,8 +498,8 @@ public final class SparkHandler extends Handler {
             }
             case 140: {
                 HomeFragment homeFragment = this.spark.homeFragment;
-                if (homeFragment.contentList != null) {
-                    homeFragment.loadHome();
+                if (homeFragment.banner != null) {
+                    homeFragment.loadHomeData();
                     break;
                 }
                 Spark.handler.sendEmptyMessageDelayed(140, 100L);
@@ -536,7 +536,7 @@ public final class SparkHandler extends Handler {
                     if (channelBean != null) {
                         Log.i(d_2.n("", ""), d_2.n("", "") + this.spark.pendingChannelIndex
                                 + d_2.n("", "") + channelBean.getChid());
-                        this.spark.liveFragment.playChannel(channelBean);
+                        this.spark.liveFragment.playOrRestrict(channelBean);
                     }
                     this.spark.pendingChannelIndex = 0;
                 }
@@ -608,7 +608,7 @@ public final class SparkHandler extends Handler {
                 dialog.show();
                 CountDownTimer timer = new DialogCountdownTimer(string, builder, dialog);
                 timer.start();
-                dialog.setOnDismissListener(new TimerDismissListener(2, timer));
+                dialog.setOnDismissListener(new DismissListener(2, timer));
                 break;
             }
             case 9999: {
@@ -618,7 +618,7 @@ public final class SparkHandler extends Handler {
                 String channelsJson = new JsonSerializer().serialize(manager.channelSources);
                 DebugFlags.putString(manager.channelsKey, channelsJson);
                 ChannelManager manager2 = ChannelManager.getInstance();
-                String sourcesJson = new JsonSerializer().serialize(manager2.sourceStates);
+                String sourcesJson = new JsonSerializer().serialize(manager2.subtitleLanguages);
                 DebugFlags.putString(manager2.sourcesKey, sourcesJson);
                 this.spark.exitApp();
                 break;

@@ -14,7 +14,6 @@ import androidx.media3.common.Timeline;
 import androidx.media3.common.TrackSelectionParameters;
 import androidx.media3.common.Tracks;
 import androidx.media3.common.VideoSize;
-import androidx.media3.common.k_2;
 import androidx.media3.common.text.CueGroup;
 import androidx.media3.exoplayer.ExoPlaybackException;
 import androidx.media3.exoplayer.trackselection.MappingTrackSelector;
@@ -29,9 +28,9 @@ import java.util.Arrays;
 import java.util.List;
 
 import a2.TrackSelection;
-import i9.ChannelManager;
+import app.channel.ChannelManager;
 import k9.HistoryViewModel;
-import org.bitspark.android.Constants$VIDEO_TYPE;
+import org.bitspark.android.Constants;
 import org.bitspark.android.Spark;
 import org.bitspark.android.beans.LiveControlItem;
 import org.bitspark.android.beans.TrackBean;
@@ -48,42 +47,34 @@ public final class SparkPlayerListener implements Player.Listener {
 
     @Override
     public final void onAudioAttributesChanged(AudioAttributes audioAttributes) {
-        k_2.a(this, audioAttributes);
     }
 
     @Override
     public final void onAudioSessionIdChanged(int audioSessionId) {
-        k_2.b(this, audioSessionId);
     }
 
     @Override
     public final void onAvailableCommandsChanged(Player.Commands commands) {
-        k_2.c(this, commands);
     }
 
     @Override
     public final void onCues(CueGroup cueGroup) {
-        k_2.d(this, cueGroup);
     }
 
     @Override
     public final void onDeviceInfoChanged(DeviceInfo deviceInfo) {
-        k_2.f(this, deviceInfo);
     }
 
     @Override
     public final void onDeviceVolumeChanged(int volume, boolean muted) {
-        k_2.g(this, volume, muted);
     }
 
     @Override
     public final void onEvents(Player player, Player.Events events) {
-        k_2.h(this, player, events);
     }
 
     @Override
     public final void onIsLoadingChanged(boolean isLoading) {
-        k_2.i(this, isLoading);
     }
 
     @Override
@@ -100,32 +91,26 @@ public final class SparkPlayerListener implements Player.Listener {
 
     @Override
     public final void onMaxSeekToPreviousPositionChanged(long maxSeekToPreviousPositionMs) {
-        k_2.l(this, maxSeekToPreviousPositionMs);
     }
 
     @Override
     public final void onMediaItemTransition(MediaItem mediaItem, int reason) {
-        k_2.m(this, mediaItem, reason);
     }
 
     @Override
     public final void onMediaMetadataChanged(MediaMetadata mediaMetadata) {
-        k_2.n(this, mediaMetadata);
     }
 
     @Override
     public final void onMetadata(Metadata metadata) {
-        k_2.o(this, metadata);
     }
 
     @Override
     public final void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
-        k_2.p(this, playWhenReady, reason);
     }
 
     @Override
     public final void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
-        k_2.q(this, playbackParameters);
     }
 
     @Override
@@ -141,9 +126,9 @@ public final class SparkPlayerListener implements Player.Listener {
             if (spark.isLive()) {
                 spark.lastActiveTime = System.currentTimeMillis();
             } else {
-                Constants$VIDEO_TYPE videoType = spark.videoType;
-                if (videoType == Constants$VIDEO_TYPE.BSPALYBACK || videoType == Constants$VIDEO_TYPE.BSVOD
-                        || videoType == Constants$VIDEO_TYPE.STATIC) {
+                Constants.VIDEO_TYPE videoType = spark.videoType;
+                if (videoType == Constants.VIDEO_TYPE.BSPALYBACK || videoType == Constants.VIDEO_TYPE.BSVOD
+                        || videoType == Constants.VIDEO_TYPE.STATIC) {
                     Log.i(d_2.n("", ""), d_2.n("", "") + spark.videoType);
                     spark.onPlaybackEnded();
                     spark.player.stop();
@@ -155,9 +140,9 @@ public final class SparkPlayerListener implements Player.Listener {
                 }
             }
         }
-        Constants$VIDEO_TYPE videoType = spark.videoType;
-        if (videoType == Constants$VIDEO_TYPE.BSPALYBACK || videoType == Constants$VIDEO_TYPE.BSVOD
-                || videoType == Constants$VIDEO_TYPE.STATIC) {
+        Constants.VIDEO_TYPE videoType = spark.videoType;
+        if (videoType == Constants.VIDEO_TYPE.BSPALYBACK || videoType == Constants.VIDEO_TYPE.BSVOD
+                || videoType == Constants.VIDEO_TYPE.STATIC) {
             spark.refreshControls();
         }
         if (spark.player.getPlayWhenReady()) {
@@ -170,7 +155,6 @@ public final class SparkPlayerListener implements Player.Listener {
 
     @Override
     public final void onPlaybackSuppressionReasonChanged(int playbackSuppressionReason) {
-        k_2.s(this, playbackSuppressionReason);
     }
 
     @Override
@@ -188,7 +172,7 @@ public final class SparkPlayerListener implements Player.Listener {
             return;
         }
         String errorText = playbackException.toString();
-        if (spark.videoType == Constants$VIDEO_TYPE.STATIC) {
+        if (spark.videoType == Constants.VIDEO_TYPE.STATIC) {
             // Keep only the last part of the error message for the toast
             int lastColon = errorText.lastIndexOf(':');
             if (lastColon != -1) {
@@ -213,22 +197,18 @@ public final class SparkPlayerListener implements Player.Listener {
 
     @Override
     public final void onPlayerErrorChanged(PlaybackException playbackException) {
-        k_2.u(this, playbackException);
     }
 
     @Override
     public final void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-        k_2.v(this, playWhenReady, playbackState);
     }
 
     @Override
     public final void onPlaylistMetadataChanged(MediaMetadata mediaMetadata) {
-        k_2.w(this, mediaMetadata);
     }
 
     @Override
     public final void onPositionDiscontinuity(int reason) {
-        k_2.x(this, reason);
     }
 
     @Override
@@ -268,12 +248,10 @@ public final class SparkPlayerListener implements Player.Listener {
 
     @Override
     public final void onSeekBackIncrementChanged(long seekBackIncrementMs) {
-        k_2.B(this, seekBackIncrementMs);
     }
 
     @Override
     public final void onSeekForwardIncrementChanged(long seekForwardIncrementMs) {
-        k_2.C(this, seekForwardIncrementMs);
     }
 
     @Override
@@ -286,12 +264,10 @@ public final class SparkPlayerListener implements Player.Listener {
 
     @Override
     public final void onSkipSilenceEnabledChanged(boolean skipSilenceEnabled) {
-        k_2.E(this, skipSilenceEnabled);
     }
 
     @Override
     public final void onSurfaceSizeChanged(int width, int height) {
-        k_2.F(this, width, height);
     }
 
     @Override
@@ -367,8 +343,8 @@ public final class SparkPlayerListener implements Player.Listener {
                         ((LiveControlItem.LiveSubtitleItem) items.get(index)).setSelected(index == selected);
                     }
                     spark.pendingSubtitleSelection = new TrackSelection(selected, spark);
-                    spark.liveControlPanel.setSubtitleItems(selected, items);
-                    Spark.uiHandler.postDelayed(new SparkUiTask(spark, 3), 100L);
+                    spark.controlAdapter.setSubtitles(selected, items);
+                    Spark.progressHandler.postDelayed(new SparkUiTask(spark, 3), 100L);
                     String countMessage = d_2.n("", "") + spark.viewModel.liveSubtitleTracks.size();
                     boolean countLogEnabled = DebugFlags.enabled;
                     Log.i(logTag, countMessage);
@@ -430,21 +406,17 @@ public final class SparkPlayerListener implements Player.Listener {
 
     @Override
     public final void onVideoSizeChanged(VideoSize videoSize) {
-        k_2.J(this, videoSize);
     }
 
     @Override
     public final void onVolumeChanged(float volume) {
-        k_2.K(this, volume);
     }
 
     @Override
     public final void onCues(List cues) {
-        k_2.e(this, cues);
     }
 
     @Override
     public final void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
-        k_2.y(this, oldPosition, newPosition, reason);
     }
 }

@@ -16,7 +16,7 @@ import org.bitspark.android.beans.MenuBean;
 
 import com.bumptech.glide.d_2;
 import org.bitspark.android.utils.DebugFlags;
-import app.focus.FocusUtils;
+import app.ui.FocusUtils;
 
 public final class SparkUiTask implements Runnable {
    public final int type;
@@ -51,14 +51,14 @@ public final class SparkUiTask implements Runnable {
                if (spark.duration > 0 && (long)spark.duration > spark.currentPosition) {
                   long percent = spark.currentPosition * 100L / (long)spark.duration;
                   spark.durationView.setText(DebugFlags.formatTime(spark.duration / 1000));
-                  if (!spark.seekBarState.isDragging()) {
+                  if (!spark.seekBarController.isSuspended()) {
                      spark.positionView.setText(DebugFlags.formatTime(spark.currentPosition / 1000L));
-                     spark.progressBar.setProgress((int)percent);
-                     spark.miniProgressBar.setProgress((int)percent);
+                     spark.seekBar.setProgress((int)percent);
+                     spark.controlProgressBar.setProgress((int)percent);
                   }
 
-                  spark.progressBar.setSecondaryProgress(bufferedPercentage);
-                  String nextTitle = Spark.getNextTitle(spark.currentChannel);
+                  spark.seekBar.setSecondaryProgress(bufferedPercentage);
+                  String nextTitle = Spark.getNextTitle(spark.currentSource);
                   // announce the next item during the last 20 seconds of a long enough video
                   if (spark.duration > 20000 && spark.currentPosition > 20000L && (long)spark.duration - spark.currentPosition < 20000L && nextTitle != null) {
                      String hint = spark.getString(R.string.video_playback_auto_start_next);
@@ -70,7 +70,7 @@ public final class SparkUiTask implements Runnable {
                }
             }
 
-            PlaybackOffset meter = spark.speedMeter;
+            PlaybackOffset meter = spark.playbackOffset;
             if (meter != null) {
                long now = System.currentTimeMillis();
                long elapsed = now - meter.lastTime;
@@ -92,10 +92,10 @@ public final class SparkUiTask implements Runnable {
             return;
          default:
             if (!Spark.menuScrolling && spark.menuPanel.isShown()) {
-               MenuBean selected = (MenuBean)spark.menuAdapter.selectedItem;
+               MenuBean selected = (MenuBean)spark.controlAdapter.selectedItem;
                int position;
                if (selected != null) {
-                  position = MenuAdapter.indexOfName(selected.getName(), spark.menuAdapter.items);
+                  position = MenuAdapter.indexOfName(selected.getName(), spark.controlAdapter.items);
                } else {
                   position = 1;
                }
@@ -103,7 +103,7 @@ public final class SparkUiTask implements Runnable {
                ViewHolder holder = spark.menuList.findViewHolderForAdapterPosition(position);
                if (position == -1) {
                   // fall back to the selected full-screen item, or the first entry
-                  MenuAdapter adapter = spark.menuAdapter;
+                  MenuAdapter adapter = spark.controlAdapter;
                   position = 0;
                   for (int index = 0; index < adapter.items.size(); index++) {
                      ArrayList items = adapter.items;
@@ -116,7 +116,7 @@ public final class SparkUiTask implements Runnable {
                }
 
                if (holder == null || !holder.itemView.hasFocus()) {
-                  FocusUtils.focusPosition(spark.menuList, spark.menuAdapter, position);
+                  FocusUtils.focusItem(spark.menuList, spark.controlAdapter, position);
                }
             }
             return;

@@ -14,7 +14,7 @@ import com.bumptech.glide.d_2;
 import com.google.android.material.tabs.TabLayout;
 import com.grupopanda.newp2p.R;
 
-import display.ViewSizer;
+import app.ui.ViewSizer;
 
 import ui.TabHost;
 
@@ -41,29 +41,28 @@ public final class TabMediator {
 	}
 
 	public final void populateTabs() {
-		tabLayout.k();
+		tabLayout.removeAllTabs();
 		if (adapter != null) {
 			int adapterCount = adapter.getItemCount();
 			for (int i = 0; i < adapterCount; i++) {
-				TabHolder tab = tabLayout.i();
+				TabLayout.Tab tab = tabLayout.newTab();
 				RelativeLayout rl = (RelativeLayout) LayoutInflater.from(((ActivityContext) host.owner).getHostContext())
 						.inflate(R.layout.tab_custom, null);
 				String text = d_2.n("", "") + (i + 1);
 				TextView tv = rl.findViewById(R.id.tv);
 				tv.setText(text);
-				tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, ViewSizer.scaledSize(30));
+				tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, ViewSizer.scaleSize(30));
 
-				tab.customView = rl;
-				tab.updateView();
+				tab.setCustomView(rl); // also updates the tab view
 
-				tabLayout.b(tab, false);
+				tabLayout.addTab(tab, false);
 			}
 			// Make sure we reflect the currently set ViewPager item
 			if (adapterCount > 0) {
 				int lastItem = tabLayout.getTabCount() - 1;
 				int currItem = Math.min(viewPager.getCurrentItem(), lastItem);
 				if (currItem != tabLayout.getSelectedTabPosition()) {
-					tabLayout.l(tabLayout.h(currItem), true);
+					tabLayout.selectTab(tabLayout.getTabAt(currItem), true);
 				}
 			}
 		}

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import com.grupopanda.newp2p.R;
 
-import app.view.ThemedContextWrapper;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 public abstract class ThemeUtils {
 
@@ -19,10 +19,10 @@ public abstract class ThemeUtils {
         int materialThemeOverlay = overlayArray.getResourceId(0, 0);
         overlayArray.recycle();
         int alreadyApplied = 0;
-        if ((context instanceof ThemedContextWrapper))
+        if ((context instanceof ContextThemeWrapper))
         {
-            ThemedContextWrapper themedContextWrapper = (ThemedContextWrapper)context;
-            if (themedContextWrapper.themeResId == materialThemeOverlay)
+            ContextThemeWrapper themedContextWrapper = (ContextThemeWrapper)context;
+            if (themedContextWrapper.getThemeResId() == materialThemeOverlay)
             {
                 alreadyApplied = 1;
             }
@@ -30,7 +30,7 @@ public abstract class ThemeUtils {
 
         if ((materialThemeOverlay != 0) && (alreadyApplied == 0))
         {
-            ThemedContextWrapper themedContextWrapper2 = new ThemedContextWrapper(context, materialThemeOverlay);
+            ContextThemeWrapper themedContextWrapper2 = new ContextThemeWrapper(context, materialThemeOverlay);
             TypedArray themeArray = context.obtainStyledAttributes(attrs, THEME_ATTRS);
             int androidTheme = themeArray.getResourceId(0, 0);
             int appTheme = themeArray.getResourceId(1, 0);

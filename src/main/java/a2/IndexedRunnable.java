@@ -1,0 +1,19 @@
+package a2;
+
+import android.widget.TextView;
+
+/** Posted on the banner title (case 14): start its marquee. */
+public final class IndexedRunnable implements Runnable {
+    public final int action;
+    public final Object target;
+
+    public IndexedRunnable(int action, Object target) {
+        this.action = action;
+        this.target = target;
+    }
+
+    @Override
+    public void run() {
+        ((TextView) target).setSelected(true);
+    }
+}

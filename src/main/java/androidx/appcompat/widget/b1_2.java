@@ -1,0 +1,30 @@
+package androidx.appcompat.widget;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import app.home.LiveChannelFragment;
+
+/** App item-selected listeners (merged by the shrinker); 2: the live page remembers the selected guide row. */
+public final class b1_2 implements AdapterView.OnItemSelectedListener {
+    public final int type;
+    public final Object owner;
+
+    public b1_2(int type, Object owner) {
+        this.type = type;
+        this.owner = owner;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        switch (type) {
+            case 2:
+                ((LiveChannelFragment) owner).selectedChannelView = view;
+                break;
+        }
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> parent) {
+    }
+}

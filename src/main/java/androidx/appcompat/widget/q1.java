@@ -1,0 +1,25 @@
+package androidx.appcompat.widget;
+
+import android.view.View;
+
+import app.home.LiveChannelFragment;
+
+/** App focus listeners (merged by the shrinker); 1: the live search box shows its mark while focused. */
+public final class q1 implements View.OnFocusChangeListener {
+    public final int type;
+    public final Object owner;
+
+    public q1(int type, Object owner) {
+        this.type = type;
+        this.owner = owner;
+    }
+
+    @Override
+    public void onFocusChange(View v, boolean hasFocus) {
+        switch (type) {
+            case 1:
+                ((LiveChannelFragment) owner).searchIndicator.setVisibility(hasFocus ? View.VISIBLE : View.INVISIBLE);
+                break;
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package androidx.core.app;
+
+import android.os.AsyncTask;
+
+import com.alibaba.fastjson.JSON;
+import com.tencent.mars.xlog.Log;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.history.ChannelAdapter2;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import org.bitspark.android.beans.ChannelBean;
+
+/** App task (made by the shrinker): downloads the VOD list at the URL in the background and shows it in the grid. */
+public final class j_2 extends AsyncTask<String, Void, List<ChannelBean>> {
+    public static final OkHttpClient client = new OkHttpClient();
+    public final ChannelAdapter2 adapter;
+
+    public j_2(ChannelAdapter2 adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    protected List<ChannelBean> doInBackground(String... urls) {
+        try (Response response = client.newCall(new Request.Builder().url(urls[0]).build()).execute()) {
+            return JSON.parseArray(response.body().string(), ChannelBean.class);
+        } catch (Exception e) {
+            Log.e(ChannelAdapter2.class.getSimpleName(), String.valueOf(e));
+            return new ArrayList<>();
+        }
+    }
+
+    @Override
+    protected void onPostExecute(List<ChannelBean> channels) {
+        adapter.channels.clear();
+        adapter.channels.addAll(channels);
+        adapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,34 @@
+package androidx.mediarouter.app;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import app.home.LiveChannelFragment;
+import app.home.UiHandler;
+
+/** App code (merged Handler): case 0 the VOD page (UiHandler), case 3 the live page's group loads. */
+public final class c_2 extends Handler {
+    public final Object owner;
+    public final int type;
+
+    public c_2(Object owner, Looper looper, int type) {
+        super(looper);
+        this.owner = owner;
+        this.type = type;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        switch (type) {
+            case 0:
+                ((UiHandler) owner).onMessage(msg);
+                return;
+            case 3:
+                if (msg.what == 2) {
+                    ((LiveChannelFragment) owner).loadGroup(msg.arg1);
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.history;
+
+import android.content.Context;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.image.ImageLoader;
+import app.player.AdapterConfig;
+
+/** Base of the VOD poster grids: selection, focus and the item click callback. */
+public abstract class BaseAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public final Context context;
+    public final AdapterConfig config;
+    public RecyclerView recyclerView;
+    public ImageLoader itemClickListener;
+    public int selectedPosition;
+    public int focusedPosition;
+    public int lastPosition;
+    public int currentPosition;
+
+    public BaseAppAdapter(Context context, AdapterConfig config) {
+        this.context = context;
+        this.config = config;
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        this.recyclerView = recyclerView;
+    }
+}

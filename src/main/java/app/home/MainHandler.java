@@ -1,0 +1,14 @@
+package app.home;
+
+import android.os.Handler;
+import android.os.Looper;
+
+/** The history page's handler (case 0); the given code sends it nothing. */
+public final class MainHandler extends Handler {
+    public final int type;
+
+    public MainHandler(Looper looper, int type, boolean async) {
+        super(looper);
+        this.type = type;
+    }
+}

@@ -1,0 +1,13 @@
+package app.image;
+
+import android.view.View;
+
+/**
+ * Item click callback of a VOD poster grid (BaseAppAdapter.itemClickListener); host is the page
+ * that owns the grid (a UiHandler), read back after the click.
+ */
+public abstract class ImageLoader {
+    public Object host;
+
+    public abstract void onItemClick(int position, View view);
+}

@@ -1,0 +1,32 @@
+package home;
+
+import android.os.Message;
+
+import com.grupopanda.newp2p.R;
+
+import app.dialog.RestrictedDialogBuilder;
+import app.history.GroupAdapter2;
+import app.history.GroupViewHolder;
+import app.home.UiHandler;
+import org.bitspark.android.Spark;
+
+/** Right password for a restricted VOD group (case 1): load the group. */
+public final class GroupUnlockCallback implements RestrictedDialogBuilder.Callback {
+    public final GroupAdapter2 adapter;
+    public final GroupViewHolder holder;
+    public final int groupId;
+
+    public GroupUnlockCallback(GroupAdapter2 adapter, GroupViewHolder holder, int groupId, int action) {
+        this.adapter = adapter;
+        this.holder = holder;
+        this.groupId = groupId;
+    }
+
+    @Override
+    public void onUnlocked() {
+        Spark.restrictedUnlocked = true;
+        holder.icon.setImageResource(R.mipmap.group_type_lock_0);
+        UiHandler.handler.removeMessages(3);
+        UiHandler.handler.sendMessage(Message.obtain(UiHandler.handler, 3, groupId, 0));
+    }
+}

@@ -1,0 +1,7 @@
+package j9;
+
+import androidx.fragment.app.Fragment;
+
+/** An episode page fragment looked up by tag (TabPageChangeListener). */
+public class TabFragment extends Fragment {
+}

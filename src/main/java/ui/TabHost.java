@@ -1,0 +1,10 @@
+package ui;
+
+/** Carries the page that owns a TabMediator (an app.home.ActivityContext). */
+public final class TabHost {
+    public final Object owner;
+
+    public TabHost(Object owner) {
+        this.owner = owner;
+    }
+}
