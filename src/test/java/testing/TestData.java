@@ -4,11 +4,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import app.auth.UploadCallback;
+
+import com.lzy.okgo.model.Response;
+
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-/** Shared test setup: test data files and running the main looper while HTTP answers arrive. */
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.bitspark.android.Spark;
+import org.robolectric.Robolectric;
+
+/** Shared test setup: data files, a server on this machine, the app started and signed in. */
 public final class TestData {
     public static String text(String name) {
         try (InputStream in = TestData.class.getClassLoader().getResourceAsStream(name)) {
@@ -24,5 +37,36 @@ public final class TestData {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
         }
+    }
+
+    /** A server on this machine answering each path (start of the request path) with a data file. */
+    public static MockWebServer serve(final Map<String, String> files) throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                for (Map.Entry<String, String> e : files.entrySet()) {
+                    if (request.getPath().startsWith(e.getKey())) {
+                        return new MockResponse().setBody(text(e.getValue()));
+                    }
+                }
+                return new MockResponse().setResponseCode(404);
+            }
+        });
+        server.start();
+        return server;
+    }
+
+    /**
+     * Starts the app, then hands it the sign-in answer as the server would (service URLs on server),
+     * through the app's own sign-in callback, and runs the looper while the channel list arrives.
+     */
+    public static Spark startSignedIn(MockWebServer server) throws Exception {
+        Spark spark = Robolectric.buildActivity(Spark.class).setup().get();
+        run(300);
+        String answer = text("signin.json").replace("BASE", server.url("").toString().replaceAll("/$", ""));
+        new UploadCallback(1, spark.authManager).onSuccess(new Response<>(answer, null, 200));
+        run(1500);
+        return spark;
     }
 }
