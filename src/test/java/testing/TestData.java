@@ -62,9 +62,14 @@ public final class TestData {
      * through the app's own sign-in callback, and runs the looper while the channel list arrives.
      */
     public static Spark startSignedIn(MockWebServer server) throws Exception {
+        return startSignedIn(server, "BASE", "BASE");
+    }
+
+    /** The same with one text of the sign-in answer replaced (from by to). */
+    public static Spark startSignedIn(MockWebServer server, String from, String to) throws Exception {
         Spark spark = Robolectric.buildActivity(Spark.class).setup().get();
         run(300);
-        String answer = text("signin.json").replace("BASE", server.url("").toString().replaceAll("/$", ""));
+        String answer = text("signin.json").replace(from, to).replace("BASE", server.url("").toString().replaceAll("/$", ""));
         new UploadCallback(1, spark.authManager).onSuccess(new Response<>(answer, null, 200));
         run(1500);
         return spark;
