@@ -7,13 +7,16 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.view.KeyEvent;
 import android.view.View;
 
+import app.channel.ChannelManager;
 import app.player.AppInfo;
 import app.player.PlayerConstants;
 
 import com.bumptech.glide.d_2;
 import com.lzy.okgo.model.Response;
+import com.tvbus.engine.TVService;
 
 import java.io.FileOutputStream;
 import java.util.Collections;
@@ -32,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -157,12 +161,36 @@ public class SignInJobTest {
         assertEquals(0, server.getRequestCount());
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
-        assertEquals(spark.getString(com.grupopanda.newp2p.R.string.expire_error), org.robolectric.Shadows.shadowOf(dialog).getTitle().toString());
+        assertEquals(spark.getString(com.grupopanda.newp2p.R.string.expire_error), Shadows.shadowOf(dialog).getTitle().toString());
         // "ignore" closes it, nothing else
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestData.run(200);
         assertFalse(dialog.isShowing());
         assertNull(AuthManager.authInfo);
         server.shutdown();
+    }
+
+    @Test
+    public void backOnTheMenuAsksToQuitThenStoresTheSourceStateAndLeaves() throws Exception {
+        Spark spark = start();
+        spark.startEngine();
+        // the user back on the side menu (the start leaves the focus on the home page)
+        spark.homeTab.requestFocus();
+        spark.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        TestData.run(1500);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        // the quit button counts down
+        String quit = spark.getString(com.grupopanda.newp2p.R.string.quit_now);
+        assertTrue(dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString().matches(quit + " \\(2\\d\\)"));
+        ChannelManager.getInstance().subtitleLanguages.put("7", "en");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestData.run(200);
+        // 9999: stored as JSON (both states share the one blank key: the last one written stays)
+        assertTrue(DebugFlags.getString(ChannelManager.getInstance().sourcesKey, "").contains("en"));
+        assertTrue(spark.isFinishing());
+        // 9990: the engine service stopped
+        assertEquals(TVService.class.getName(), Shadows.shadowOf(spark).getNextStoppedService().getComponent().getClassName());
+        ChannelManager.getInstance().subtitleLanguages.remove("7");
     }
 }

@@ -543,6 +543,8 @@ public class Spark extends AppCompatActivity {
     }
 
     public final void exitApp() {
+        // the engine service is stopped and released on the way out (9990)
+        handler.sendEmptyMessage(9990);
         finish();
     }
 
