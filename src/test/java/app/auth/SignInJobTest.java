@@ -154,7 +154,7 @@ public class SignInJobTest {
     }
 
     @Test
-    public void anExpiredLicenceShowsTheExpiryDialogAndDoesNotSignIn() throws Exception {
+    public void anExpiredLicenceOrARefusalDoesNotSignIn() throws Exception {
         MockWebServer server = TestData.serve(Collections.singletonMap("/channels", "channels.json"));
         Spark spark = TestData.startSignedIn(server, "\"EndTime\":0", "\"EndTime\":1");
         assertNull(AuthManager.authInfo);
@@ -166,6 +166,11 @@ public class SignInJobTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestData.run(200);
         assertFalse(dialog.isShowing());
+        assertNull(AuthManager.authInfo);
+        // a refusal shows the server's text (250); the answer's key is hidden, so "" here
+        new UploadCallback(1, spark.authManager).onSuccess(new Response<>("{\"\":\"Account disabled\"}", null, 200));
+        TestData.run(200);
+        assertEquals("Account disabled", spark.errorText.getText().toString());
         assertNull(AuthManager.authInfo);
         server.shutdown();
     }
