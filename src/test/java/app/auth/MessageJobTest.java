@@ -49,15 +49,21 @@ public class MessageJobTest {
             files.put("/message", "messages.json");
         }
         server = TestData.serve(files);
-        return TestData.startSignedIn(server);
+        Spark spark = TestData.startSignedIn(server);
+        for (int i = 0; i < 50 && withMessages && spark.messagePopup.popupWindow == null; i++) {
+            TestData.run(100);
+        }
+        return spark;
     }
 
-    /** Paths asked so far, in order (waits for the session report of the background task). */
-    List<String> paths() throws Exception {
-        TestData.run(500);
+    /** Paths asked, in order, until the session report (SessionTask runs in the background). */
+    List<String> pathsUntilSessionReport() throws Exception {
         List<String> paths = new ArrayList<>();
-        for (RecordedRequest r; (r = server.takeRequest(500, TimeUnit.MILLISECONDS)) != null; ) {
-            paths.add(r.getPath());
+        for (int i = 0; i < 100 && !paths.contains("/wsguard"); i++) {
+            TestData.run(100);
+            for (RecordedRequest r; (r = server.takeRequest(10, TimeUnit.MILLISECONDS)) != null; ) {
+                paths.add(r.getPath());
+            }
         }
         return paths;
     }
@@ -71,22 +77,21 @@ public class MessageJobTest {
         assertEquals("First news\nSecond news", body.getText().toString());
         WindowManager.LayoutParams at = (WindowManager.LayoutParams) popup.getContentView().getRootView().getLayoutParams();
         assertEquals(Gravity.TOP | Gravity.RIGHT, at.gravity);
-        // message 50: the session is reported after the messages
-        List<String> paths = paths();
-        assertTrue(paths.toString(), paths.indexOf("/message") >= 0 && paths.indexOf("/wsguard") > paths.indexOf("/message"));
-
         shadowOf(Looper.getMainLooper()).idleFor(15, TimeUnit.SECONDS);
         assertTrue(popup.isShowing());
         shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS);
         assertFalse(popup.isShowing());
         assertNull(spark.messagePopup.popupWindow);
+        // message 50: the session is reported after the messages
+        List<String> paths = pathsUntilSessionReport();
+        assertTrue(paths.toString(), paths.indexOf("/message") >= 0 && paths.indexOf("/wsguard") > paths.indexOf("/message"));
     }
 
     @Test
     public void failedMessageRequestShowsNothingAndStillReportsTheSession() throws Exception {
         Spark spark = start(false);
         // message 651
-        List<String> paths = paths();
+        List<String> paths = pathsUntilSessionReport();
         assertNull(spark.messagePopup.popupWindow);
         assertTrue(paths.toString(), paths.indexOf("/message") >= 0 && paths.indexOf("/wsguard") > paths.indexOf("/message"));
     }

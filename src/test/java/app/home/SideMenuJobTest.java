@@ -53,6 +53,14 @@ public class SideMenuJobTest {
         TestData.run(100);
     }
 
+    /** Waits (up to 5 s) for the signed-in start to end with the focus on the VOD tab (message 19). */
+    static Spark started(Spark spark) throws Exception {
+        for (int i = 0; i < 50 && !spark.vodTab.hasFocus(); i++) {
+            TestData.run(100);
+        }
+        return spark;
+    }
+
     static void assertPage(Spark spark, View tab, int page) {
         assertTrue(String.valueOf(spark.getWindow().getDecorView().findFocus()), tab.hasFocus());
         assertTrue(spark.sideMenu.getCheckedRadioButtonId() == tab.getId());
@@ -61,7 +69,7 @@ public class SideMenuJobTest {
 
     @Test
     public void focusingEachTabShowsItsPage() throws Exception {
-        Spark spark = TestData.startSignedIn(server);
+        Spark spark = started(TestData.startSignedIn(server));
         // after sign-in the VOD tab has the focus (message 19)
         assertPage(spark, spark.vodTab, PlayerConstants.uiPage);
         key(spark, KeyEvent.KEYCODE_DPAD_UP, View.FOCUS_UP);
@@ -76,7 +84,7 @@ public class SideMenuJobTest {
 
     @Test
     public void aServiceTheAccountLacksHidesItsTab() throws Exception {
-        Spark spark = TestData.startSignedIn(server, "\"enabledLive\":true", "\"enabledLive\":false");
+        Spark spark = started(TestData.startSignedIn(server, "\"enabledLive\":true", "\"enabledLive\":false"));
         assertEquals(View.GONE, spark.liveTab.getVisibility());
         assertPage(spark, spark.vodTab, PlayerConstants.uiPage);
         // the remote passes over the hidden tab
