@@ -755,6 +755,15 @@ public class Spark extends AppCompatActivity {
         ChannelBean channel = app.channel.ChannelManager.getInstance().currentChannel;
         if (channel != null) {
             spark.channelNameView.setText(channel.getName().getInit());
+            // the control bar lists the channel's sources (type 11), the playing one marked
+            ArrayList sources = new ArrayList();
+            for (int i = 0; i < channel.getSources().size(); i++) {
+                LiveControlItem.LiveSourceItem item = new LiveControlItem.LiveSourceItem(String.valueOf(i + 1));
+                item.setSelected(i == app.channel.ChannelManager.getInstance().sourceIndex);
+                sources.add(item);
+            }
+            spark.controlAdapter.setSources(sources);
+            spark.controlAdapter.notifyDataSetChanged();
         }
     }
 
