@@ -193,6 +193,10 @@ public final class SparkPlayerListener implements Player.Listener {
             return;
         }
         spark.lastActiveTime = System.currentTimeMillis() + 4000L;
+        if (spark.isLive()) {
+            // a live source failed: 99 moves to the channel's next source
+            Spark.handler.obtainMessage(99, playbackException.errorCode, 0).sendToTarget();
+        }
     }
 
     @Override

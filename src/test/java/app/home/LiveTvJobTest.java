@@ -193,13 +193,11 @@ public class LiveTvJobTest {
         withTag(live.channelGrid, ChannelGroupLoader.channelsById.get(1)).performClick();
         TestData.run(300);
         assertEquals("http://127.0.0.1:9/bravo-1", spark.playUrl);
-        Spark.handler.obtainMessage(99, 1, 0).sendToTarget();
-        TestData.run(300);
+        // nothing listens on port 9: the player fails (99) and moves to the second source, then gives up
+        for (int i = 0; i < 300 && spark.errorText.getVisibility() != View.VISIBLE; i++) {
+            TestData.run(200);
+        }
         assertEquals("http://127.0.0.1:9/bravo-2", spark.playUrl);
-        assertEquals(View.GONE, spark.errorText.getVisibility());
-        Spark.handler.obtainMessage(99, 1, 0).sendToTarget();
-        TestData.run(300);
-        assertEquals(View.VISIBLE, spark.errorText.getVisibility());
         assertEquals(spark.getString(R.string.no_source), spark.errorText.getText().toString());
         assertFalse(ChannelManager.getInstance().channelSources.containsKey("1"));
     }
