@@ -109,8 +109,7 @@ public class LiveTvJobTest {
                 names(live.groupGrid, R.id.group_name));
         focusGroup(live, 10);
         assertEquals(Arrays.asList("101Bravo", "102Alpha"), names(live.channelGrid, R.id.channel_name));
-        // the relayout after the channels came took the focus off the group row (noted): give it back
-        focusGroup(live, 10);
+        assertEquals(10, spark.getWindow().getDecorView().findFocus().getTag());
         key(spark, KeyEvent.KEYCODE_DPAD_RIGHT);
         View focused = spark.getWindow().getDecorView().findFocus();
         assertEquals(ChannelGroupLoader.channelsById.get(1), focused.getTag());
