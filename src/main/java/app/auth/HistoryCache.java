@@ -21,7 +21,7 @@ public final class HistoryCache {
 
     public static final String channelListKey = com.bumptech.glide.d_2.n("", "");
 
-    public static LimitQueue<ChannelBean> recentChannels; // 最近频道
+    public static LimitQueue<HistoryBean> recentChannels; // 最近频道
 
     public static LimitQueue<HistoryBean> historyBeans; // 回看记录
 
@@ -33,7 +33,7 @@ public final class HistoryCache {
     public HistoryCache() {
         Object object = Spark.cache.get(com.bumptech.glide.d_2.n("", ""));
         if (object != null) {
-            recentChannels = (LimitQueue<ChannelBean>) object;
+            recentChannels = (LimitQueue<HistoryBean>) object;
         } else {
             recentChannels = new LimitQueue<>(20);
         }

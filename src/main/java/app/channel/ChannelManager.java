@@ -14,6 +14,7 @@ import java.util.Map;
 
 import org.bitspark.android.Spark;
 import org.bitspark.android.beans.ChannelBean;
+import org.bitspark.android.beans.HistoryBean;
 import org.bitspark.android.utils.DebugFlags;
 
 import app.auth.HistoryCache;
@@ -122,7 +123,7 @@ public final class ChannelManager {
         Spark.handler.sendMessage(message);
     }
 
-    /** Puts the channel on top of the recent channels of the history page. */
+    /** Puts the channel on top of the recent channels of the history page (a BSLIVE HistoryBean). */
     private static void addRecent(ChannelBean channel) {
         if (Spark.historyCache == null) {
             return;
@@ -130,11 +131,16 @@ public final class ChannelManager {
         synchronized (Spark.historyCache) {
             Iterator iterator = HistoryCache.recentChannels.iterator();
             while (iterator.hasNext()) {
-                if (((ChannelBean) iterator.next()).getChid() == channel.getChid()) {
+                if (((HistoryBean) iterator.next()).chid == channel.getChid()) {
                     iterator.remove();
                 }
             }
-            HistoryCache.recentChannels.offer(channel);
+            HistoryBean entry = new HistoryBean();
+            entry.chid = channel.getChid();
+            entry.name = channel.getName().getInit();
+            entry.date = System.currentTimeMillis();
+            entry.type = org.bitspark.android.Constants.VIDEO_TYPE.BSLIVE;
+            HistoryCache.recentChannels.offer(entry);
             Spark.cache.remove(HistoryCache.recentChannelsKey);
             Spark.cache.put(HistoryCache.recentChannelsKey, HistoryCache.recentChannels, 315360000);
         }

@@ -1,0 +1,130 @@
+package app.history;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.view.View;
+
+import app.auth.ChannelGroupLoader;
+import app.auth.EpgUtils;
+import app.auth.HistoryCache;
+import app.player.PlayerConstants;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+
+import okhttp3.mockwebserver.MockWebServer;
+
+import org.bitspark.android.Constants.VIDEO_TYPE;
+import org.bitspark.android.DiskCache;
+import org.bitspark.android.Spark;
+import org.bitspark.android.beans.ChannelBean;
+import org.bitspark.android.beans.EpgBeans.EpgBean;
+import org.bitspark.android.beans.HistoryBean;
+import org.bitspark.android.utils.DebugFlags;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import testing.TestData;
+
+@RunWith(RobolectricTestRunner.class)
+public class HistoryJobTest {
+    @Test
+    public void playedChannelIsListedOnTheHistoryPageAndPlaysAgain() throws Exception {
+        MockWebServer server = TestData.serve(Collections.singletonMap("/channels", "channel-logo.json"));
+        Spark.cache = null; // a fresh cache in this test's files dir
+        Spark spark = TestData.startSignedIn(server);
+        Spark.handler.obtainMessage(130, 10, 0).sendToTarget(); // the live page opens group "News"
+        TestData.run(500);
+        spark.liveFragment.channelGrid.getChildAt(0).performClick();
+        TestData.run(500);
+        assertEquals("http://127.0.0.1:9/bravo-1", spark.playUrl);
+
+        Spark.handler.sendEmptyMessage(32); // back from the player to the menu
+        TestData.run(200);
+        spark.extraTab.setVisibility(View.VISIBLE); // this build hides the history tab (PlayerSettings.showBadge)
+        DebugFlags.putInt(0, PlayerConstants.keyName); // 0: the tab opens the page (blank key, shared by int settings)
+        spark.extraTab.requestFocus(); // the history tab opens the History page
+        TestData.run(500);
+        assertEquals(1, spark.historyFragment.liveAdapter.getItemCount());
+        assertEquals(View.GONE, spark.historyFragment.livePlaceholder.getVisibility());
+        spark.playUrl = null;
+        spark.historyFragment.liveRecyclerView.getChildAt(0).performClick();
+        TestData.run(500);
+        assertEquals("http://127.0.0.1:9/bravo-1", spark.playUrl);
+        server.shutdown();
+    }
+
+    static HistoryBean entry(int chid, VIDEO_TYPE type, String subId, String address) {
+        HistoryBean bean = new HistoryBean();
+        bean.chid = chid;
+        bean.type = type;
+        bean.subId = subId;
+        bean.address = address;
+        return bean;
+    }
+
+    static ChannelBean channel(int chid, int level) {
+        ChannelBean channel = new ChannelBean();
+        channel.setChid(chid);
+        channel.setLevel(level);
+        return channel;
+    }
+
+    static List filter(List items) {
+        HistoryAdapter adapter = new HistoryAdapter(new ArrayList<>(items), VIDEO_TYPE.BSVOD);
+        HistoryFilter filter = new HistoryFilter(adapter);
+        filter.publishResults(null, filter.performFiltering(null));
+        return adapter.items;
+    }
+
+    @Test
+    public void filterLeavesOutLockedMissingChannelsAndProgrammesAndTypesByAddress() {
+        Spark.cache = new DiskCache(RuntimeEnvironment.getApplication().getFilesDir());
+        ChannelGroupLoader.channelsById = new HashMap<>();
+        ChannelGroupLoader.channelsById.put(1, channel(1, 0));
+        ChannelGroupLoader.channelsById.put(3, channel(3, 18));
+        EpgBean program = new EpgBean();
+        program.setId("p1");
+        HashMap<Long, List<EpgBean>> guide = new HashMap<>();
+        guide.put(0L, Arrays.asList(program));
+        Spark.cache.put(EpgUtils.epgKeyPrefix + 1, guide, 3600);
+
+        HistoryBean live = entry(1, VIDEO_TYPE.BSLIVE, null, null);
+        HistoryBean locked = entry(3, VIDEO_TYPE.BSLIVE, null, null);
+        HistoryBean lockedVod = entry(3, VIDEO_TYPE.BSVOD, "v", null);
+        HistoryBean gone = entry(2, VIDEO_TYPE.BSLIVE, null, null);
+        HistoryBean catchUp = entry(1, VIDEO_TYPE.BSPALYBACK, "p1", null);
+        HistoryBean oldProgramme = entry(1, VIDEO_TYPE.BSPALYBACK, "p0", null);
+        HistoryBean vod = entry(5, VIDEO_TYPE.BSVOD, "v", null);
+        HistoryBean untyped = entry(1, null, "p1", "http://127.0.0.1:9/x");
+        HistoryBean noAddress = entry(1, null, "p1", null);
+        List all = Arrays.asList(live, locked, lockedVod, gone, catchUp, oldProgramme, vod, untyped, noAddress);
+
+        Spark.restrictedUnlocked = false;
+        assertEquals(Arrays.asList(live, catchUp, vod, untyped), filter(all));
+        // the hidden address markers are blank at run time: any address types the entry as live
+        assertEquals(VIDEO_TYPE.BSLIVE, untyped.type);
+        Spark.restrictedUnlocked = true;
+        assertEquals(Arrays.asList(live, locked, lockedVod, catchUp, vod, untyped),
+                filter(all));
+        Spark.restrictedUnlocked = false;
+    }
+
+    @Test
+    public void recentChannelsKeepTheLatestTwenty() {
+        Spark.cache = new DiskCache(RuntimeEnvironment.getApplication().getFilesDir());
+        new HistoryCache();
+        for (int i = 0; i < 21; i++) {
+            HistoryCache.recentChannels.offer(entry(i, VIDEO_TYPE.BSLIVE, null, null));
+        }
+        assertEquals(20, HistoryCache.recentChannels.size());
+        assertEquals(1, HistoryCache.recentChannels.peek().chid);
+        assertNull(HistoryCache.findHistory(1, "x"));
+    }
+}
