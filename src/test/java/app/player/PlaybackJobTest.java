@@ -1,0 +1,144 @@
+package app.player;
+
+import static org.junit.Assert.assertEquals;
+
+import android.os.Bundle;
+import android.os.Message;
+import android.view.View;
+
+import androidx.media3.common.C;
+import androidx.media3.common.Format;
+import androidx.media3.common.MimeTypes;
+import androidx.media3.common.TrackGroup;
+import androidx.media3.common.Tracks;
+import androidx.media3.exoplayer.ExoPlaybackException;
+import androidx.media3.exoplayer.source.TrackGroupArray;
+import androidx.media3.exoplayer.trackselection.MappingTrackSelector.MappedTrackInfo;
+
+import com.bumptech.glide.d_2;
+
+import java.lang.reflect.Constructor;
+import java.util.ArrayList;
+import java.util.Collections;
+
+import okhttp3.mockwebserver.MockWebServer;
+
+import org.bitspark.android.Constants.VIDEO_TYPE;
+import org.bitspark.android.Spark;
+import org.bitspark.android.beans.EpgBeans.EpgBean;
+import org.bitspark.android.beans.TrackBean;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import testing.TestData;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlaybackJobTest {
+    static final String URL = "http://127.0.0.1:9/programme";
+    MockWebServer server;
+    Spark spark;
+
+    @Before
+    public void start() throws Exception {
+        server = TestData.serve(Collections.singletonMap("/channels", "channels.json"));
+        spark = TestData.startSignedIn(server);
+    }
+
+    @After
+    public void stop() throws Exception {
+        Spark.playerType = 1;
+        server.shutdown();
+    }
+
+    /** Message 80 as its senders make it; its keys are blank, so the Bundle holds only the last value (the address). */
+    void play(String url) throws Exception {
+        Bundle data = new Bundle();
+        data.putString(d_2.n("", ""), url);
+        Message msg = Message.obtain(Spark.handler, 80);
+        msg.setData(data);
+        msg.sendToTarget();
+        TestData.run(300);
+    }
+
+    @Test
+    public void playRequestReachesThePlayerAndTheFirstFrameHidesLoading() throws Exception {
+        play(URL);
+        assertEquals(URL, spark.exoPlayer.getCurrentMediaItem().localConfiguration.uri.toString());
+        assertEquals(View.VISIBLE, spark.loadingView.getVisibility());
+        new SparkPlayerListener(spark).onRenderedFirstFrame(); // as the player does when a frame is shown
+        assertEquals(View.GONE, spark.loadingView.getVisibility());
+        assertEquals(true, spark.firstFrameRendered);
+    }
+
+    @Test
+    public void relativeSeekStopsAtTheStart() throws Exception {
+        Spark.playerType = 0; // the VideoView path, whose position Robolectric keeps
+        play(URL);
+        Spark.handler.obtainMessage(93, -10, 0).sendToTarget();
+        TestData.run(100);
+        assertEquals(0, spark.player.getCurrentPosition());
+        Spark.handler.obtainMessage(93, 10, 0).sendToTarget();
+        TestData.run(100);
+        assertEquals(10_000, spark.player.getCurrentPosition());
+    }
+
+    @Test
+    public void endOfItemPlaysTheNextProgrammeElseShowsTheEndScreen() throws Exception {
+        play(URL);
+        EpgBean next = new EpgBean();
+        next.setName("Next one");
+        next.setPlaybackUrl("http://127.0.0.1:9/next");
+        spark.videoType = VIDEO_TYPE.BSPALYBACK;
+        spark.currentSource = new ArrayList<>(Collections.singletonList(next));
+        new SparkPlayerListener(spark).onPlaybackStateChanged(4);
+        assertEquals("http://127.0.0.1:9/next", spark.playUrl);
+        assertEquals("Next one", spark.currentProgramName.getText().toString());
+        assertEquals(View.GONE, spark.contentView.getVisibility());
+        new SparkPlayerListener(spark).onPlaybackStateChanged(4); // nothing left: the end screen (menu)
+        assertEquals("http://127.0.0.1:9/next", spark.playUrl);
+        assertEquals(View.VISIBLE, spark.contentView.getVisibility());
+    }
+
+    @Test
+    public void vodErrorToastsTheShortEndOfItsText() throws Exception {
+        play(URL);
+        spark.videoType = VIDEO_TYPE.STATIC;
+        SparkPlayerListener listener = new SparkPlayerListener(spark);
+        listener.onPlayerError(ExoPlaybackException.createForRemote("Http: 404: Not Found"));
+        assertEquals("404: Not Found", ShadowToast.getTextOfLatestToast());
+        listener.onPlayerError(ExoPlaybackException.createForRemote("Io: connection to the host failed"));
+        assertEquals("n to the host failed", ShadowToast.getTextOfLatestToast());
+    }
+
+    static TrackGroupArray groups(String mime, String... languages) {
+        TrackGroup[] groups = new TrackGroup[languages.length];
+        for (int i = 0; i < languages.length; i++) {
+            groups[i] = new TrackGroup(new Format.Builder().setSampleMimeType(mime).setLanguage(languages[i]).build());
+        }
+        return new TrackGroupArray(groups);
+    }
+
+    @Test
+    public void subtitleListEndsWithCloseAndSelectsIt() throws Exception {
+        play(URL);
+        spark.videoType = VIDEO_TYPE.BSVOD;
+        Constructor<MappedTrackInfo> ctor = MappedTrackInfo.class.getDeclaredConstructor(String[].class, int[].class,
+                TrackGroupArray[].class, int[].class, int[][][].class, TrackGroupArray.class);
+        ctor.setAccessible(true);
+        spark.trackSelector.onSelectionActivated(ctor.newInstance(new String[] {"text", "audio"},
+                new int[] {C.TRACK_TYPE_TEXT, C.TRACK_TYPE_AUDIO},
+                new TrackGroupArray[] {groups(MimeTypes.TEXT_VTT, "en", "fr"), groups(MimeTypes.AUDIO_AAC, "de")},
+                new int[2], new int[][][] {{{4}, {4}}, {{4}}}, TrackGroupArray.EMPTY));
+        new SparkPlayerListener(spark).onTracksChanged(Tracks.EMPTY);
+        ArrayList subtitles = spark.viewModel.subtitleTracks;
+        assertEquals(3, subtitles.size());
+        assertEquals("fr", ((TrackBean) subtitles.get(1)).getLanguage());
+        assertEquals(spark.getString(org.bitspark.android.R.string.close), ((TrackBean) subtitles.get(2)).getLabel());
+        assertEquals(2, spark.viewModel.selectedSubtitleIndex); // no preferred language: "close"
+        assertEquals(1, spark.viewModel.audioTracks.size());
+    }
+}
