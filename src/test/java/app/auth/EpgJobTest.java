@@ -97,6 +97,7 @@ public class EpgJobTest {
         }
         assertEquals("Morning News", shown);
         assertEquals(1, spark.liveFragment.epgAdapter.getGroupCount()); // the guide list of the group's first channel
+        assertEquals("Morning News", spark.currentProgramName.getText().toString()); // the info bar (142)
         server.shutdown();
     }
 
