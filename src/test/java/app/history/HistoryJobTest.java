@@ -57,6 +57,8 @@ public class HistoryJobTest {
         spark.historyFragment.liveRecyclerView.getChildAt(0).performClick();
         TestData.run(500);
         assertEquals("http://127.0.0.1:9/bravo-1", spark.playUrl);
+        new HistoryCache(); // a restart reads the queues back from the disk cache
+        assertEquals(1, HistoryCache.recentChannels.size());
         server.shutdown();
     }
 
