@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import android.widget.ExpandableListView;
+
 import app.history.ChannelViewHolder;
+import app.history.EpgAdapter;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -85,7 +88,9 @@ public class EpgJobTest {
         assertEquals(2, ((List) stored.values().iterator().next()).size());
 
         long now = System.currentTimeMillis();
-        store(1, DebugFlags.dayStart(now), new EpgBean[] {program("Morning News", now - H, now + H)});
+        EpgBean past = program("Early News", now - 3 * H, now - H);
+        past.setPlaybackUrl("http://127.0.0.1:9/early");
+        store(1, DebugFlags.dayStart(now), new EpgBean[] {past, program("Morning News", now - H, now + H)});
         Spark.handler.obtainMessage(130, 10, 0).sendToTarget(); // the live page opens group "News"
         TestData.run(500);
         String shown = null;
@@ -98,6 +103,20 @@ public class EpgJobTest {
         assertEquals("Morning News", shown);
         assertEquals(1, spark.liveFragment.epgAdapter.getGroupCount()); // the guide list of the group's first channel
         assertEquals("Morning News", spark.currentProgramName.getText().toString()); // the info bar (142)
+
+        // choosing the past programme plays it as catch-up and marks it; choosing the channel clears the mark
+        ExpandableListView guide = spark.liveFragment.epgList;
+        for (int i = 0; i < guide.getChildCount(); i++) {
+            View row = guide.getChildAt(i);
+            if (row.getTag() instanceof EpgBean && "Early News".equals(((EpgBean) row.getTag()).getId())) {
+                guide.performItemClick(row, guide.getPositionForView(row), 0);
+            }
+        }
+        TestData.run(300);
+        assertEquals("Early News", EpgAdapter.selectedEpgId);
+        spark.liveFragment.channelGrid.getChildAt(0).performClick();
+        TestData.run(300);
+        assertEquals("", EpgAdapter.selectedEpgId);
         server.shutdown();
     }
 
