@@ -128,6 +128,7 @@ public class SignInJobTest {
     @Test
     public void appendTokenAndResolveUrlRules() {
         // without authInfo only the sign-in endpoints resolve
+        AuthManager.authInfo = null;
         assertFalse(AuthManager.resolveUrl(ServerConfig.LOGIN).isEmpty());
         assertFalse(AuthManager.resolveUrl(ServerConfig.REGISTER).isEmpty());
         assertEquals("", AuthManager.resolveUrl(ServerConfig.CHANNELS));
