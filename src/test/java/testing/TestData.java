@@ -47,7 +47,9 @@ public final class TestData {
             public MockResponse dispatch(RecordedRequest request) {
                 for (Map.Entry<String, String> e : files.entrySet()) {
                     if (request.getPath().startsWith(e.getKey())) {
-                        return new MockResponse().setBody(text(e.getValue()));
+                        // BASE in a data file: this server's address
+                        String base = request.getRequestUrl().resolve("/").toString().replaceAll("/$", "");
+                        return new MockResponse().setBody(text(e.getValue()).replace("BASE", base));
                     }
                 }
                 return new MockResponse().setResponseCode(404);
