@@ -2,13 +2,21 @@ package app.history;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.Filter;
+
+import androidx.fragment.app.FragmentActivity;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSON;
+import com.grupopanda.newp2p.R;
+
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -19,6 +27,7 @@ import org.bitspark.android.Spark;
 import org.bitspark.android.beans.ChannelBean;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.auth.FavoriteStore;
@@ -79,5 +88,55 @@ public class VodJobTest {
         assertFalse(UiHandler.detailMode);
         assertEquals(View.GONE, vod.detailView.getVisibility());
         server.shutdown();
+    }
+
+    @Test
+    public void longPressTogglesAFavouriteAndAnEmptiedFavouritesListLetsFocusOut() throws Exception {
+        Spark spark = startOnVodPage();
+        UiHandler vod = spark.uiHandler;
+        item(vod.listView, 1).performClick(); // Action
+        TestData.run(1500);
+
+        item(vod.gridView, 0).performLongClick(); // Rocket
+        item(vod.gridView, 2).performLongClick(); // Night, level 18: never a favourite
+        TestData.run(300);
+        assertEquals(Collections.singleton("7"), FavoriteStore.favorites);
+        assertEquals(1, HistoryCache.channelList.size());
+        assertEquals(View.VISIBLE, item(vod.gridView, 0).findViewById(R.id.collectedIcon).getVisibility());
+
+        item(vod.listView, 0).performClick(); // the favourites group
+        TestData.run(500);
+        ChannelAdapter2 favourites = vod.channelAdapter;
+        assertEquals(1, favourites.getItemCount());
+        item(vod.gridView, 0).performLongClick(); // removed again
+        TestData.run(500);
+        assertTrue(FavoriteStore.favorites.isEmpty());
+        assertEquals(0, favourites.getItemCount());
+        // emptied: the favourites are loaded anew (message 3) and the side menu shown (108)
+        assertNotSame(favourites, vod.channelAdapter);
+        assertTrue(Spark.sideMenuShown);
+        // (UiHandler.focusState ends FOCUS_LIST: the listener's last line overrides its FOCUS_OUTSIDE)
+        server.shutdown();
+    }
+
+    @Test
+    public void gridFilterKeepsTheNamesContainingTheTextWhateverTheCase() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ChannelAdapter2 grid = new ChannelAdapter2("http://127.0.0.1:9/none", activity, 0);
+        grid.loadTask.cancel(true);
+        grid.channels.addAll(JSON.parseArray(TestData.text("vodlist.json"), ChannelBean.class));
+        Filter filter = grid.getFilter();
+
+        filter.filter("RI");
+        TestData.run(300);
+        assertEquals(1, grid.getItemCount());
+        assertEquals("River", ((ChannelBean) grid.channels.get(0)).getName().getInit());
+        // later texts filter all the items the grid had, not the last result
+        filter.filter("n");
+        TestData.run(300);
+        assertEquals(1, grid.getItemCount());
+        filter.filter(null);
+        TestData.run(300);
+        assertEquals(3, grid.getItemCount());
     }
 }

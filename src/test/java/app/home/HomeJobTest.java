@@ -43,6 +43,7 @@ public class HomeJobTest {
         assertEquals(2, home.banner.getRealCount());
         assertEquals("Live news", ((TextView) home.rootView.findViewById(R.id.home_banner_title)).getText().toString());
         assertEquals("tester", ((TextView) home.rootView.findViewById(R.id.home_username)).getText().toString());
+        assertEquals(spark.getString(R.string.nolimit), ((TextView) home.rootView.findViewById(R.id.home_expire)).getText().toString());
 
         // the start ends on the VOD page (PlayerSettings.autoResume): the user goes to home, then the banner
         spark.homeTab.requestFocus();
