@@ -50,6 +50,13 @@ public class HomeJobTest {
         TestData.run(300);
         assertEquals(3, spark.pager.getCurrentItem());
         assertTrue(home.banner.requestFocus());
+        home.banner.stop(); // no auto-play while keys page through
+        home.banner.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+        TestData.run(500);
+        assertEquals("Films", home.currentEvent.title);
+        home.banner.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));
+        TestData.run(500);
+        assertEquals("Live news", home.currentEvent.title);
         home.banner.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
         TestData.run(500);
         assertEquals(0, spark.pager.getCurrentItem());
