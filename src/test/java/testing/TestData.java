@@ -72,8 +72,13 @@ public final class TestData {
         Spark spark = Robolectric.buildActivity(Spark.class).setup().get();
         run(300);
         String answer = text("signin.json").replace(from, to).replace("BASE", server.url("").toString().replaceAll("/$", ""));
+        app.auth.ChannelGroupLoader.channels = null;
         new UploadCallback(1, spark.authManager).onSuccess(new Response<>(answer, null, 200));
-        run(1500);
+        // until the channel list has arrived (at most 5 s: a refused sign-in asks for none)
+        for (int t = 0; t < 5000 && app.auth.ChannelGroupLoader.channels == null; t += 50) {
+            run(50);
+        }
+        run(1000);
         return spark;
     }
 }
