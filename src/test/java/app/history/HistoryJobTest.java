@@ -3,6 +3,9 @@ package app.history;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.os.Bundle;
+import android.os.Message;
+import android.widget.TextView;
 import android.view.View;
 
 import app.auth.ChannelGroupLoader;
@@ -18,8 +21,11 @@ import java.util.List;
 
 import okhttp3.mockwebserver.MockWebServer;
 
+import com.bumptech.glide.d_2;
+
 import org.bitspark.android.Constants.VIDEO_TYPE;
 import org.bitspark.android.DiskCache;
+import org.bitspark.android.R;
 import org.bitspark.android.Spark;
 import org.bitspark.android.beans.ChannelBean;
 import org.bitspark.android.beans.EpgBeans.EpgBean;
@@ -59,6 +65,44 @@ public class HistoryJobTest {
         assertEquals("http://127.0.0.1:9/bravo-1", spark.playUrl);
         new HistoryCache(); // a restart reads the queues back from the disk cache
         assertEquals(1, HistoryCache.recentChannels.size());
+        server.shutdown();
+    }
+
+    @Test
+    public void playedVodIsListedWithPositionAndSubTitleAndResumesThere() throws Exception {
+        MockWebServer server = TestData.serve(Collections.singletonMap("/channels", "channel-logo.json"));
+        Spark.cache = null;
+        Spark spark = TestData.startSignedIn(server);
+        Spark.playerType = 0; // the VideoView path, whose position Robolectric keeps
+        // a VOD request as VodViewModel sends it: its keys are blank, so only the last value (the type) is left,
+        // read as type, name, sub-title, source id and address (chid 0)
+        Bundle data = new Bundle();
+        data.putString(d_2.n("", ""), VIDEO_TYPE.BSVOD.name());
+        Message msg = Message.obtain(Spark.handler, 80);
+        msg.setData(data);
+        msg.sendToTarget();
+        TestData.run(300);
+        Spark.handler.obtainMessage(93, 10, 0).sendToTarget(); // 10 s on
+        Spark.handler.sendEmptyMessage(83); // stopped: the entry keeps its position
+        Spark.handler.sendEmptyMessage(32);
+        TestData.run(300);
+        spark.extraTab.setVisibility(View.VISIBLE);
+        DebugFlags.putInt(0, PlayerConstants.keyName);
+        spark.extraTab.requestFocus();
+        TestData.run(500);
+        assertEquals(1, spark.historyFragment.vodAdapter.getItemCount());
+        TextView line = spark.historyFragment.vodRecyclerView.getChildAt(0).findViewById(R.id.program_now);
+        assertEquals(" BSVOD", line.getText().toString()); // the position's format pattern is blank too
+        assertEquals(10_000, HistoryCache.historyBeans.peek().lastPosition);
+
+        msg = Message.obtain(Spark.handler, 80);
+        msg.setData(data);
+        msg.sendToTarget(); // played again: from the stored position, still one entry
+        TestData.run(300);
+        assertEquals(10_000, spark.resumePosition);
+        assertEquals(10_000, spark.player.getCurrentPosition());
+        assertEquals(1, HistoryCache.historyBeans.size());
+        Spark.playerType = 1;
         server.shutdown();
     }
 

@@ -212,6 +212,8 @@ public class Spark extends AppCompatActivity {
     public Object currentSource;
     public TrackSelection pendingSubtitleSelection;
     public boolean needsLiveSubtitleRefresh = true;
+    /** History entry of the catch-up/VOD item playing, till it stops or ends. */
+    public HistoryBean historyEntry;
 
     public AuthManager authManager;
     public HistoryViewModel viewModel;
@@ -693,6 +695,7 @@ public class Spark extends AppCompatActivity {
      * chid, level, channel name, programme or source id, title, video type.
      */
     public final void startPlayback(Bundle data) {
+        saveHistory(player.getCurrentPosition());
         videoType = typeOf(data.getString(d_2.n("", "")));
         int chid = data.getInt(d_2.n("", ""));
         String id = data.getString(d_2.n("", ""));
@@ -703,8 +706,38 @@ public class Spark extends AppCompatActivity {
         playbackOffset.position = resumePosition;
         currentSource = videoType == Constants.VIDEO_TYPE.BSPALYBACK ? followingProgrammes(chid, id) : null;
         playUrl = data.getString(d_2.n("", ""));
+        addHistory(chid, id);
         showControls(false);
         openUrl(this, playUrl);
+    }
+
+    /** Puts the catch-up programme or VOD item started on top of the history, one entry per item. */
+    public final void addHistory(int chid, String subId) {
+        if (historyCache == null || isLive()) {
+            return;
+        }
+        HistoryBean entry = new HistoryBean();
+        entry.chid = chid;
+        entry.subId = subId;
+        entry.name = channelNameView.getText().toString();
+        entry.subTitle = currentProgramName.getText().toString();
+        entry.address = playUrl;
+        entry.type = videoType;
+        HistoryCache.historyBeans.removeIf(bean -> bean.chid == chid && bean.subId.equals(subId));
+        HistoryCache.historyBeans.offer(historyEntry = entry);
+        saveHistory(resumePosition); // stored now, then kept open while it plays
+        historyEntry = entry;
+    }
+
+    /** Stores the position of the item playing in its history entry and closes it (stop, end, next request). */
+    public final void saveHistory(long position) {
+        if (historyEntry != null) {
+            historyEntry.lastPosition = position;
+            historyEntry.date = System.currentTimeMillis();
+            historyEntry = null;
+            cache.remove(HistoryCache.historyKey);
+            cache.put(HistoryCache.historyKey, HistoryCache.historyBeans, 315360000);
+        }
     }
 
     /** Catch-up programmes of the channel after programme id that can be played back. */
@@ -750,6 +783,7 @@ public class Spark extends AppCompatActivity {
 
     /** Message 81: a live source chosen by ChannelManager. */
     public static void setPlayUrl(Spark spark, String url) {
+        spark.saveHistory(spark.player.getCurrentPosition());
         spark.videoType = Constants.VIDEO_TYPE.BSLIVE;
         spark.playUrl = url;
         spark.currentSource = null;
@@ -802,6 +836,7 @@ public class Spark extends AppCompatActivity {
     }
 
     public static void stopPlayer(Spark spark) {
+        spark.saveHistory(spark.player.getCurrentPosition());
         spark.player.stop();
         spark.loadingView.setVisibility(View.GONE);
         handler.removeCallbacks(spark.retryTask);
@@ -864,6 +899,7 @@ public class Spark extends AppCompatActivity {
     /** End of a VOD or catch-up stream. */
     public final void onPlaybackEnded() {
         lastPosition = 0L;
+        saveHistory(0L); // seen to the end: next time from the start
         nextHintPanel.setVisibility(View.GONE);
         seekBar.setProgress(0);
         controlProgressBar.setProgress(0);
