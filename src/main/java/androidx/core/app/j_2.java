@@ -28,7 +28,8 @@ public final class j_2 extends AsyncTask<String, Void, List<ChannelBean>> {
     @Override
     protected List<ChannelBean> doInBackground(String... urls) {
         try (Response response = client.newCall(new Request.Builder().url(urls[0]).build()).execute()) {
-            return JSON.parseArray(response.body().string(), ChannelBean.class);
+            List<ChannelBean> channels = JSON.parseArray(response.body().string(), ChannelBean.class);
+            return channels != null ? channels : new ArrayList<ChannelBean>();
         } catch (Exception e) {
             Log.e(ChannelAdapter2.class.getSimpleName(), String.valueOf(e));
             return new ArrayList<>();
