@@ -2,7 +2,10 @@ package testing;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
 
 import app.auth.UploadCallback;
 
@@ -39,6 +42,24 @@ public final class TestData {
         }
     }
 
+    /**
+     * A remote key through the window: to the focused view and the Activity; when none takes it, a D-pad key
+     * moves the focus as the window moves it (focus search from the focused view).
+     */
+    public static void key(Activity activity, int code) throws InterruptedException {
+        View window = activity.getWindow().getDecorView();
+        if (!window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code)) && window.findFocus() != null
+                && code >= KeyEvent.KEYCODE_DPAD_UP && code <= KeyEvent.KEYCODE_DPAD_RIGHT) {
+            int direction = new int[] {View.FOCUS_UP, View.FOCUS_DOWN, View.FOCUS_LEFT, View.FOCUS_RIGHT}[code - KeyEvent.KEYCODE_DPAD_UP];
+            View next = window.findFocus().focusSearch(direction);
+            if (next != null) {
+                next.requestFocus(direction);
+            }
+        }
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+        run(300);
+    }
+
     /** A server on this machine answering each path (start of the request path) with a data file. */
     public static MockWebServer serve(final Map<String, String> files) throws Exception {
         MockWebServer server = new MockWebServer();
@@ -71,6 +92,19 @@ public final class TestData {
     public static Spark startSignedIn(MockWebServer server, String from, String to) throws Exception {
         Spark spark = Robolectric.buildActivity(Spark.class).setup().get();
         run(300);
+        return signIn(spark, server, from, to);
+    }
+
+    /** Waits (up to 5 s) for the signed-in start to end with the focus on the VOD tab (message 19). */
+    public static Spark started(Spark spark) throws Exception {
+        for (int i = 0; i < 50 && !spark.vodTab.hasFocus(); i++) {
+            run(100);
+        }
+        return spark;
+    }
+
+    /** The sign-in answer handed to the started app (see startSignedIn). */
+    public static Spark signIn(Spark spark, MockWebServer server, String from, String to) throws Exception {
         String answer = text("signin.json").replace(from, to).replace("BASE", server.url("").toString().replaceAll("/$", ""));
         app.auth.ChannelGroupLoader.channels = null;
         new UploadCallback(1, spark.authManager).onSuccess(new Response<>(answer, null, 200));

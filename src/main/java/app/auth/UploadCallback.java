@@ -97,6 +97,9 @@ public final class UploadCallback extends StringCallback {
             return;
         }
         ChannelGroupLoader.loadGroups();
+        if (spark.liveFragment.groupGrid != null) {
+            spark.liveFragment.groupGrid.setAdapter(null); // a group list made before the channels came is made anew
+        }
         spark.liveFragment.initGroupAdapter();
         // History and live page (the guide and the messages were asked for at 15)
         Spark.P1.sendEmptyMessage(20);

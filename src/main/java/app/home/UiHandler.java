@@ -279,7 +279,12 @@ public class UiHandler extends BaseFragment {
         detailShown = false;
         actionView = null;
         episodeView = null;
-        FocusUtils.requestFocus(focusedView != null ? focusedView : gridView);
+        if (channelAdapter != null) {
+            // the item view clicked may have been replaced since: the item at its position
+            FocusUtils.focusItem(gridView, channelAdapter, channelAdapter.selectedPosition);
+        } else {
+            FocusUtils.requestFocus(gridView);
+        }
     }
 
     /** Focus the category at row. */

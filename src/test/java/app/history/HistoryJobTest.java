@@ -2,16 +2,17 @@ package app.history;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
 import android.os.Message;
+import android.view.KeyEvent;
 import android.widget.TextView;
 import android.view.View;
 
 import app.auth.ChannelGroupLoader;
 import app.auth.EpgUtils;
 import app.auth.HistoryCache;
-import app.player.PlayerConstants;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -30,7 +31,6 @@ import org.bitspark.android.Spark;
 import org.bitspark.android.beans.ChannelBean;
 import org.bitspark.android.beans.EpgBeans.EpgBean;
 import org.bitspark.android.beans.HistoryBean;
-import org.bitspark.android.utils.DebugFlags;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -54,14 +54,15 @@ public class HistoryJobTest {
         Spark.handler.sendEmptyMessage(32); // back from the player to the menu
         TestData.run(200);
         spark.extraTab.setVisibility(View.VISIBLE); // this build hides the history tab (PlayerSettings.showBadge)
-        DebugFlags.putInt(0, PlayerConstants.keyName); // 0: the tab opens the page (blank key, shared by int settings)
-        spark.extraTab.requestFocus(); // the history tab opens the History page
-        TestData.run(500);
+        Spark.handler.sendEmptyMessage(112); // the history tab focused, as the History page's placeholder does
+        TestData.run(100);
+        TestData.key(spark, KeyEvent.KEYCODE_DPAD_RIGHT); // into the History page
+        assertTrue(spark.historyFragment.liveRecyclerView.hasFocus());
         assertEquals(1, spark.historyFragment.liveAdapter.getItemCount());
         assertEquals(View.GONE, spark.historyFragment.livePlaceholder.getVisibility());
         spark.playUrl = null;
-        spark.historyFragment.liveRecyclerView.getChildAt(0).performClick();
-        TestData.run(500);
+        TestData.key(spark, KeyEvent.KEYCODE_DPAD_CENTER);
+        TestData.run(200);
         assertEquals("http://127.0.0.1:9/bravo-1", spark.playUrl);
         new HistoryCache(); // a restart reads the queues back from the disk cache
         assertEquals(1, HistoryCache.recentChannels.size());
@@ -87,9 +88,9 @@ public class HistoryJobTest {
         Spark.handler.sendEmptyMessage(32);
         TestData.run(300);
         spark.extraTab.setVisibility(View.VISIBLE);
-        DebugFlags.putInt(0, PlayerConstants.keyName);
-        spark.extraTab.requestFocus();
-        TestData.run(500);
+        Spark.handler.sendEmptyMessage(112);
+        TestData.run(100);
+        TestData.key(spark, KeyEvent.KEYCODE_DPAD_RIGHT);
         assertEquals(1, spark.historyFragment.vodAdapter.getItemCount());
         TextView line = spark.historyFragment.vodRecyclerView.getChildAt(0).findViewById(R.id.program_now);
         assertEquals(" BSVOD", line.getText().toString()); // the position's format pattern is blank too

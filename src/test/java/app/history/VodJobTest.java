@@ -47,9 +47,9 @@ public class VodJobTest {
         files.put("/list/action", "vodlist.json");
         files.put("/detail/", "detail.json");
         server = TestData.serve(files);
-        Spark spark = TestData.startSignedIn(server);
-        spark.vodTab.requestFocus();
-        TestData.run(1500);
+        Spark spark = TestData.started(TestData.startSignedIn(server));
+        TestData.key(spark, KeyEvent.KEYCODE_DPAD_RIGHT); // from the VOD tab into its page
+        TestData.run(1000);
         return spark;
     }
 
@@ -65,11 +65,14 @@ public class VodJobTest {
         assertEquals(1, vod.categoryView.getAdapter().getItemCount());
         assertEquals(3, vod.listView.getAdapter().getItemCount()); // favourites, Action, Adult
 
-        item(vod.listView, 1).performClick(); // Action
+        assertTrue(item(vod.listView, 0).hasFocus()); // favourites
+        TestData.key(spark, KeyEvent.KEYCODE_DPAD_DOWN);
+        TestData.key(spark, KeyEvent.KEYCODE_DPAD_CENTER); // Action
         TestData.run(1500);
         assertEquals(3, vod.channelAdapter.getItemCount());
 
-        item(vod.gridView, 0).performClick(); // Rocket: its detail
+        TestData.key(spark, KeyEvent.KEYCODE_DPAD_RIGHT);
+        TestData.key(spark, KeyEvent.KEYCODE_DPAD_CENTER); // Rocket: its detail
         TestData.run(1500);
         assertTrue(UiHandler.detailMode);
         assertEquals("Rocket", vod.detail.titleView.getText().toString());
@@ -83,10 +86,13 @@ public class VodJobTest {
         assertEquals(72, vod.detail.viewModel.selectedSource.getId());
         assertEquals(Constants.VIDEO_TYPE.BSVOD, spark.videoType);
 
-        vod.detail.playView.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        TestData.run(300);
+        assertEquals(View.GONE, spark.contentView.getVisibility()); // full screen
+        TestData.key(spark, KeyEvent.KEYCODE_BACK); // the menu and the detail back, focus on its play action (107)
+        assertTrue(vod.detail.playView.hasFocus());
+        TestData.key(spark, KeyEvent.KEYCODE_BACK); // the detail closed: focus on the grid item chosen
         assertFalse(UiHandler.detailMode);
         assertEquals(View.GONE, vod.detailView.getVisibility());
+        assertTrue(item(vod.gridView, 0).hasFocus());
         server.shutdown();
     }
 

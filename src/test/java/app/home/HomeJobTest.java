@@ -45,11 +45,13 @@ public class HomeJobTest {
         assertEquals("tester", ((TextView) home.rootView.findViewById(R.id.home_username)).getText().toString());
         assertEquals(spark.getString(R.string.nolimit), ((TextView) home.rootView.findViewById(R.id.home_expire)).getText().toString());
 
-        // the start ends on the VOD page (PlayerSettings.autoResume): the user goes to home, then the banner
-        spark.homeTab.requestFocus();
-        TestData.run(300);
+        // the start ends on the VOD tab (PlayerSettings.autoResume): the user goes up to home, then right to the banner
+        TestData.started(spark);
+        TestData.key(spark, KeyEvent.KEYCODE_DPAD_UP);
+        TestData.key(spark, KeyEvent.KEYCODE_DPAD_UP);
         assertEquals(3, spark.pager.getCurrentItem());
-        assertTrue(home.banner.requestFocus());
+        TestData.key(spark, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertTrue(home.banner.hasFocus());
         home.banner.stop(); // no auto-play while keys page through
         home.banner.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
         TestData.run(500);

@@ -23,7 +23,6 @@ import okhttp3.mockwebserver.MockWebServer;
 import org.bitspark.android.R;
 import org.bitspark.android.Spark;
 import org.bitspark.android.beans.Group;
-import org.bitspark.android.utils.DebugFlags;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -35,7 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.auth.ChannelGroupLoader;
 import app.channel.ChannelManager;
-import app.player.PlayerConstants;
 import testing.TestData;
 
 /** Issue 5: watch live TV, from the live tab through groups and channels to the player. */
@@ -46,7 +44,7 @@ public class LiveTvJobTest {
     Spark spark;
     LiveChannelFragment live;
 
-    /** Signed in, the live tab focused (its page switch reads a blank-keyed setting: set to 0 here). */
+    /** Signed in, then the remote moves up to the live tab and right into its page. */
     static Spark openLive(MockWebServer server) throws Exception {
         // a fresh device: no unlock, no saved sources, no recent channels (a played channel on the
         // history page breaks the next start: noted)
@@ -54,17 +52,14 @@ public class LiveTvJobTest {
         Spark.cache = null;
         Spark.historyCache = null;
         ChannelManager.getInstance().channelSources.clear();
-        Spark spark = TestData.startSignedIn(server);
-        DebugFlags.putInt(0, PlayerConstants.keyName);
-        spark.liveTab.requestFocus();
-        TestData.run(300);
+        Spark spark = TestData.started(TestData.startSignedIn(server));
+        key(spark, KeyEvent.KEYCODE_DPAD_UP);
+        key(spark, KeyEvent.KEYCODE_DPAD_RIGHT);
         return spark;
     }
 
     static void key(Spark spark, int code) throws Exception {
-        spark.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-        spark.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
-        TestData.run(300);
+        TestData.key(spark, code);
     }
 
     static View withTag(ViewGroup list, Object tag) {

@@ -7,32 +7,35 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import app.auth.AuthManager;
+import app.auth.ChannelGroupLoader;
 import app.player.PlayerConstants;
 
-import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 import okhttp3.mockwebserver.MockWebServer;
 
 import org.bitspark.android.Spark;
-import org.bitspark.android.utils.DebugFlags;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import testing.TestData;
 
-/** Issue 13: the side menu's tabs and their pages, moved through with the remote. */
+/** Issues 13, 16: the side menu's tabs and their pages, moved through with the remote on a fresh install. */
 @RunWith(RobolectricTestRunner.class)
 public class SideMenuJobTest {
     MockWebServer server;
 
     @Before
     public void setUp() throws Exception {
-        // the user's setting under PlayerConstants.keyName: 0 = a focused tab shows its page
-        DebugFlags.putInt(0, PlayerConstants.keyName);
-        server = TestData.serve(Collections.singletonMap("/channels", "channels.json"));
+        Map<String, String> files = new HashMap<>();
+        files.put("/channels", "channels.json");
+        files.put("/vod", "vod.json");
+        server = TestData.serve(files);
     }
 
     @After
@@ -41,54 +44,67 @@ public class SideMenuJobTest {
         server.shutdown();
     }
 
-    /** A remote key: to the Activity, then, when it leaves the key, focus moves as the window moves it. */
-    static void key(Spark spark, int code, int direction) throws Exception {
-        if (!spark.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code))) {
-            View next = spark.getWindow().getDecorView().findFocus().focusSearch(direction);
-            if (next != null) {
-                next.requestFocus(direction);
-            }
-        }
-        spark.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
-        TestData.run(100);
+    static void key(Spark spark, int code) throws Exception {
+        TestData.key(spark, code);
     }
 
-    /** Waits (up to 5 s) for the signed-in start to end with the focus on the VOD tab (message 19). */
-    static Spark started(Spark spark) throws Exception {
-        for (int i = 0; i < 50 && !spark.vodTab.hasFocus(); i++) {
-            TestData.run(100);
-        }
-        return spark;
-    }
-
-    static void assertPage(Spark spark, View tab, int page) {
-        assertTrue(String.valueOf(spark.getWindow().getDecorView().findFocus()), tab.hasFocus());
-        assertTrue(spark.sideMenu.getCheckedRadioButtonId() == tab.getId());
+    static void assertPage(Spark spark, View focused, int page) {
+        assertTrue(String.valueOf(spark.getWindow().getDecorView().findFocus()), focused.hasFocus());
         assertEquals(page, spark.pager.getCurrentItem());
     }
 
     @Test
-    public void focusingEachTabShowsItsPage() throws Exception {
-        Spark spark = started(TestData.startSignedIn(server));
-        // after sign-in the VOD tab has the focus (message 19)
+    public void rightOnEachTabShowsItsPageAndFocusesItsFirstItem() throws Exception {
+        Spark spark = TestData.started(TestData.startSignedIn(server));
+        assertPage(spark, spark.vodTab, PlayerConstants.uiPage); // message 19
+        key(spark, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertPage(spark, spark.uiHandler.listView, PlayerConstants.uiPage);
+        key(spark, KeyEvent.KEYCODE_DPAD_LEFT); // from the page's left edge back to its tab
         assertPage(spark, spark.vodTab, PlayerConstants.uiPage);
-        key(spark, KeyEvent.KEYCODE_DPAD_UP, View.FOCUS_UP);
+        key(spark, KeyEvent.KEYCODE_DPAD_UP);
+        assertTrue(spark.liveTab.isChecked());
+        key(spark, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertPage(spark, spark.liveFragment.groupGrid, 0);
+        assertEquals(spark.liveFragment.currentGroupId, spark.getWindow().getDecorView().findFocus().getTag());
+        key(spark, KeyEvent.KEYCODE_DPAD_LEFT);
         assertPage(spark, spark.liveTab, 0);
-        assertEquals(View.VISIBLE, spark.liveFragment.contentView.getVisibility());
-        key(spark, KeyEvent.KEYCODE_DPAD_UP, View.FOCUS_UP);
+        key(spark, KeyEvent.KEYCODE_DPAD_UP);
         assertPage(spark, spark.homeTab, PlayerConstants.homeScreen);
-        key(spark, KeyEvent.KEYCODE_DPAD_DOWN, View.FOCUS_DOWN);
-        key(spark, KeyEvent.KEYCODE_DPAD_DOWN, View.FOCUS_DOWN);
-        assertPage(spark, spark.vodTab, PlayerConstants.uiPage);
+        key(spark, KeyEvent.KEYCODE_DPAD_UP); // no hidden page takes the focus
+        assertPage(spark, spark.homeTab, PlayerConstants.homeScreen);
+        key(spark, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertPage(spark, spark.homeFragment.banner, PlayerConstants.homeScreen);
+        key(spark, KeyEvent.KEYCODE_BACK);
+        spark.extraTab.setVisibility(View.VISIBLE); // this build hides the history tab (PlayerSettings.showBadge)
+        for (int i = 0; i < 3; i++) {
+            key(spark, KeyEvent.KEYCODE_DPAD_DOWN);
+        }
+        key(spark, KeyEvent.KEYCODE_DPAD_RIGHT); // nothing watched yet: the tab keeps the focus
+        assertPage(spark, spark.extraTab, PlayerConstants.historyPage);
+        assertEquals(View.VISIBLE, spark.historyFragment.livePlaceholder.getVisibility());
+    }
+
+    @Test
+    public void aChannelListArrivingAfterTheLivePageWasOpenedFillsItsGroups() throws Exception {
+        ChannelGroupLoader.groupsById = null; // a fresh install: no groups till the channels come
+        Spark spark = Robolectric.buildActivity(Spark.class).setup().get();
+        TestData.run(300);
+        key(spark, KeyEvent.KEYCODE_BACK); // the start ends on the home banner: back to the menu
+        key(spark, KeyEvent.KEYCODE_DPAD_DOWN);
+        key(spark, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertEquals(0, spark.pager.getCurrentItem());
+        assertEquals(0, spark.liveFragment.groupGrid.getAdapter().getItemCount());
+        TestData.signIn(spark, server, "BASE", "BASE");
+        assertEquals(5, spark.liveFragment.groupGrid.getAdapter().getItemCount());
     }
 
     @Test
     public void aServiceTheAccountLacksHidesItsTab() throws Exception {
-        Spark spark = started(TestData.startSignedIn(server, "\"enabledLive\":true", "\"enabledLive\":false"));
+        Spark spark = TestData.started(TestData.startSignedIn(server, "\"enabledLive\":true", "\"enabledLive\":false"));
         assertEquals(View.GONE, spark.liveTab.getVisibility());
         assertPage(spark, spark.vodTab, PlayerConstants.uiPage);
         // the remote passes over the hidden tab
-        key(spark, KeyEvent.KEYCODE_DPAD_UP, View.FOCUS_UP);
+        key(spark, KeyEvent.KEYCODE_DPAD_UP);
         assertPage(spark, spark.homeTab, PlayerConstants.homeScreen);
     }
 }

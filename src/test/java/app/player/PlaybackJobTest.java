@@ -1,9 +1,12 @@
 package app.player;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
 import android.os.Message;
+import android.view.KeyEvent;
 import android.view.View;
 
 import androidx.media3.common.C;
@@ -84,6 +87,21 @@ public class PlaybackJobTest {
         Spark.handler.obtainMessage(93, 10, 0).sendToTarget();
         TestData.run(100);
         assertEquals(10_000, spark.player.getCurrentPosition());
+    }
+
+    @Test
+    public void vodKeysSeekAtEachPressAndPlayPauseToggles() throws Exception {
+        Spark.playerType = 0;
+        play(URL);
+        spark.videoType = VIDEO_TYPE.BSVOD;
+        TestData.key(spark, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertEquals(View.VISIBLE, spark.infoPanel.getVisibility());
+        TestData.key(spark, KeyEvent.KEYCODE_DPAD_RIGHT); // the panel up: seeks again
+        assertEquals(20_000, spark.player.getCurrentPosition());
+        TestData.key(spark, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE);
+        assertFalse(spark.player.isPlaying());
+        TestData.key(spark, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE);
+        assertTrue(spark.player.isPlaying());
     }
 
     @Test

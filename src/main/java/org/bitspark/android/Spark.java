@@ -9,6 +9,7 @@ import android.os.Message;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -388,6 +389,32 @@ public class Spark extends AppCompatActivity {
                 return pages.length;
             }
         });
+        // only the page shown takes focus: not the pager's own list, nor the pages laid out beside it
+        RecyclerView pageList = (RecyclerView) pager.getChildAt(0);
+        pageList.setFocusable(false);
+        pager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+            @Override
+            public void onPageSelected(int position) {
+                blockHiddenPages();
+            }
+        });
+        pageList.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
+            @Override
+            public void onChildViewAttachedToWindow(View view) {
+                blockHiddenPages();
+            }
+
+            @Override
+            public void onChildViewDetachedFromWindow(View view) {
+            }
+        });
+        // RIGHT or OK on a tab enters its page
+        View.OnKeyListener enter = (tab, keyCode, event) -> event.getAction() == KeyEvent.ACTION_DOWN
+                && (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT || keyCode == KeyEvent.KEYCODE_DPAD_CENTER
+                || keyCode == KeyEvent.KEYCODE_ENTER) && enterPage((CompoundButton) tab);
+        for (View tab : new View[] {homeTab, liveTab, vodTab, extraTab}) {
+            tab.setOnKeyListener(enter);
+        }
         liveTab.setOnFocusChangeListener(new SparkFocusListener(this, 0));
         vodTab.setOnFocusChangeListener(new SparkFocusListener(this, 1));
         extraTab.setOnFocusChangeListener(new SparkFocusListener(this, 2));
@@ -415,6 +442,9 @@ public class Spark extends AppCompatActivity {
                     hideInfo();
                 } else {
                     showControls(true);
+                    if (UiHandler.detailMode) {
+                        handler.sendEmptyMessage(107); // back to the detail page's action
+                    }
                 }
             } else if (sideMenu.hasFocus()) {
                 Message message = Message.obtain(handler, 9998);
@@ -430,6 +460,13 @@ public class Spark extends AppCompatActivity {
             }
             return true;
         }
+        View focused = getWindow().getDecorView().findFocus();
+        if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT && pager.hasFocus()
+                && focused.focusSearch(View.FOCUS_LEFT) == focused) {
+            // the page's left edge (the pager keeps the focus from the pages beside): back to its tab
+            FocusUtils.requestFocus(findViewById(sideMenu.getCheckedRadioButtonId()));
+            return true;
+        }
         if (fullScreen && keyCode >= KeyEvent.KEYCODE_0 && keyCode <= KeyEvent.KEYCODE_9) {
             // channel number typed with the remote, played by message 202
             pendingChannelIndex = pendingChannelIndex * 10 + keyCode - KeyEvent.KEYCODE_0;
@@ -437,7 +474,11 @@ public class Spark extends AppCompatActivity {
             handler.sendEmptyMessageDelayed(202, 1500L);
             return true;
         }
-        if (fullScreen && !infoPanel.isShown()) {
+        if (fullScreen && keyCode == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE) {
+            handler.sendEmptyMessage(94);
+            return true;
+        }
+        if (fullScreen) {
             if (!isLive() && videoType != null
                     && (keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT)) {
                 long target = Math.max(0L, player.getCurrentPosition()
@@ -451,8 +492,8 @@ public class Spark extends AppCompatActivity {
                 handler.postDelayed(seekBarController.hideRunnable, 3000L);
                 return true;
             }
-            if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER
-                    || keyCode == KeyEvent.KEYCODE_MENU) {
+            if (!infoPanel.isShown() && (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER
+                    || keyCode == KeyEvent.KEYCODE_MENU)) {
                 showControls(5000);
                 progressHandler.postDelayed(new SparkUiTask(this, 3), 100L);
                 return true;
@@ -493,6 +534,37 @@ public class Spark extends AppCompatActivity {
         pager.setCurrentItem(pageOf(tab), false);
     }
 
+    /** Only the page shown lets its views take focus. */
+    public final void blockHiddenPages() {
+        RecyclerView pageList = (RecyclerView) pager.getChildAt(0);
+        for (int i = 0; i < pageList.getChildCount(); i++) {
+            View page = pageList.getChildAt(i);
+            ((ViewGroup) page).setDescendantFocusability(pageList.getChildAdapterPosition(page) == pager.getCurrentItem()
+                    ? ViewGroup.FOCUS_AFTER_DESCENDANTS : ViewGroup.FOCUS_BLOCK_DESCENDANTS);
+        }
+    }
+
+    /** Shows the tab's page and puts focus on its first item (the history tab keeps it while its page is empty). */
+    public final boolean enterPage(CompoundButton tab) {
+        selectTab(tab);
+        if (tab == liveTab) {
+            liveFragment.initGroupAdapter();
+            liveFragment.scrollToGroup(liveFragment.currentGroupId);
+        } else if (tab == vodTab) {
+            handler.sendEmptyMessage(144);
+        } else if (tab == homeTab) {
+            FocusUtils.requestFocus(homeFragment.banner);
+        } else {
+            historyFragment.refreshData();
+            View list = historyFragment.liveRecyclerView.getVisibility() == View.VISIBLE
+                    ? historyFragment.liveRecyclerView : historyFragment.vodRecyclerView;
+            if (list.getVisibility() == View.VISIBLE) {
+                FocusUtils.requestFocus(list);
+            }
+        }
+        return true;
+    }
+
     public final int pageOf(View tab) {
         if (tab == liveTab) {
             return 0;
@@ -508,7 +580,7 @@ public class Spark extends AppCompatActivity {
 
     /** Puts focus back on the checked tab when nothing shown has it. */
     public final void refreshFocus() {
-        View focused = getCurrentFocus();
+        View focused = getWindow().getDecorView().findFocus();
         if (contentView.getVisibility() == View.VISIBLE && (focused == null || focused == rootView || !focused.isShown())) {
             View checked = findViewById(sideMenu.getCheckedRadioButtonId());
             FocusUtils.requestFocus(checked != null ? checked : homeTab);
