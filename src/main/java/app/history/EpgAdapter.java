@@ -144,7 +144,7 @@ public final class EpgAdapter extends BaseExpandableListAdapter {
         time.setText(DateFormat.getTimeFormat(parent.getContext()).format(new Date(program.getTime())));
         name.setText(program.getName());
         name.setTextColor(ContextCompat.getColor(parent.getContext(), running ? R.color.accent : R.color.text_primary));
-        view.setSelected(program.getId() != null && program.getId().equals(selectedEpgId));
+        view.setActivated(program.getId() != null && program.getId().equals(selectedEpgId));
         view.setTag(program);
         view.setTag(R.id.chid, channelId);
         view.setOnKeyListener(fragment);

@@ -73,6 +73,14 @@ public class EpgJobTest {
         return s.toString().trim();
     }
 
+    static View row(ExpandableListView guide, String id) {
+        for (int i = 0; i < guide.getChildCount(); i++) {
+            View row = guide.getChildAt(i);
+            if (row.getTag() instanceof EpgBean && id.equals(((EpgBean) row.getTag()).getId())) return row;
+        }
+        return null;
+    }
+
     @Test
     public void guideIsDownloadedStoredAndShownOnTheChannelRow() throws Exception {
         Map<String, String> files = new HashMap<>();
@@ -106,14 +114,10 @@ public class EpgJobTest {
 
         // choosing the past programme plays it as catch-up and marks it; choosing the channel clears the mark
         ExpandableListView guide = spark.liveFragment.epgList;
-        for (int i = 0; i < guide.getChildCount(); i++) {
-            View row = guide.getChildAt(i);
-            if (row.getTag() instanceof EpgBean && "Early News".equals(((EpgBean) row.getTag()).getId())) {
-                guide.performItemClick(row, guide.getPositionForView(row), 0);
-            }
-        }
+        guide.performItemClick(row(guide, "Early News"), guide.getPositionForView(row(guide, "Early News")), 0);
         TestData.run(300);
         assertEquals("Early News", EpgAdapter.selectedEpgId);
+        assertTrue(row(guide, "Early News").isActivated()); // its mark, after the list has rebound
         spark.liveFragment.channelGrid.getChildAt(0).performClick();
         TestData.run(300);
         assertEquals("", EpgAdapter.selectedEpgId);

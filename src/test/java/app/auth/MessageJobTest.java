@@ -77,6 +77,7 @@ public class MessageJobTest {
         assertEquals("First news\nSecond news", body.getText().toString());
         WindowManager.LayoutParams at = (WindowManager.LayoutParams) popup.getContentView().getRootView().getLayoutParams();
         assertEquals(Gravity.TOP | Gravity.RIGHT, at.gravity);
+        assertEquals(spark.getResources().getDisplayMetrics().widthPixels * 530 / 1920, popup.getWidth()); // not 0
         shadowOf(Looper.getMainLooper()).idleFor(15, TimeUnit.SECONDS);
         assertTrue(popup.isShowing());
         shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS);

@@ -77,6 +77,8 @@ public class LiveControlBarTest {
         assertEquals(View.VISIBLE, spark.infoPanel.getVisibility());
         assertEquals(Arrays.asList(3, 33, 33, 1, 11, 11), types());
         assertTrue(((MenuBean) bar.items.get(4)).isSelected());
+        assertTrue(((MenuBean) bar.items.get(1)).isSelected()); // "Fit height" marked, the view at fixed height
+        assertEquals(2, spark.playerView.getResizeMode());
         LiveTvJobTest.withTag(spark.menuList, "2").performClick();
         TestData.run(300);
         assertEquals("http://127.0.0.1:9/bravo-2", spark.playUrl);

@@ -242,6 +242,8 @@ public class Spark extends AppCompatActivity {
         } catch (RuntimeException e) {
             // blank hidden names (system service, settings key) make this fail at run time
             Log.i(TAG, d_2.n("", "") + e);
+            AppInfo.screenWidth = displayMetrics.widthPixels;
+            AppInfo.screenHeight = displayMetrics.heightPixels;
         }
         setContentView(R.layout.activity_spark);
         findViews();
@@ -333,6 +335,7 @@ public class Spark extends AppCompatActivity {
                 .build();
         exoPlayer.addListener(new SparkPlayerListener(this));
         playerView.setUseController(false);
+        playerView.setResizeMode(2); // fits height: the aspect item marked at the start
         playerView.setPlayer(exoPlayer);
         videoView.setOnPreparedListener(new PlayerPreparedListener(this));
         videoView.setOnErrorListener(new PlaybackErrorListener(this));
@@ -351,7 +354,7 @@ public class Spark extends AppCompatActivity {
         adapter.sources = new ArrayList();
         adapter.subtitleIcon = new LiveControlItem.LiveSubtitleIcon();
         adapter.sourceIcon = new LiveControlItem.LiveSourceIcon();
-        // type 33 entries: index 0 zooms (resize mode 2), index 1 fits (resize mode 1), see MenuClickListener
+        // type 33 entries: index 0 fits height (resize mode 2), index 1 fits width (resize mode 1), see MenuClickListener
         adapter.subtitles.add(new LiveControlItem.LiveFullScreenItem(getString(R.string.aspect_height), true));
         adapter.subtitles.add(new LiveControlItem.LiveFullScreenItem(getString(R.string.aspect_width), false));
         adapter.items.add(new LiveControlItem.LiveFullScreenIcon());
