@@ -18,8 +18,10 @@ public final class FavoriteStore {
     public static void refresh() {
         Set<String> ids = new HashSet<>();
         if (HistoryCache.channelList != null) {
-            for (ChannelBean bean : HistoryCache.channelList) {
-                ids.add("" + bean.getChid());
+            for (Object bean : HistoryCache.channelList) {
+                if (bean instanceof ChannelBean) { // the queue may be read back from another's key
+                    ids.add("" + ((ChannelBean) bean).getChid());
+                }
             }
         }
         favorites = ids;

@@ -131,7 +131,8 @@ public final class ChannelManager {
         synchronized (Spark.historyCache) {
             Iterator iterator = HistoryCache.recentChannels.iterator();
             while (iterator.hasNext()) {
-                if (((HistoryBean) iterator.next()).chid == channel.getChid()) {
+                Object item = iterator.next(); // only history entries stay: the queue may be read back from another's key
+                if (!(item instanceof HistoryBean) || ((HistoryBean) item).chid == channel.getChid()) {
                     iterator.remove();
                 }
             }

@@ -238,7 +238,11 @@ public class UiHandler extends BaseFragment {
         if (groupId == FAVORITES) {
             adapter.loadTask.cancel(true);
             if (HistoryCache.channelList != null) {
-                adapter.channels.addAll(HistoryCache.channelList);
+                for (Object item : HistoryCache.channelList) { // only VOD items: the queue may be read back from another's key
+                    if (item instanceof ChannelBean) {
+                        adapter.channels.add(item);
+                    }
+                }
             }
         }
         ImageLoader listener = new ImageLoader() {

@@ -2,6 +2,7 @@ package app.auth;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -20,6 +21,7 @@ import com.tvbus.engine.TVService;
 
 import java.io.FileOutputStream;
 import java.util.Collections;
+import java.util.Map;
 import java.util.Properties;
 
 import obfuscation.runtime.support.strings.crypto.decode.StringDecryptor;
@@ -93,6 +95,12 @@ public class SignInJobTest {
         assertTrue(accountRead);
         // the upload to the hidden sign-in address fails: its error is shown (message 21)
         assertEquals(View.VISIBLE, spark.errorText.getVisibility());
+        // an answer naming a second sign-in server: the upload goes there (a null value left out), then the channels
+        MockWebServer server = TestData.serve(Map.of("/auth", "signin.json", "/channels", "channels.json"));
+        TestData.startSignedIn(server, "{\"service\":{", "{\"service\":{\"auth_url\":\"BASE/auth\",");
+        assertEquals("/auth", server.takeRequest().getPath());
+        assertNotNull(ChannelGroupLoader.channels);
+        server.shutdown();
     }
 
     @Test

@@ -30,9 +30,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.auth.ChannelGroupLoader;
 import app.auth.FavoriteStore;
 import app.auth.HistoryCache;
+import app.channel.ChannelManager;
 import app.home.UiHandler;
+import app.player.AdapterConfig;
 import testing.TestData;
 
 @RunWith(RobolectricTestRunner.class)
@@ -117,6 +120,40 @@ public class VodJobTest {
         assertTrue(Spark.sideMenuShown);
         // (UiHandler.focusState ends FOCUS_LIST: the listener's last line overrides its FOCUS_OUTSIDE)
         server.shutdown();
+    }
+
+    @Test
+    public void aRestartAfterALiveChannelShowsTheFavouritesAndTakesNewOnes() throws Exception {
+        Spark.cache = null; // a fresh cache in this test's files dir
+        Spark.historyCache = null;
+        startOnVodPage();
+        ChannelManager.getInstance().play((ChannelBean) ChannelGroupLoader.channelsById.get(1), false, 0, AdapterConfig.mode.name());
+        TestData.run(300); // a recent channel, stored under the key the three queues share
+        server.shutdown();
+        Spark.historyCache = null; // the restart: the statics are gone, the files stay
+        Spark spark = startOnVodPage();
+        UiHandler vod = spark.uiHandler;
+        assertEquals(3, vod.listView.getAdapter().getItemCount());
+        assertEquals(0, vod.channelAdapter.getItemCount()); // the favourites: no VOD item among them
+
+        item(vod.listView, 1).performClick(); // Action
+        TestData.run(1500);
+        item(vod.gridView, 0).performLongClick(); // Rocket
+        assertEquals(Collections.singleton("7"), FavoriteStore.favorites);
+        new HistoryCache(); // read back again: the recent channels and the history now hold Rocket too
+        ChannelManager.getInstance().play((ChannelBean) ChannelGroupLoader.channelsById.get(1), false, 0, AdapterConfig.mode.name());
+        assertEquals(1, HistoryCache.recentChannels.size());
+        item(vod.listView, 0).performClick(); // the favourites group
+        TestData.run(500);
+        assertEquals(1, vod.channelAdapter.getItemCount());
+        item(vod.gridView, 0).performClick(); // Rocket: its detail, its episode 2 played
+        TestData.run(1500);
+        item((RecyclerView) item((RecyclerView) vod.detail.pager.getChildAt(0), 0), 1).performClick();
+        TestData.run(500);
+        assertEquals(Constants.VIDEO_TYPE.BSVOD, spark.videoType);
+        server.shutdown();
+        Spark.cache = null; // the next test starts with a fresh cache
+        Spark.historyCache = null;
     }
 
     @Test

@@ -25,6 +25,7 @@ import okhttp3.mockwebserver.MockWebServer;
 
 import org.bitspark.android.Constants.VIDEO_TYPE;
 import org.bitspark.android.Spark;
+import org.bitspark.android.beans.ChannelBean;
 import org.bitspark.android.beans.EpgBeans.EpgBean;
 import org.bitspark.android.beans.TrackBean;
 import org.junit.After;
@@ -34,6 +35,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import app.auth.ChannelGroupLoader;
+import app.channel.ChannelManager;
 import testing.TestData;
 
 @RunWith(RobolectricTestRunner.class)
@@ -122,17 +125,22 @@ public class PlaybackJobTest {
         return new TrackGroupArray(groups);
     }
 
+    /** The tracks as the player maps them: each renderer's type, its groups and their support. */
+    void mapTracks(int[] types, TrackGroupArray[] groups, int[][][] support) throws Exception {
+        Constructor<MappedTrackInfo> ctor = MappedTrackInfo.class.getDeclaredConstructor(String[].class, int[].class,
+                TrackGroupArray[].class, int[].class, int[][][].class, TrackGroupArray.class);
+        ctor.setAccessible(true);
+        spark.trackSelector.onSelectionActivated(ctor.newInstance(new String[types.length], types, groups,
+                new int[types.length], support, TrackGroupArray.EMPTY));
+    }
+
     @Test
     public void subtitleListEndsWithCloseAndSelectsIt() throws Exception {
         play(URL);
         spark.videoType = VIDEO_TYPE.BSVOD;
-        Constructor<MappedTrackInfo> ctor = MappedTrackInfo.class.getDeclaredConstructor(String[].class, int[].class,
-                TrackGroupArray[].class, int[].class, int[][][].class, TrackGroupArray.class);
-        ctor.setAccessible(true);
-        spark.trackSelector.onSelectionActivated(ctor.newInstance(new String[] {"text", "audio"},
-                new int[] {C.TRACK_TYPE_TEXT, C.TRACK_TYPE_AUDIO},
+        mapTracks(new int[] {C.TRACK_TYPE_TEXT, C.TRACK_TYPE_AUDIO},
                 new TrackGroupArray[] {groups(MimeTypes.TEXT_VTT, "en", "fr"), groups(MimeTypes.AUDIO_AAC, "de")},
-                new int[2], new int[][][] {{{4}, {4}}, {{4}}}, TrackGroupArray.EMPTY));
+                new int[][][] {{{4}, {4}}, {{4}}});
         new SparkPlayerListener(spark).onTracksChanged(Tracks.EMPTY);
         ArrayList subtitles = spark.viewModel.subtitleTracks;
         assertEquals(3, subtitles.size());
@@ -140,5 +148,19 @@ public class PlaybackJobTest {
         assertEquals(spark.getString(org.bitspark.android.R.string.close), ((TrackBean) subtitles.get(2)).getLabel());
         assertEquals(2, spark.viewModel.selectedSubtitleIndex); // no preferred language: "close"
         assertEquals(1, spark.viewModel.audioTracks.size());
+    }
+
+    @Test
+    public void liveChannelWithoutSubtitlesReachesItsFirstFrame() throws Exception {
+        // Bravo played as a channel list or the History page plays it
+        ChannelManager.getInstance().play((ChannelBean) ChannelGroupLoader.channelsById.get(1), false, 0, AdapterConfig.mode.name());
+        TestData.run(300);
+        mapTracks(new int[] {C.TRACK_TYPE_VIDEO, C.TRACK_TYPE_TEXT},
+                new TrackGroupArray[] {groups(MimeTypes.VIDEO_H264, "und"), TrackGroupArray.EMPTY}, new int[][][] {{{4}}, {}});
+        SparkPlayerListener listener = new SparkPlayerListener(spark);
+        listener.onTracksChanged(Tracks.EMPTY); // no subtitle track: none (-1) to select at the first frame
+        listener.onRenderedFirstFrame();
+        assertEquals(View.GONE, spark.loadingView.getVisibility());
+        assertEquals(null, spark.pendingSubtitleSelection);
     }
 }

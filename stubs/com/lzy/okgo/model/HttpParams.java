@@ -6,7 +6,8 @@ import java.util.LinkedHashMap;
 public class HttpParams {
     public final LinkedHashMap<String, String> urlParamsMap = new LinkedHashMap<>();
 
-    public void put(String key, String value, boolean... isReplace) { urlParamsMap.put(key, value); }
+    // a parameter with a null key or value is left out
+    public void put(String key, String value, boolean... isReplace) { if (key != null && value != null) urlParamsMap.put(key, value); }
 
-    public void put(String key, int value, boolean... isReplace) { urlParamsMap.put(key, String.valueOf(value)); }
+    public void put(String key, int value, boolean... isReplace) { if (key != null) urlParamsMap.put(key, String.valueOf(value)); }
 }

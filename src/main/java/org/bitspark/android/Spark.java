@@ -701,6 +701,9 @@ public class Spark extends AppCompatActivity {
         String id = data.getString(d_2.n("", ""));
         channelNameView.setText(data.getString(d_2.n("", "")));
         currentProgramName.setText(data.getString(d_2.n("", "")));
+        if (historyCache != null) { // only history entries: the queue may be read back from another's key
+            HistoryCache.historyBeans.removeIf((Object bean) -> !(bean instanceof HistoryBean));
+        }
         HistoryBean history = historyCache != null ? HistoryCache.findHistory(chid, id) : null;
         resumePosition = history != null ? history.lastPosition : 0L;
         playbackOffset.position = resumePosition;
@@ -963,6 +966,9 @@ public class Spark extends AppCompatActivity {
 
     /** Shows the subtitle tracks.get(index); the last "close" entry turns subtitles off. */
     public final void selectSubtitle(int index, ArrayList tracks) {
+        if (index < 0 || index >= tracks.size()) {
+            return; // no such track (-1: the live channel has none)
+        }
         TrackBean bean = (TrackBean) tracks.get(index);
         if (getString(R.string.close).equals(bean.label)) {
             clearSubtitles();
