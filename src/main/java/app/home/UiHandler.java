@@ -249,7 +249,6 @@ public class UiHandler extends BaseFragment {
             @Override
             public void onItemClick(int position, View view) {
                 ChannelBean item = (ChannelBean) channelAdapter.channels.get(position);
-                focusedView = view;
                 // after the click listener has set channelState
                 handler.post(() -> openDetail(item));
             }

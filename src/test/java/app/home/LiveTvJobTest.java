@@ -46,8 +46,7 @@ public class LiveTvJobTest {
 
     /** Signed in, then the remote moves up to the live tab and right into its page. */
     static Spark openLive(MockWebServer server) throws Exception {
-        // a fresh device: no unlock, no saved sources, no recent channels (a played channel on the
-        // history page breaks the next start: noted)
+        // a fresh device: no unlock, no saved sources, no recent channels
         Spark.restrictedUnlocked = false;
         Spark.cache = null;
         Spark.historyCache = null;

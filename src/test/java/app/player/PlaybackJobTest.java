@@ -2,6 +2,7 @@ package app.player;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
@@ -23,8 +24,11 @@ import com.bumptech.glide.d_2;
 import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 import org.bitspark.android.Constants.VIDEO_TYPE;
 import org.bitspark.android.Spark;
@@ -50,7 +54,7 @@ public class PlaybackJobTest {
 
     @Before
     public void start() throws Exception {
-        server = TestData.serve(Collections.singletonMap("/channels", "channels.json"));
+        server = TestData.serve(Map.of("/channels", "channels.json", "/live.m3u8", "live.m3u8"));
         spark = TestData.startSignedIn(server);
     }
 
@@ -170,9 +174,16 @@ public class PlaybackJobTest {
 
     @Test
     public void liveChannelWithoutSubtitlesReachesItsFirstFrame() throws Exception {
-        // Bravo played as a channel list or the History page plays it
-        ChannelManager.getInstance().play((ChannelBean) ChannelGroupLoader.channelsById.get(1), false, 0, AdapterConfig.mode.name());
+        // Bravo played as a channel list or the History page plays it, from an HLS source
+        ChannelBean bravo = (ChannelBean) ChannelGroupLoader.channelsById.get(1);
+        ((ChannelBean.SourcesBean) bravo.getSources().get(0)).setAddress(server.url("/live.m3u8").toString());
+        ChannelManager.getInstance().play(bravo, false, 0, AdapterConfig.mode.name());
         TestData.run(300);
+        RecordedRequest request; // the HLS module asks for the playlist
+        do {
+            request = server.takeRequest(5, TimeUnit.SECONDS);
+        } while (request != null && !request.getPath().equals("/live.m3u8"));
+        assertNotNull(request);
         mapTracks(new int[] {C.TRACK_TYPE_VIDEO, C.TRACK_TYPE_TEXT},
                 new TrackGroupArray[] {groups(MimeTypes.VIDEO_H264, "und"), TrackGroupArray.EMPTY}, new int[][][] {{{4}}, {}});
         SparkPlayerListener listener = new SparkPlayerListener(spark);
