@@ -101,9 +101,11 @@ public class LiveTvJobTest {
         assertEquals(0, spark.pager.getCurrentItem());
         assertEquals(Arrays.asList("Favorites", "Playback", "All A-Z", "News", "Locked"),
                 names(live.groupGrid, R.id.group_name));
-        focusGroup(live, 10);
-        assertEquals(Arrays.asList("101Bravo", "102Alpha"), names(live.channelGrid, R.id.channel_name));
+        for (int i = 0; i < 3; i++) {
+            key(spark, KeyEvent.KEYCODE_DPAD_DOWN); // from the first group down to News
+        }
         assertEquals(10, spark.getWindow().getDecorView().findFocus().getTag());
+        assertEquals(Arrays.asList("101Bravo", "102Alpha"), names(live.channelGrid, R.id.channel_name));
         key(spark, KeyEvent.KEYCODE_DPAD_RIGHT);
         View focused = spark.getWindow().getDecorView().findFocus();
         assertEquals(ChannelGroupLoader.channelsById.get(1), focused.getTag());
