@@ -282,12 +282,8 @@ public class UiHandler extends BaseFragment {
         detailShown = false;
         actionView = null;
         episodeView = null;
-        if (channelAdapter != null) {
-            // the item view clicked may have been replaced since: the item at its position
-            FocusUtils.focusItem(gridView, channelAdapter, channelAdapter.selectedPosition);
-        } else {
-            FocusUtils.requestFocus(gridView);
-        }
+        // the item view clicked may have been replaced since: the item at its position (a detail is opened from the grid)
+        FocusUtils.focusItem(gridView, channelAdapter, channelAdapter.selectedPosition);
     }
 
     /** Focus the category at row. */
