@@ -23,6 +23,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 import org.bitspark.android.Spark;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 /** Shared test setup: data files, a server on this machine, the app started and signed in. */
 public final class TestData {
@@ -90,9 +91,15 @@ public final class TestData {
 
     /** The same with one text of the sign-in answer replaced (from by to). */
     public static Spark startSignedIn(MockWebServer server, String from, String to) throws Exception {
+        return signIn(launch(), server, from, to);
+    }
+
+    /** Starts the app with the window out of touch mode, as a remote leaves it on a TV. */
+    public static Spark launch() throws Exception {
+        ShadowInstrumentation.getInstrumentation().setInTouchMode(false);
         Spark spark = Robolectric.buildActivity(Spark.class).setup().get();
         run(300);
-        return signIn(spark, server, from, to);
+        return spark;
     }
 
     /** Waits (up to 5 s) for the signed-in start to end with the focus on the VOD tab (message 19). */

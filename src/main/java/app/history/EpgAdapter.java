@@ -27,7 +27,7 @@ import app.home.LiveChannelFragment;
 
 /**
  * The live page's guide: one group per day (day start -> programmes, as EpgUtils.getEpgMap gives
- * them), today opened at the running programme. Rows carry the programme (tag) and the channel id
+ * them), opened at the programme running now. Rows carry the programme (tag) and the channel id
  * (tag R.id.chid) and send their keys to the live page.
  */
 public final class EpgAdapter extends BaseExpandableListAdapter {
@@ -67,7 +67,17 @@ public final class EpgAdapter extends BaseExpandableListAdapter {
                 }
             }
         }
-        // open today once the list shows this adapter
+        // the programme running now, also one begun the day before
+        for (int d = 0; d < days.size(); d++) {
+            List<EpgBeans.EpgBean> programs = getPrograms(d);
+            for (int i = 0; i < programs.size(); i++) {
+                if (programs.get(i).getTime() <= now && now < programs.get(i).getEndTime()) {
+                    epgGroupIndex = d;
+                    runningIndex = i;
+                }
+            }
+        }
+        // open that day once the list shows this adapter
         list.post(() -> {
             if (list.getExpandableListAdapter() == this) {
                 list.expandGroup(epgGroupIndex);

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 
@@ -22,7 +23,9 @@ import okhttp3.mockwebserver.MockWebServer;
 
 import org.bitspark.android.R;
 import org.bitspark.android.Spark;
+import org.bitspark.android.beans.EpgBeans.EpgBean;
 import org.bitspark.android.beans.Group;
+import org.bitspark.android.utils.DebugFlags;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -33,6 +36,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.auth.ChannelGroupLoader;
+import app.auth.EpgUtils;
 import app.channel.ChannelManager;
 import testing.TestData;
 
@@ -118,17 +122,51 @@ public class LiveTvJobTest {
         assertEquals(10, spark.getWindow().getDecorView().findFocus().getTag());
         key(spark, KeyEvent.KEYCODE_DPAD_LEFT);
         assertTrue(spark.liveTab.hasFocus());
+        key(spark, KeyEvent.KEYCODE_BACK); // a channel plays: the live page's BACK fills the screen with it
+        assertEquals(View.GONE, spark.contentView.getVisibility());
+        key(spark, KeyEvent.KEYCODE_BACK); // and brings the menu back
+        assertEquals(View.VISIBLE, spark.contentView.getVisibility());
+        assertTrue(spark.liveTab.hasFocus());
     }
 
     @Test
     public void searchListsUnrestrictedChannelsByName() throws Exception {
-        live.groupSearchEdit.setText("A");
-        TestData.run(300);
+        key(spark, KeyEvent.KEYCODE_DPAD_UP); // from the first group row up to the search field
+        assertTrue(live.groupSearchEdit.hasFocus());
+        key(spark, KeyEvent.KEYCODE_A);
         // Alpha is in a restricted group, Night Alpha is level 18 and restricted
         assertEquals(Collections.singletonList("101Bravo"), names(live.channelGrid, R.id.channel_name));
-        live.groupSearchEdit.setText("x");
-        TestData.run(300);
+        key(spark, KeyEvent.KEYCODE_X);
         assertEquals(View.GONE, live.channelGrid.getVisibility());
+        key(spark, KeyEvent.KEYCODE_DPAD_LEFT);
+        assertTrue(spark.liveTab.hasFocus());
+        key(spark, KeyEvent.KEYCODE_BACK); // nothing plays: asks to quit
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
+
+    @Test
+    public void guideOpensJustAfterMidnightOnTheProgrammeBegunTheDayBefore() throws Exception {
+        long day = DebugFlags.dayStart(1_700_000_000_000L), hour = 3600_000L;
+        DebugFlags.timeOffset = day + hour / 5 - System.currentTimeMillis(); // 00:12
+        HashMap<Long, List<EpgBean>> guide = new HashMap<>();
+        guide.put(day - 24 * hour, Collections.singletonList(program("late", day - hour / 2, day + hour)));
+        guide.put(day, Collections.singletonList(program("early", day + hour, day + 2 * hour)));
+        Spark.cache.put(EpgUtils.epgKeyPrefix + 1, guide, 3600);
+        for (int i = 0; i < 3; i++) {
+            key(spark, KeyEvent.KEYCODE_DPAD_DOWN); // News
+        }
+        key(spark, KeyEvent.KEYCODE_DPAD_RIGHT); // Bravo
+        key(spark, KeyEvent.KEYCODE_DPAD_RIGHT); // its guide
+        DebugFlags.timeOffset = 0;
+        assertEquals("late", ((EpgBean) spark.getWindow().getDecorView().findFocus().getTag()).getId());
+    }
+
+    static EpgBean program(String id, long start, long end) {
+        EpgBean bean = new EpgBean();
+        bean.setId(id);
+        bean.setTime(start);
+        bean.setEndTime(end);
+        return bean;
     }
 
     @Test

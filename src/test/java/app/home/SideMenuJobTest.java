@@ -20,7 +20,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import testing.TestData;
@@ -87,8 +86,7 @@ public class SideMenuJobTest {
     @Test
     public void aChannelListArrivingAfterTheLivePageWasOpenedFillsItsGroups() throws Exception {
         ChannelGroupLoader.groupsById = null; // a fresh install: no groups till the channels come
-        Spark spark = Robolectric.buildActivity(Spark.class).setup().get();
-        TestData.run(300);
+        Spark spark = TestData.launch();
         key(spark, KeyEvent.KEYCODE_BACK); // the start ends on the home banner: back to the menu
         key(spark, KeyEvent.KEYCODE_DPAD_DOWN);
         key(spark, KeyEvent.KEYCODE_DPAD_RIGHT);

@@ -449,6 +449,8 @@ public class Spark extends AppCompatActivity {
                         handler.sendEmptyMessage(107); // back to the detail page's action
                     }
                 }
+            } else if (liveTab.hasFocus() && pager.getCurrentItem() == 0 && isLive() && playUrl != null) {
+                liveFragment.onKey(liveFragment.liveMenu, keyCode, event); // the live page's BACK: full screen (100)
             } else if (sideMenu.hasFocus()) {
                 Message message = Message.obtain(handler, 9998);
                 Bundle data = new Bundle();
