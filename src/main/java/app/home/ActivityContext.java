@@ -25,6 +25,7 @@ import java.util.List;
 
 import app.history.EpisodeAdapter;
 import app.tabs.TabMediator;
+import app.ui.FocusUtils;
 import org.bitspark.android.beans.ChannelBean;
 import ui.TabHost;
 
@@ -47,6 +48,8 @@ public class ActivityContext extends BaseFragment implements TabLayout.OnTabSele
     public TabLayout tabLayout;
     public ViewPager2 pager;
     public boolean tabPending;
+    /** The view that had the focus when the detail opened. */
+    public View opener;
 
     /** Shows the detail of channel in container (a view of host), episode selected chosen. */
     public static ActivityContext open(Fragment host, FrameLayout container, ChannelBean channel, boolean loaded, int selected) {
@@ -56,7 +59,9 @@ public class ActivityContext extends BaseFragment implements TabLayout.OnTabSele
         page.manager = host.getChildFragmentManager();
         page.selectedIndex = selected;
         page.viewModel.programsLoaded = loaded;
+        page.opener = container.getRootView().findFocus();
         container.setVisibility(View.VISIBLE);
+        blockPage(container, true);
         page.manager.beginTransaction().replace(container.getId(), page).commitAllowingStateLoss();
         return page;
     }
@@ -104,6 +109,9 @@ public class ActivityContext extends BaseFragment implements TabLayout.OnTabSele
         TabMediator mediator = new TabMediator(tabLayout, pager, new TabHost(this));
         mediator.adapter = pages;
         mediator.populateTabs();
+        for (int i = 0; i < tabLayout.getTabCount(); i++) {
+            tabLayout.getTabAt(i).view.setOnKeyListener(this); // BACK on an episode page's tab closes the detail too
+        }
         viewModel.selectedTab = selectedIndex / PAGE_SIZE;
         tabPending = true;
         pager.setCurrentItem(viewModel.selectedTab, false);
@@ -122,6 +130,18 @@ public class ActivityContext extends BaseFragment implements TabLayout.OnTabSele
     public final void close() {
         manager.beginTransaction().remove(this).commitAllowingStateLoss();
         container.setVisibility(View.GONE);
+        blockPage(container, false);
+    }
+
+    /** While a detail is shown only it takes focus: the page's views beside its container are blocked. */
+    public static void blockPage(FrameLayout container, boolean block) {
+        ViewGroup page = (ViewGroup) container.getParent();
+        for (int i = 0; i < page.getChildCount(); i++) {
+            if (page.getChildAt(i) != container) {
+                ((ViewGroup) page.getChildAt(i)).setDescendantFocusability(block
+                        ? ViewGroup.FOCUS_BLOCK_DESCENDANTS : ViewGroup.FOCUS_BEFORE_DESCENDANTS);
+            }
+        }
     }
 
     @Override
@@ -134,6 +154,7 @@ public class ActivityContext extends BaseFragment implements TabLayout.OnTabSele
                 ((UiHandler) getParentFragment()).closeDetail();
             } else {
                 close();
+                FocusUtils.requestFocus(opener); // back to the item that opened it
             }
         }
         return true;

@@ -8,7 +8,7 @@ import java.util.List;
 
 import org.bitspark.android.beans.ChannelBean;
 
-/** Answer of the detail request of a chosen video: remembers whether it can still be played. */
+/** Answer of the detail request of a chosen video: remembers whether it can still be played, and the detail. */
 public final class ChannelInfoCallback extends StringCallback {
     public final UiHandler page;
     public final String sid;
@@ -41,6 +41,9 @@ public final class ChannelInfoCallback extends StringCallback {
         ChannelBean bean = parse(response.body());
         boolean playable = bean != null && bean.getSources() != null && !bean.getSources().isEmpty();
         page.channelFlags.put(sid, playable);
+        if (playable) {
+            page.details.put(sid, bean);
+        }
         show(playable ? bean : item, playable);
     }
 

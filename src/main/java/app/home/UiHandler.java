@@ -79,6 +79,8 @@ public class UiHandler extends BaseFragment {
     }
 
     public final HashMap<String, Boolean> channelFlags = new HashMap<>();
+    /** The detail answers of the videos opened, by chid: the next open shows them again. */
+    public final HashMap<String, ChannelBean> details = new HashMap<>();
     public final ChannelState channelState = new ChannelState();
     public boolean gridMode;
     public boolean detailShown;
@@ -268,7 +270,8 @@ public class UiHandler extends BaseFragment {
     }
 
     public final void openDetail(ChannelBean item) {
-        detail = ActivityContext.open(this, detailView, item, channelState.enabled, 0);
+        ChannelBean loaded = details.get(String.valueOf(item.getChid()));
+        detail = ActivityContext.open(this, detailView, loaded != null ? loaded : item, channelState.enabled, 0);
         detailMode = true;
         detailShown = true;
     }

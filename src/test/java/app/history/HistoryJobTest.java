@@ -19,6 +19,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import okhttp3.mockwebserver.MockWebServer;
 
@@ -35,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import testing.TestData;
 
@@ -69,16 +71,11 @@ public class HistoryJobTest {
         server.shutdown();
     }
 
-    @Test
-    public void playedVodIsListedWithPositionAndSubTitleAndResumesThere() throws Exception {
-        MockWebServer server = TestData.serve(Collections.singletonMap("/channels", "channel-logo.json"));
-        Spark.cache = null;
+    /** A VOD item played 10 s and stopped, then the remote in the History page, on its entry. */
+    static Spark vodPlayedThenHistory(MockWebServer server, Bundle data) throws Exception {
+        Spark.cache = null; // a fresh cache in this test's files dir
+        Spark.historyCache = null;
         Spark spark = TestData.startSignedIn(server);
-        Spark.playerType = 0; // the VideoView path, whose position Robolectric keeps
-        // a VOD request as VodViewModel sends it: its keys are blank, so only the last value (the type) is left,
-        // read as type, name, sub-title, source id and address (chid 0)
-        Bundle data = new Bundle();
-        data.putString(d_2.n("", ""), VIDEO_TYPE.BSVOD.name());
         Message msg = Message.obtain(Spark.handler, 80);
         msg.setData(data);
         msg.sendToTarget();
@@ -91,12 +88,29 @@ public class HistoryJobTest {
         Spark.handler.sendEmptyMessage(112);
         TestData.run(100);
         TestData.key(spark, KeyEvent.KEYCODE_DPAD_RIGHT);
+        return spark;
+    }
+
+    /** A VOD request as VodViewModel sends it: its keys are blank, so only the last value (the type) is left. */
+    static Bundle vodRequest() {
+        Bundle data = new Bundle();
+        data.putString(d_2.n("", ""), VIDEO_TYPE.BSVOD.name());
+        return data;
+    }
+
+    @Test
+    public void playedVodIsListedWithPositionAndSubTitleAndResumesThere() throws Exception {
+        MockWebServer server = TestData.serve(Collections.singletonMap("/channels", "channel-logo.json"));
+        Spark.playerType = 0; // the VideoView path, whose position Robolectric keeps
+        // the request's one value is read as type, name, sub-title, source id and address (chid 0)
+        Bundle data = vodRequest();
+        Spark spark = vodPlayedThenHistory(server, data);
         assertEquals(1, spark.historyFragment.vodAdapter.getItemCount());
         TextView line = spark.historyFragment.vodRecyclerView.getChildAt(0).findViewById(R.id.program_now);
         assertEquals(" BSVOD", line.getText().toString()); // the position's format pattern is blank too
         assertEquals(10_000, HistoryCache.historyBeans.peek().lastPosition);
 
-        msg = Message.obtain(Spark.handler, 80);
+        Message msg = Message.obtain(Spark.handler, 80);
         msg.setData(data);
         msg.sendToTarget(); // played again: from the stored position, still one entry
         TestData.run(300);
@@ -104,6 +118,34 @@ public class HistoryJobTest {
         assertEquals(10_000, spark.player.getCurrentPosition());
         assertEquals(1, HistoryCache.historyBeans.size());
         Spark.playerType = 1;
+        server.shutdown();
+    }
+
+    @Test
+    public void vodEntryOpensItsDetailWhoseBackLeadsToTheEntryThenTheTabThenTheQuitQuestion() throws Exception {
+        Map<String, String> files = new HashMap<>();
+        files.put("/channels", "channel-logo.json");
+        files.put("/detail/", "detail.json");
+        MockWebServer server = TestData.serve(files);
+        Spark spark = vodPlayedThenHistory(server, vodRequest());
+        View entry = spark.historyFragment.vodRecyclerView.getChildAt(0);
+        assertTrue(entry.hasFocus());
+        TestData.key(spark, KeyEvent.KEYCODE_DPAD_CENTER); // its detail, its episode played full screen
+        TestData.run(500);
+        assertEquals(View.GONE, spark.contentView.getVisibility());
+        View play = spark.historyFragment.detailContainer.findViewById(R.id.vod_play);
+        TestData.key(spark, KeyEvent.KEYCODE_BACK); // the menu, the focus on the detail's play action
+        assertTrue(play.hasFocus());
+        TestData.key(spark, KeyEvent.KEYCODE_DPAD_DOWN);
+        TestData.key(spark, KeyEvent.KEYCODE_DPAD_UP); // within the detail, not to the page beneath
+        assertTrue(play.hasFocus());
+        TestData.key(spark, KeyEvent.KEYCODE_DPAD_DOWN);
+        TestData.key(spark, KeyEvent.KEYCODE_BACK); // on its episode page's tab: the detail closed
+        assertTrue(entry.hasFocus());
+        TestData.key(spark, KeyEvent.KEYCODE_BACK);
+        assertTrue(spark.extraTab.hasFocus());
+        TestData.key(spark, KeyEvent.KEYCODE_BACK);
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         server.shutdown();
     }
 

@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.auth.ChannelGroupLoader;
 import app.auth.FavoriteStore;
@@ -36,6 +37,7 @@ import app.auth.HistoryCache;
 import app.channel.ChannelManager;
 import app.home.UiHandler;
 import app.player.AdapterConfig;
+import app.player.SparkPlayerListener;
 import testing.TestData;
 
 @RunWith(RobolectricTestRunner.class)
@@ -80,11 +82,11 @@ public class VodJobTest {
         assertTrue(UiHandler.detailMode);
         assertEquals("Rocket", vod.detail.titleView.getText().toString());
         assertEquals(1, vod.detail.tabLayout.getTabCount());
+        TestData.key(spark, KeyEvent.KEYCODE_DPAD_LEFT); // the page beneath takes no focus
+        assertTrue(vod.detail.playView.hasFocus());
 
-        RecyclerView pages = (RecyclerView) vod.detail.pager.getChildAt(0);
-        RecyclerView episodes = (RecyclerView) item(pages, 0);
-        assertEquals(2, episodes.getAdapter().getItemCount());
-        item(episodes, 1).performClick(); // episode 2 played (message 80)
+        assertEquals(2, episodes(vod).getAdapter().getItemCount());
+        item(episodes(vod), 1).performClick(); // episode 2 played (message 80)
         TestData.run(500);
         assertEquals(72, vod.detail.viewModel.selectedSource.getId());
         assertEquals(Constants.VIDEO_TYPE.BSVOD, spark.videoType);
@@ -96,7 +98,30 @@ public class VodJobTest {
         assertFalse(UiHandler.detailMode);
         assertEquals(View.GONE, vod.detailView.getVisibility());
         assertTrue(item(vod.gridView, 0).hasFocus());
+
+        TestData.key(spark, KeyEvent.KEYCODE_DPAD_CENTER); // opened again: the detail loaded the first time
+        TestData.run(500);
+        assertEquals(2, episodes(vod).getAdapter().getItemCount());
+        TestData.key(spark, KeyEvent.KEYCODE_DPAD_CENTER); // Play: the first episode
+        assertEquals(71, vod.detail.viewModel.selectedSource.getId());
+        new SparkPlayerListener(spark).onPlaybackStateChanged(4); // its end: the next episode plays
+        assertEquals("http://127.0.0.1:9/ep2.m3u8", spark.playUrl);
+        assertEquals(View.GONE, spark.contentView.getVisibility());
+        new SparkPlayerListener(spark).onPlaybackStateChanged(4); // the last one's end: the menu
+        assertEquals(View.VISIBLE, spark.contentView.getVisibility());
+
+        TestData.key(spark, KeyEvent.KEYCODE_DPAD_RIGHT); // into the page: its detail
+        TestData.key(spark, KeyEvent.KEYCODE_BACK);
+        assertTrue(item(vod.gridView, 0).hasFocus());
+        TestData.key(spark, KeyEvent.KEYCODE_BACK); // BACK in the page: its tab, then the quit question
+        assertTrue(spark.vodTab.hasFocus());
+        TestData.key(spark, KeyEvent.KEYCODE_BACK);
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         server.shutdown();
+    }
+
+    static RecyclerView episodes(UiHandler vod) {
+        return (RecyclerView) item((RecyclerView) vod.detail.pager.getChildAt(0), 0);
     }
 
     @Test
@@ -154,7 +179,7 @@ public class VodJobTest {
         assertEquals(1, vod.channelAdapter.getItemCount());
         item(vod.gridView, 0).performClick(); // Rocket: its detail, its episode 2 played
         TestData.run(1500);
-        item((RecyclerView) item((RecyclerView) vod.detail.pager.getChildAt(0), 0), 1).performClick();
+        item(episodes(vod), 1).performClick();
         TestData.run(500);
         assertEquals(Constants.VIDEO_TYPE.BSVOD, spark.videoType);
         server.shutdown();

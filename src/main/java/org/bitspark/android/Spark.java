@@ -50,10 +50,12 @@ import app.auth.MessageCallback;
 import app.auth.MessagePopup;
 import app.auth.ServerConfig;
 import app.history.MenuAdapter;
+import app.home.ActivityContext;
 import app.home.HistoryFragment;
 import app.home.HomeFragment;
 import app.home.LiveChannelFragment;
 import app.home.UiHandler;
+import app.home.VodViewModel;
 import app.player.AdapterConfig;
 import app.player.AppInfo;
 import app.player.EpgUpdateObserver;
@@ -83,6 +85,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Objects;
 
 import a2.TrackSelection;
 import k9.HistoryViewModel;
@@ -209,7 +212,7 @@ public class Spark extends AppCompatActivity {
     public AdapterConfig adapterConfig;
     public SeekBarController seekBarController;
     public PlaybackOffset playbackOffset = new PlaybackOffset();
-    /** Programmes of the catch-up channel after the one playing (EpgBean), for "play next". */
+    /** Catch-up programmes (EpgBean) or VOD episodes (SourcesBean) after the one playing, for "play next". */
     public Object currentSource;
     public TrackSelection pendingSubtitleSelection;
     public boolean needsLiveSubtitleRefresh = true;
@@ -460,12 +463,18 @@ public class Spark extends AppCompatActivity {
             } else if (pager.getCurrentItem() == PlayerConstants.homeScreen) {
                 homeFragment.onBack();
             } else {
+                // BACK that the page's own code didn't take: to its tab
                 setMenuVisible(Boolean.TRUE);
-                refreshFocus();
+                FocusUtils.requestFocus(findViewById(sideMenu.getCheckedRadioButtonId()));
             }
             return true;
         }
         View focused = getWindow().getDecorView().findFocus();
+        if (!fullScreen && keyCode >= KeyEvent.KEYCODE_DPAD_UP && keyCode <= KeyEvent.KEYCODE_DPAD_RIGHT && detailOf(focused) != null) {
+            // a VOD detail shown: the focus stays in it, also at the page's edge
+            return detailOf(focused.focusSearch(new int[] {View.FOCUS_UP, View.FOCUS_DOWN, View.FOCUS_LEFT,
+                    View.FOCUS_RIGHT}[keyCode - KeyEvent.KEYCODE_DPAD_UP])) == null;
+        }
         if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT && pager.hasFocus()
                 && focused.focusSearch(View.FOCUS_LEFT) == focused) {
             // the page's left edge (the pager keeps the focus from the pages beside): back to its tab
@@ -505,6 +514,14 @@ public class Spark extends AppCompatActivity {
             }
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    /** The VOD detail container holding view, or null. */
+    public static View detailOf(View view) {
+        while (view != null && view.getId() != R.id.vod_detail_container) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        return view;
     }
 
     @Override
@@ -549,7 +566,10 @@ public class Spark extends AppCompatActivity {
         }
     }
 
-    /** Shows the tab's page and puts focus on its first item (the history tab keeps it while its page is empty). */
+    /**
+     * Shows the tab's page and puts focus on its first item, or on its detail when one is shown (the history tab
+     * keeps it while its page is empty).
+     */
     public final boolean enterPage(CompoundButton tab) {
         selectTab(tab);
         if (tab == liveTab) {
@@ -558,7 +578,9 @@ public class Spark extends AppCompatActivity {
         } else if (tab == vodTab) {
             handler.sendEmptyMessage(144);
         } else if (tab == homeTab) {
-            FocusUtils.requestFocus(homeFragment.banner);
+            FocusUtils.requestFocus(homeFragment.vodDetailContainer.isShown() ? homeFragment.vodDetailContainer : homeFragment.banner);
+        } else if (historyFragment.detailContainer.isShown()) {
+            FocusUtils.requestFocus(historyFragment.detailContainer); // a detail over the page takes the focus alone
         } else {
             historyFragment.refreshData();
             View list = historyFragment.liveRecyclerView.getVisibility() == View.VISIBLE
@@ -784,7 +806,8 @@ public class Spark extends AppCompatActivity {
         HistoryBean history = historyCache != null ? HistoryCache.findHistory(chid, id) : null;
         resumePosition = history != null ? history.lastPosition : 0L;
         playbackOffset.position = resumePosition;
-        currentSource = videoType == Constants.VIDEO_TYPE.BSPALYBACK ? followingProgrammes(chid, id) : null;
+        currentSource = videoType == Constants.VIDEO_TYPE.BSPALYBACK ? followingProgrammes(chid, id)
+                : isLive() ? null : followingEpisodes();
         playUrl = data.getString(d_2.n("", ""));
         addHistory(chid, id);
         showControls(false);
@@ -841,22 +864,51 @@ public class Spark extends AppCompatActivity {
         return after;
     }
 
+    /**
+     * Episodes after the one chosen in the VOD detail whose play request (VodViewModel.requested) this is; the
+     * request is taken.
+     */
+    public final ArrayList followingEpisodes() {
+        ArrayList after = new ArrayList();
+        for (Fragment page : new Fragment[] {uiHandler, historyFragment, homeFragment}) {
+            for (Fragment child : page.isAdded() ? page.getChildFragmentManager().getFragments() : new ArrayList<Fragment>()) {
+                if (child instanceof ActivityContext && ((ActivityContext) child).viewModel.requested) {
+                    VodViewModel request = ((ActivityContext) child).viewModel;
+                    request.requested = false;
+                    boolean found = false;
+                    for (Object source : ((ActivityContext) child).channel.getSources()) {
+                        if (found) {
+                            after.add(source);
+                        }
+                        found |= source == request.selectedSource;
+                    }
+                }
+            }
+        }
+        return after;
+    }
+
+    /** Name of the next catch-up programme or sub-title of the next episode, null if none. */
     public static String getNextTitle(Object item) {
         if (item instanceof List && !((List) item).isEmpty()) {
-            return ((EpgBeans.EpgBean) ((List) item).get(0)).getName();
+            Object next = ((List) item).get(0);
+            return next instanceof EpgBeans.EpgBean ? ((EpgBeans.EpgBean) next).getName()
+                    : Objects.toString(((ChannelBean.SourcesBean) next).getSubTitle(), "");
         }
         return null;
     }
 
-    /** Plays the next catch-up programme if there is one. */
+    /** Plays the next catch-up programme or episode if there is one. */
     public static boolean tryPlayNext(Spark spark, Object item) {
-        if (getNextTitle(item) == null) {
+        String title = getNextTitle(item);
+        if (title == null) {
             return false;
         }
-        EpgBeans.EpgBean next = (EpgBeans.EpgBean) ((List) item).remove(0);
-        spark.currentProgramName.setText(next.getName());
+        Object next = ((List) item).remove(0);
+        spark.currentProgramName.setText(title);
         spark.resumePosition = 0L;
-        spark.playUrl = next.getPlaybackUrl();
+        spark.playUrl = next instanceof EpgBeans.EpgBean ? ((EpgBeans.EpgBean) next).getPlaybackUrl()
+                : ((ChannelBean.SourcesBean) next).getAddress();
         openUrl(spark, spark.playUrl);
         return true;
     }
