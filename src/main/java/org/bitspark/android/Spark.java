@@ -517,7 +517,7 @@ public class Spark extends AppCompatActivity {
     }
 
     /** The VOD detail container holding view, or null. */
-    public static View detailOf(View view) {
+    private static View detailOf(View view) {
         while (view != null && view.getId() != R.id.vod_detail_container) {
             view = view.getParent() instanceof View ? (View) view.getParent() : null;
         }
