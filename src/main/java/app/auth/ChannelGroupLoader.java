@@ -90,10 +90,10 @@ public final class ChannelGroupLoader {
                     }
                     ((Group) groupsById.get(tag.getId())).channnels.add(channel);
                 }
-                if (favoriteIds.contains("" + channel.getChid())) {
-                    if (((Group) groupsById.get(-5)).channnels.indexOf(channel) < 0) {
-                        ((Group) groupsById.get(-5)).channnels.add(channel);
-                    }
+            }
+            if (favoriteIds.contains("" + channel.getChid())) {
+                if (((Group) groupsById.get(-5)).channnels.indexOf(channel) < 0) {
+                    ((Group) groupsById.get(-5)).channnels.add(channel);
                 }
             }
             if (channel.getLevel() < 0x12) {

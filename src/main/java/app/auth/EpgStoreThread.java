@@ -47,7 +47,7 @@ public final class EpgStoreThread extends Thread {
                 List<EpgBeans.EpgBean> epgBeans = new ArrayList<>();
                 List<EpgBeans.EpgBean> epg = epgArrayfile.get(i).getEpg();
                 //列表以大小顺序存储
-                Collections.sort(epg, (o1, o2) -> o1.getTime() >= o2.getTime() ? 1 : -1);
+                Collections.sort(epg, (o1, o2) -> Long.compare(o1.getTime(), o2.getTime()));
                 long lastDay = 0;
                 for (int j = 0; j < epg.size(); j++) {
                     String appTag = PlayerSettings.appTag;

@@ -37,11 +37,14 @@ public final class HistoryAdapter extends BaseVideoAdapter implements Filterable
 	public FilterHelper owner;
 
 	public List items;
+	/** The entries before filtering; the filter always starts from these. */
+	public final List allItems;
 
 	public HistoryAdapter(List items, Constants.VIDEO_TYPE videoType) {
 		super(videoType);
 		this.videoType2 = videoType;
 		this.items = items;
+		this.allItems = items;
 
 		new HistoryFilter(this).filter(null);
 	}

@@ -34,12 +34,12 @@ public final class HistoryFilter extends Filter {
 
         com.bumptech.glide.d_2.n("", "");
         com.bumptech.glide.d_2.n("", "");
-        adapter.items.size();
         adapter.videoType2.name();
 
-        if (adapter.items != null) {
-            for (int index = 0; index < adapter.items.size(); index++) {
-                HistoryBean bean = (HistoryBean) adapter.items.get(index);
+        if (adapter.allItems != null) {
+            adapter.allItems.size();
+            for (int index = 0; index < adapter.allItems.size(); index++) {
+                HistoryBean bean = (HistoryBean) adapter.allItems.get(index);
 
                 // Channels of level 18 and above are left out unless unlocked
                 if (!Spark.restrictedUnlocked) {

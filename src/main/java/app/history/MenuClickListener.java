@@ -112,8 +112,8 @@ public final class MenuClickListener implements View.OnClickListener {
                 ChannelBean channel = playManager.currentChannel;
                 if (channel != null) {
                     playManager.play(channel, playManager.sources, clickTrackIndex, playManager.callback);
+                    spark.channelNameView.setText(channel.getName().getInit());
                 }
-                spark.channelNameView.setText(ChannelManager.getInstance().currentChannel.getName().getInit());
                 spark.controlAdapter.notifyDataSetChanged();
                 FocusUtils.focusItem(spark.menuList, spark.controlAdapter, absoluteAdapterPosition);
             } else if (itemType == 33) {

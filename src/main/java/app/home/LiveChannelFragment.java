@@ -62,7 +62,7 @@ import org.bitspark.android.utils.TrackUtils;
 
 public class LiveChannelFragment extends BaseFragment implements View.OnKeyListener {
 
-    public static c_2 uiHandler;
+    public c_2 uiHandler;
     public static final String TAG = d_2.n("", "");
     public static int favTipCount = 0;
     public static int restrictedTipCount = 0;
@@ -621,6 +621,7 @@ public class LiveChannelFragment extends BaseFragment implements View.OnKeyListe
                 }
             } else {
                 liveViewModel.currentProgram.setValue(null);
+                liveViewModel.nextProgram.setValue(null);
             }
         } else {
             liveViewModel.currentProgram.setValue(null);

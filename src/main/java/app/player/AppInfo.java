@@ -212,12 +212,13 @@ public final class AppInfo
 
         final int THREAD_BYTE = 24;
 
+        Process process = null;
         try
         {
             String[] args =
             { com.bumptech.glide.d_2.n("", ""), com.bumptech.glide.d_2.n("", "") };
             ProcessBuilder cmd = new ProcessBuilder(args);
-            Process process = cmd.start();
+            process = cmd.start();
             InputStream byteArrayOutput = process.getInputStream();
 
             byte[] re = new byte[THREAD_BYTE];
@@ -230,6 +231,13 @@ public final class AppInfo
         {
             ex.printStackTrace();
             result = com.bumptech.glide.d_2.n("", "");
+        } finally
+        {
+            // ends the process and closes its streams, also after a failed read
+            if (process != null)
+            {
+                process.destroy();
+            }
         }
 
         int counts = 0;
@@ -296,6 +304,16 @@ public final class AppInfo
             } catch (IOException ex)
             {
                 ex.printStackTrace();
+                try
+                {
+                    if (bufferedReader != null)
+                    {
+                        bufferedReader.close(); // also after a failed read
+                    }
+                } catch (IOException closeEx)
+                {
+                    closeEx.printStackTrace();
+                }
             }
 
             Log.i(com.bumptech.glide.d_2.n("", ""), com.bumptech.glide.d_2.n("", "") + macAddress);

@@ -123,5 +123,6 @@ public abstract class PlayerConstants {
        labels.put(d_2.n("", ""), d_2.n("", ""));
        labels.put(d_2.n("", ""), d_2.n("", ""));
        labels.put(d_2.n("", ""), d_2.n("", ""));
+       subtitleLabels = labels;
     }
 }

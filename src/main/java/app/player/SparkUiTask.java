@@ -97,10 +97,9 @@ public final class SparkUiTask implements Runnable {
                if (selected != null) {
                   position = MenuAdapter.indexOfName(selected.getName(), spark.controlAdapter.items);
                } else {
-                  position = 1;
+                  position = -1;
                }
 
-               ViewHolder holder = spark.menuList.findViewHolderForAdapterPosition(position);
                if (position == -1) {
                   // fall back to the selected full-screen item, or the first entry
                   MenuAdapter adapter = spark.controlAdapter;
@@ -115,6 +114,7 @@ public final class SparkUiTask implements Runnable {
                   }
                }
 
+               ViewHolder holder = spark.menuList.findViewHolderForAdapterPosition(position);
                if (holder == null || !holder.itemView.hasFocus()) {
                   FocusUtils.focusItem(spark.menuList, spark.controlAdapter, position);
                }
