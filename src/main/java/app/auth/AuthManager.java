@@ -82,9 +82,9 @@ public final class AuthManager {
                 // A match at index 0 counts as absent, because the test is > 0 and not >= 0, so
                 // such a URL gets the second separator.
                 if (url.indexOf(com.bumptech.glide.d_2.n(StringDecryptor.decrypt("ScKit-f96d41a0d32722270574f9bf50c3f89e", "ScKit-f28ef21c625ec706"), StringDecryptor.decrypt("ScKit-650c55d3a38891b1537b66f24d01fd56", "ScKit-f28ef21c625ec706"))) > 0) {
-                    return com.lzy.okgo.db.a_2.k(url).append(com.bumptech.glide.d_2.n(StringDecryptor.decrypt("ScKit-82a3e89a64409766b4c0ea58a7c62718", "ScKit-f28ef21c625ec706"), StringDecryptor.decrypt("ScKit-8af7934f75602d56690edd0bce1177a5", "ScKit-f28ef21c625ec706"))).append(authInfo.service.token).toString();
+                    return url + com.bumptech.glide.d_2.n(StringDecryptor.decrypt("ScKit-82a3e89a64409766b4c0ea58a7c62718", "ScKit-f28ef21c625ec706"), StringDecryptor.decrypt("ScKit-8af7934f75602d56690edd0bce1177a5", "ScKit-f28ef21c625ec706")) + authInfo.service.token;
                 }
-                return com.lzy.okgo.db.a_2.k(url).append(com.bumptech.glide.d_2.n(StringDecryptor.decrypt("ScKit-afd918673a90b7677c351af0bc884152", "ScKit-f28ef21c625ec706"), StringDecryptor.decrypt("ScKit-822958d72d0b1da7620972dc0dcd2ec0", "ScKit-f28ef21c625ec706"))).append(authInfo.service.token).toString();
+                return url + com.bumptech.glide.d_2.n(StringDecryptor.decrypt("ScKit-afd918673a90b7677c351af0bc884152", "ScKit-f28ef21c625ec706"), StringDecryptor.decrypt("ScKit-822958d72d0b1da7620972dc0dcd2ec0", "ScKit-f28ef21c625ec706")) + authInfo.service.token;
             }
             result = "";
         }
@@ -229,7 +229,7 @@ public final class AuthManager {
 		}
 		// REGISTER passes the guard in resolveUrl, so registration works before any authInfo
 		// exists.
-		Log.i(TAG, com.lzy.okgo.db.a_2.i(StringDecryptor.decrypt("ScKit-26aa76f57aa641e7fc99a4e73d4ac7e26e104f83ebc085057862162d77f2a57b", "ScKit-c913649e43553def"), StringDecryptor.decrypt("ScKit-3d3eff6e84f75916ac0c22c7ad9249f6", "ScKit-c913649e43553def"), new StringBuilder(), deviceId));
+		Log.i(TAG, com.bumptech.glide.d_2.n(StringDecryptor.decrypt("ScKit-26aa76f57aa641e7fc99a4e73d4ac7e26e104f83ebc085057862162d77f2a57b", "ScKit-c913649e43553def"), StringDecryptor.decrypt("ScKit-3d3eff6e84f75916ac0c22c7ad9249f6", "ScKit-c913649e43553def")) + deviceId);
 		((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(resolveUrl(ServerConfig.REGISTER)).params(com.bumptech.glide.d_2.n(StringDecryptor.decrypt("ScKit-23a76a2d13606ee7ac5beb29a84cffce", "ScKit-c913649e43553def"), StringDecryptor.decrypt("ScKit-ef9e8a824a0090b07ecc06ec79381532", "ScKit-c913649e43553def")), deviceId, new boolean[0])).tag(this)).cacheMode(CacheMode.NO_CACHE)).execute(new RegisterCallback(1));
 	}
 

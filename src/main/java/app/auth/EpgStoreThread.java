@@ -30,10 +30,8 @@ public final class EpgStoreThread extends Thread {
     public void run() {
         long maxLength = Runtime.getRuntime().totalMemory();
         String tag = com.bumptech.glide.d_2.n("", "");
-        String message = com.lzy.okgo.db.a_2.h("", "",
-                new StringBuilder()
-                .append(com.bumptech.glide.d_2.n("", ""))
-                .append(maxLength), (int) maxLength);
+        String message = com.bumptech.glide.d_2.n("", "") + maxLength
+                + com.bumptech.glide.d_2.n("", "") + (int) maxLength;
         boolean debug = DebugFlags.debug;
         Log.i(tag, message);
 

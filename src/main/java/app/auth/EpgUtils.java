@@ -101,10 +101,10 @@ public final class EpgUtils {
         }
         //// 如果没有找到正确的节目单，分两种情况，最后一个是今天或者不是（epg数据不足导致）的时候
         if(keyDay == 0 && keyList.size()>=1) {
-            long keyLastDay = (Long) com.lzy.okgo.db.a_2.d(1, keyList);
+            long keyLastDay = keyList.get(keyList.size() - 1);
             if (keyLastDay + 24 * 3600 * 1000 > now) { //等于表示是今天
                 if (keyList.size() >= 2) {
-                    keyPreDay = (Long) com.lzy.okgo.db.a_2.d(2, keyList);
+                    keyPreDay = keyList.get(keyList.size() - 2);
                 }
                 keyDay = keyLastDay;
             }

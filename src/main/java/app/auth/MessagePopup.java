@@ -26,7 +26,7 @@ public final class MessagePopup {
         int width = AppInfo.screenWidth * 530 / 1920;
 
         String tag = com.bumptech.glide.d_2.n("", "");
-        String logMessage = com.lzy.okgo.db.a_2.h("", "", new StringBuilder(), width);
+        String logMessage = com.bumptech.glide.d_2.n("", "") + width;
         boolean debugEnabled = DebugFlags.enabled;
         Log.i(tag, logMessage);
 

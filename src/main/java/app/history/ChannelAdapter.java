@@ -75,7 +75,7 @@ public final class ChannelAdapter extends BaseMenuAdapter {
 		if(channelType==ChannelManager.getInstance().currentChannelType){
 
 			int currPos = items.indexOf(ChannelManager.getInstance().currentChannel);
-			Log.i(TAG, com.lzy.okgo.db.a_2.h("", "", new StringBuilder(), currPos));
+			Log.i(TAG, d_2.n("", "") + currPos);
 			return currPos;
 		}else{
 			int currPos=0;

@@ -130,7 +130,7 @@ public final class ChannelAdapter2 extends BaseAppAdapter implements Filterable 
 
 			String txtColor = "";
 			if (FavoriteStore.favorites.contains("" + ((ChannelBean) channels.get(index)).getChid())) {
-				txtColor = com.lzy.okgo.db.a_2.i("", "", new StringBuilder(), nameInit);
+				txtColor = com.bumptech.glide.d_2.n("", "") + nameInit;
 			} else {
 				txtColor = nameInit;
 			}
@@ -154,7 +154,7 @@ public final class ChannelAdapter2 extends BaseAppAdapter implements Filterable 
 						final int resID = activity.getResources().getIdentifier(name,
 								com.bumptech.glide.d_2.n("", ""), activity.getPackageName());
 						if (resID != 0) {
-							colorsTmp.add(com.bumptech.glide.c_2.n(activity, resID));
+							colorsTmp.add(activity.getColor(resID));
 						}
 					}
 					if (colorsTmp.size() == 1) {

@@ -43,8 +43,7 @@ public final class GroupAdapter extends BaseMenuAdapter {
 
 
 	public final void selectItem(final int position, final View v) {
-		Log.i(TAG, com.lzy.okgo.db.a_2.h("", "",
-				new StringBuilder().append(d_2.n("", "")).append(v), position));
+		Log.i(TAG, d_2.n("", "") + v + d_2.n("", "") + position);
 
 		selectedView = v;
 		if (v != null) {

@@ -220,7 +220,7 @@ public class HistoryFragment extends BaseFragment implements View.OnKeyListener,
         if (keyEvent.getRepeatCount() == 0 && keyEvent.getAction() == 0) {
             pressed = true;
         }
-        String message = com.lzy.okgo.db.a_2.h("", "", new StringBuilder(), keyCode);
+        String message = com.bumptech.glide.d_2.n("", "") + keyCode;
         boolean debug = DebugFlags.enabled;
         Log.i(TAG, message);
         if (pressed && id == livePlaceholder.getId()) {

@@ -25,7 +25,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.d_2;
 import com.grupopanda.newp2p.R;
-import com.lzy.okgo.db.a_2;
 import com.tencent.mars.xlog.Log;
 
 import java.io.Serializable;
@@ -253,7 +252,7 @@ public class LiveChannelFragment extends BaseFragment implements View.OnKeyListe
 
     public final void loadEpg(int groupId) {
 
-        Log.i(TAG, a_2.h("", "", new StringBuilder(), groupId));
+        Log.i(TAG, d_2.n("", "") + groupId);
         if (g() != null && g().getCurrentFocus() != null && g().getCurrentFocus().getId() == R.id.group_ch_search) {
             epgList.setVisibility(View.GONE);
         } else if (epgList != null) {
@@ -395,7 +394,7 @@ public class LiveChannelFragment extends BaseFragment implements View.OnKeyListe
     public final boolean shouldSkipGroup(int pos) {
 
         Integer selectedGroupId = (Integer) groupAdapter.groupIds.get(pos);
-        Log.i(TAG, a_2.h("", "", new StringBuilder(), selectedGroupId.intValue()));
+        Log.i(TAG, d_2.n("", "") + selectedGroupId);
         if (selectedGroupId == -3) {
             return true;
         }
@@ -588,7 +587,7 @@ public class LiveChannelFragment extends BaseFragment implements View.OnKeyListe
 
         if (position < channelList.size() && position >= 0) {
             ChannelBean channel = channelList.get(position);
-            Log.i(TAG, a_2.h("", "", new StringBuilder(), position));
+            Log.i(TAG, d_2.n("", "") + position);
             if (channel != null) {
                 selectChannel(false, channel);
             }

@@ -92,7 +92,7 @@ public final class AppInfo
         Locale locale;
 
         if (Build.VERSION.SDK_INT >= 24) {
-            locale = com.alibaba.fastjson.parser.deserializer.c_2.l(LocaleList.getDefault());
+            locale = LocaleList.getDefault().get(0);
         } else {
             locale = Locale.getDefault();
         }

@@ -5,7 +5,6 @@ import androidx.lifecycle.Observer;
 import app.home.UiHandler;
 
 import com.bumptech.glide.d_2;
-import com.lzy.okgo.db.a_2;
 
 import org.bitspark.android.Spark;
 import org.bitspark.android.beans.EpgBeans;
@@ -26,8 +25,8 @@ public final class EpgUpdateObserver implements Observer {
         EpgBeans.EpgBean nextBean = (EpgBeans.EpgBean) spark.viewModel.nextProgram.getValue();
         if (currentBean != null) {
             String name = currentBean.getName();
-            String time = a_2.f(DebugFlags.formatClock(currentBean.getTime()),
-                    d_2.n("", "") + DebugFlags.formatClock(currentBean.getEndTime()));
+            String time = DebugFlags.formatClock(currentBean.getTime())
+                    + d_2.n("", "") + DebugFlags.formatClock(currentBean.getEndTime());
             spark.currentProgramName.setText(name);
             spark.currentProgramTime.setText(time);
             long duration = currentBean.getEndTime() - currentBean.getTime();
@@ -42,8 +41,8 @@ public final class EpgUpdateObserver implements Observer {
             UiHandler.handler.post(updater);
             if (nextBean != null) {
                 String nextName = nextBean.getName();
-                String nextTime = a_2.f(DebugFlags.formatClock(nextBean.getTime()),
-                        d_2.n("", "") + DebugFlags.formatClock(nextBean.getEndTime()));
+                String nextTime = DebugFlags.formatClock(nextBean.getTime())
+                        + d_2.n("", "") + DebugFlags.formatClock(nextBean.getEndTime());
                 spark.nextProgramName.setText(nextName);
                 spark.nextProgramTime.setText(nextTime);
             } else {

@@ -31,7 +31,6 @@ import app.ui.FocusUtils;
 
 import com.bumptech.glide.d_2;
 import com.grupopanda.newp2p.R;
-import com.lzy.okgo.db.a_2;
 import com.tencent.mars.xlog.Log;
 import com.tvbus.engine.TVService;
 
@@ -546,7 +545,7 @@ public final class SparkHandler extends Handler {
                     String string = msg.getData().getString(d_2.n("", ""));
                     if (!TextUtils.isEmpty(string)) {
                         this.spark.showError(msg.arg2, string);
-                        Log.i(d_2.n("", ""), a_2.i("", "", new StringBuilder(), string));
+                        Log.i(d_2.n("", ""), d_2.n("", "") + string);
                     }
                 }
                 break;

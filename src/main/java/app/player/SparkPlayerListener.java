@@ -20,7 +20,6 @@ import androidx.media3.exoplayer.trackselection.MappingTrackSelector;
 
 import com.bumptech.glide.d_2;
 import com.grupopanda.newp2p.R;
-import com.lzy.okgo.db.a_2;
 import com.tencent.mars.xlog.Log;
 
 import java.util.ArrayList;
@@ -116,7 +115,7 @@ public final class SparkPlayerListener implements Player.Listener {
     @Override
     public final void onPlaybackStateChanged(int i) {
         String tag = d_2.n("", "");
-        String message = a_2.h("", "", new StringBuilder(), i);
+        String message = d_2.n("", "") + i;
         boolean logEnabled = DebugFlags.enabled;
         Log.i(tag, message);
         // 4: playback has ended
@@ -245,7 +244,7 @@ public final class SparkPlayerListener implements Player.Listener {
     @Override
     public final void onRepeatModeChanged(int i) {
         String tag = d_2.n("", "");
-        String message = a_2.h("", "", new StringBuilder(), i);
+        String message = d_2.n("", "") + i;
         boolean logEnabled = DebugFlags.enabled;
         Log.i(tag, message);
     }
@@ -277,7 +276,7 @@ public final class SparkPlayerListener implements Player.Listener {
     @Override
     public final void onTimelineChanged(Timeline timeline, int i) {
         String tag = d_2.n("", "");
-        String message = a_2.h("", "", new StringBuilder(), i);
+        String message = d_2.n("", "") + i;
         boolean logEnabled = DebugFlags.enabled;
         Log.i(tag, message);
     }
