@@ -5,18 +5,18 @@ import android.os.Message;
 import com.grupopanda.newp2p.R;
 
 import app.dialog.RestrictedDialogBuilder;
-import app.history.GroupAdapter2;
+import app.history.VodGroupAdapter;
 import app.history.GroupViewHolder;
 import app.home.UiHandler;
 import org.bitspark.android.Spark;
 
 /** Right password for a restricted VOD group (case 1): load the group. */
 public final class GroupUnlockCallback implements RestrictedDialogBuilder.Callback {
-    public final GroupAdapter2 adapter;
+    public final VodGroupAdapter adapter;
     public final GroupViewHolder holder;
     public final int groupId;
 
-    public GroupUnlockCallback(GroupAdapter2 adapter, GroupViewHolder holder, int groupId, int action) {
+    public GroupUnlockCallback(VodGroupAdapter adapter, GroupViewHolder holder, int groupId, int action) {
         this.adapter = adapter;
         this.holder = holder;
         this.groupId = groupId;

@@ -51,7 +51,7 @@ public abstract class BaseVideoAdapter extends RecyclerView.Adapter<RecyclerView
         recyclerView.getItemAnimator().setChangeDuration(0);
         recyclerView.setOnKeyListener(new RecyclerKeyListener(this, recyclerView, 3));
         recyclerView.setOnLongClickListener(new GroupLongClickListener(this, 1));
-        recyclerView.setOnClickListener(new androidx.appcompat.app.a_2(19, this));
+        recyclerView.setOnClickListener(new RowClickListener(19, this));
 
         recyclerView.setOnFocusChangeListener((v, hasFocus) -> {
             if (hasFocus) {

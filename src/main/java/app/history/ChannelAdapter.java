@@ -129,7 +129,7 @@ public final class ChannelAdapter extends BaseMenuAdapter {
 		String appTag = PlayerSettings.appTag;
 		viewHolder.logoView.setVisibility(View.GONE);
 
-		viewHolder.itemView.setOnFocusChangeListener(new ChannelFocusListener2(this, p, channelBean));
+		viewHolder.itemView.setOnFocusChangeListener(new ChannelRowFocusListener(this, p, channelBean));
 		viewHolder.itemView.setOnClickListener(new ClickListener(this,position,1));
 		viewHolder.itemView.setOnTouchListener(new TouchListener( position, 1, this));
 		viewHolder.itemView.setOnLongClickListener(new ChannelLongClickListener(this, p));

@@ -21,10 +21,10 @@ public final class ChannelClickListener implements View.OnClickListener {
 
     public final ChannelBean channel;
     public final int position;
-    public final ChannelAdapter2 adapter;
+    public final VodGridAdapter adapter;
     public final ChannelViewHolder holder;
 
-    public ChannelClickListener(ChannelAdapter2 adapter, int position, final ChannelViewHolder holder, final ChannelBean channel) {
+    public ChannelClickListener(VodGridAdapter adapter, int position, final ChannelViewHolder holder, final ChannelBean channel) {
         this.adapter = adapter;
         this.position = position;
         this.holder = holder;

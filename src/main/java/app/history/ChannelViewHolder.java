@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.bitspark.android.view.GradientBorderView;
 
-/** Row of the live channel list (ChannelAdapter) and of the VOD poster grid (ChannelAdapter2). */
+/** Row of the live channel list (ChannelAdapter) and of the VOD poster grid (VodGridAdapter). */
 public final class ChannelViewHolder extends RecyclerView.ViewHolder {
     public GradientBorderView border;
     public View cellRoot;

@@ -14,15 +14,15 @@ import app.auth.FavoriteStore;
 import app.auth.HistoryCache;
 import app.home.UiHandler;
 import app.player.AdapterConfig;
-import v8.ToastUtils;
+import app.ui.ToastUtils;
 
 public final class FavoriteLongClickListener implements View.OnLongClickListener {
-    public final ChannelAdapter2 adapter;
+    public final VodGridAdapter adapter;
     public final ChannelBean channel;
     public final int channelId;
     public final int index;
 
-    public FavoriteLongClickListener(ChannelAdapter2 adapter, final ChannelBean channel, int channelId, int index) {
+    public FavoriteLongClickListener(VodGridAdapter adapter, final ChannelBean channel, int channelId, int index) {
         this.adapter = adapter;
         this.channel = channel;
         this.channelId = channelId;
@@ -32,7 +32,7 @@ public final class FavoriteLongClickListener implements View.OnLongClickListener
     @Override
     public boolean onLongClick(View view) {
 
-        ChannelAdapter2 channelAdapter2;
+        VodGridAdapter channelAdapter2;
 
         if (channel.getLevel() >= 18) {
             return true;

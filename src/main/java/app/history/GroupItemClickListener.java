@@ -15,13 +15,13 @@ import app.home.UiHandler;
 
 public final class GroupItemClickListener implements View.OnClickListener {
 
-    public final GroupAdapter2 adapter;
+    public final VodGroupAdapter adapter;
 
     public final int position;
 
     public final GroupViewHolder holder;
 
-    public GroupItemClickListener(GroupAdapter2 adapter, int position,
+    public GroupItemClickListener(VodGroupAdapter adapter, int position,
                                GroupViewHolder holder) {
         this.adapter = adapter;
         this.position = position;

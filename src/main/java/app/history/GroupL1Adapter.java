@@ -33,7 +33,7 @@ public final class GroupL1Adapter extends BaseChannelAdapter {
 
 	public final SparseArray<GroupL1> groups;
 	public int pendingPosition = 0;
-	public final androidx.mediarouter.app.c_2 handler;
+	public final app.home.PageHandler handler;
 
 	public int currentKey = 0;
 
@@ -43,7 +43,7 @@ public final class GroupL1Adapter extends BaseChannelAdapter {
 
 	public GroupL1Adapter(final SparseArray<GroupL1> groups,
 						  final FragmentActivity context,
-						  final androidx.mediarouter.app.c_2 handler) {
+						  final app.home.PageHandler handler) {
 		super(1);
 
 		Drawable bg = context.getResources().getDrawable(org.bitspark.android.R.drawable.group_l1_bg);
@@ -117,7 +117,7 @@ public final class GroupL1Adapter extends BaseChannelAdapter {
 			viewHolder.nameView.setBackgroundResource(org.bitspark.android.R.drawable.group_l1_bg);
 		}
 
-		viewHolder.itemView.setOnClickListener(new androidx.appcompat.app.a_2(20, this));
+		viewHolder.itemView.setOnClickListener(new RowClickListener(20, this));
 
 	}
 

@@ -29,7 +29,7 @@ public final class GroupL1VAdapter extends BaseChannelAdapter {
 
 	public final SparseArray<GroupL1> groups;
 	public int pendingPosition = 0;
-	public final androidx.mediarouter.app.c_2 handler;
+	public final app.home.PageHandler handler;
 
 	public int currentKey = 0;
 
@@ -41,7 +41,7 @@ public final class GroupL1VAdapter extends BaseChannelAdapter {
 
 	public GroupL1VAdapter(final SparseArray<GroupL1> groups,
 						  final FragmentActivity context,
-						  final androidx.mediarouter.app.c_2 handler) {
+						  final app.home.PageHandler handler) {
 		super(11);
 
 		Drawable bg = context.getResources().getDrawable(org.bitspark.android.R.drawable.group_l1_bg);
@@ -113,7 +113,7 @@ public final class GroupL1VAdapter extends BaseChannelAdapter {
 			viewHolder.nameView.setBackgroundResource(org.bitspark.android.R.drawable.group_l1_bg);
 		}
 
-		viewHolder.itemView.setOnClickListener(new androidx.appcompat.app.a_2(21, this));
+		viewHolder.itemView.setOnClickListener(new RowClickListener(21, this));
 
 	}
 

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-/** Row of the live group list (GroupAdapter) and of the VOD category list (GroupAdapter2). */
+/** Row of the live group list (GroupAdapter) and of the VOD category list (VodGroupAdapter). */
 public final class GroupViewHolder extends RecyclerView.ViewHolder {
     public ImageView icon;
     public TextView nameView;

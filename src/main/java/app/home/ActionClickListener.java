@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.grupopanda.newp2p.R;
 
-import v8.ToastUtils;
+import app.ui.ToastUtils;
 
 public final class ActionClickListener implements View.OnClickListener {
     public final int action;

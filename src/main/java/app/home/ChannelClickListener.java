@@ -10,7 +10,7 @@ import com.grupopanda.newp2p.R;
 import org.bitspark.android.Constants;
 import org.bitspark.android.Spark;
 import org.bitspark.android.beans.ChannelBean;
-import v8.ToastUtils;
+import app.ui.ToastUtils;
 
 public final class ChannelClickListener implements View.OnClickListener {
     public final ActivityContext fragment;

@@ -41,11 +41,11 @@ import app.player.PlayerSettings;
 import app.channel.ChannelManager;
 import decoration.SpacingDecoration;
 import playback.PlayerController;
-import k9.HistoryViewModel;
+import app.player.PlaybackViewModel;
 
 public class HistoryFragment extends BaseFragment implements View.OnKeyListener, View.OnFocusChangeListener, View.OnTouchListener {
     public static Constants.VIDEO_TYPE lastType;
-    public HistoryViewModel viewModel;
+    public PlaybackViewModel viewModel;
     public RecyclerView liveRecyclerView;
     public HistoryAdapter liveAdapter;
     public boolean started = false;
@@ -248,7 +248,7 @@ public class HistoryFragment extends BaseFragment implements View.OnKeyListener,
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_history, null);
         this.rootView = inflate;
-        this.viewModel = (HistoryViewModel) new ViewModelProvider(requireActivity()).get(HistoryViewModel.class);
+        this.viewModel = (PlaybackViewModel) new ViewModelProvider(requireActivity()).get(PlaybackViewModel.class);
         this.historyMenu = (RelativeLayout) this.rootView.findViewById(R.id.history_menu);
         this.historyLayout = (LinearLayout) this.rootView.findViewById(R.id.history_layout);
         this.historyMenu.setOnKeyListener(this);

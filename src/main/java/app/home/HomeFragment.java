@@ -24,14 +24,12 @@ import java.util.ArrayList;
 import java.util.Locale;
 import java.util.Map;
 
-import a2.IndexedPageListener;
-import a2.IndexedRunnable;
 import androidx.lifecycle.ViewModelProvider;
 import app.auth.AuthManager;
 import app.auth.ChannelGroupLoader;
 import app.auth.FavoriteStore;
 import app.auth.ServerConfig;
-import k9.HistoryViewModel;
+import app.player.PlaybackViewModel;
 import org.bitspark.android.Spark;
 import org.bitspark.android.beans.ChannelBean;
 import org.bitspark.android.beans.EventBean;
@@ -47,7 +45,7 @@ import app.player.AppInfo;
 
 public class HomeFragment extends BaseFragment implements View.OnKeyListener, View.OnClickListener, View.OnFocusChangeListener {
     public static final String TAG = com.bumptech.glide.d_2.n("", "");
-    public HistoryViewModel viewModel;
+    public PlaybackViewModel viewModel;
     public View rootView;
     public Banner banner;
     public FrameLayout homeRootView;
@@ -59,7 +57,7 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_home, container, false);
-        viewModel = (HistoryViewModel) new ViewModelProvider(I()).get(HistoryViewModel.class);
+        viewModel = (PlaybackViewModel) new ViewModelProvider(I()).get(PlaybackViewModel.class);
         banner = rootView.findViewById(R.id.banner);
         homeRootView = rootView.findViewById(R.id.home_root_view);
         vodDetailContainer = rootView.findViewById(R.id.vod_detail_container);
@@ -79,7 +77,7 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
         fragment.selectBanner(0, eventBeans);
         if (fragment.g() != null) {
             fragment.banner.setAdapter(new HomeBannerAdapter(fragment, eventBeans));
-            fragment.banner.addOnPageChangeListener(new IndexedPageListener(fragment, eventBeans, 16));
+            fragment.banner.addOnPageChangeListener(new BannerPageListener(fragment, eventBeans, 16));
             RectangleIndicator ri = fragment.rootView.findViewById(R.id.indicator);
             fragment.banner.setIndicator(ri, false);
             fragment.banner.setIndicatorWidth(10, 100);
@@ -184,7 +182,7 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
         TextView titleLayout = rootView.findViewById(R.id.home_banner_title);
         if (titleLayout == null) return;
         titleLayout.setText(currentEvent.title);
-        titleLayout.post(new IndexedRunnable(14, titleLayout));
+        titleLayout.post(new MarqueeRunnable(14, titleLayout));
     }
 
     public final void updateUserInfo() {

@@ -15,12 +15,7 @@ import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.widget.b1_2;
-import androidx.appcompat.widget.m0_2;
-import androidx.appcompat.widget.o1_2;
-import androidx.appcompat.widget.q1;
 import androidx.leanback.widget.VerticalGridView;
-import androidx.mediarouter.app.c_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.d_2;
@@ -49,8 +44,8 @@ import app.player.PlayerSettings;
 import app.channel.ChannelManager;
 import app.ui.FocusUtils;
 import app.ui.ViewSizer;
-import k9.HistoryViewModel;
-import v8.ToastUtils;
+import app.player.PlaybackViewModel;
+import app.ui.ToastUtils;
 import org.bitspark.android.Constants;
 import org.bitspark.android.Spark;
 import org.bitspark.android.beans.ChannelBean;
@@ -61,7 +56,7 @@ import org.bitspark.android.utils.TrackUtils;
 
 public class LiveChannelFragment extends BaseFragment implements View.OnKeyListener {
 
-    public c_2 uiHandler;
+    public PageHandler uiHandler;
     public static final String TAG = d_2.n("", "");
     public static int favTipCount = 0;
     public static int restrictedTipCount = 0;
@@ -75,7 +70,7 @@ public class LiveChannelFragment extends BaseFragment implements View.OnKeyListe
     public ExpandableListView epgList;
     public final boolean epgEnabled = true;
 
-    public HistoryViewModel liveViewModel;
+    public PlaybackViewModel liveViewModel;
     public ChannelAdapter channelAdapter;
     public GroupAdapter groupAdapter;
     public EpgAdapter epgAdapter;
@@ -106,7 +101,7 @@ public class LiveChannelFragment extends BaseFragment implements View.OnKeyListe
     public boolean epgClicked = false;
 
     public LiveChannelFragment() {
-        uiHandler = new c_2(this, Looper.getMainLooper(), 3);
+        uiHandler = new PageHandler(this, Looper.getMainLooper(), 3);
     }
 
     public static void filterChannels(LiveChannelFragment fragment, String input) {
@@ -139,7 +134,7 @@ public class LiveChannelFragment extends BaseFragment implements View.OnKeyListe
     public final View onCreateView(LayoutInflater inflater, ViewGroup container,
                         Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_live, null);
-        liveViewModel = (HistoryViewModel) new ViewModelProvider(g()).get(HistoryViewModel.class);
+        liveViewModel = (PlaybackViewModel) new ViewModelProvider(g()).get(PlaybackViewModel.class);
         liveMenu = rootView.findViewById(R.id.live_menu);
         liveMenu.setOnKeyListener(this);
         groupGrid = rootView.findViewById(R.id.vg_group);
@@ -152,8 +147,8 @@ public class LiveChannelFragment extends BaseFragment implements View.OnKeyListe
         searchIndicator = rootView.findViewById(R.id.grouch_ch_search_v);
         groupSearchEdit.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
         groupSearchEdit.setOnKeyListener(this);
-        groupSearchEdit.addTextChangedListener(new o1_2(1, this));
-        groupSearchEdit.setOnFocusChangeListener(new q1(1, this));
+        groupSearchEdit.addTextChangedListener(new SearchTextWatcher(1, this));
+        groupSearchEdit.setOnFocusChangeListener(new SearchFocusListener(1, this));
         RelativeLayout.LayoutParams layoutParamsGroup = (RelativeLayout.LayoutParams) groupGrid.getLayoutParams();
         RelativeLayout.LayoutParams layoutParamsChannel = (RelativeLayout.LayoutParams) channelGrid.getLayoutParams();
         int normalWidth = layoutParamsGroup.width;
@@ -276,7 +271,7 @@ public class LiveChannelFragment extends BaseFragment implements View.OnKeyListe
                             epgList.setVisibility(View.VISIBLE);
                         }
                         epgList.setGroupIndicator(null);
-                        epgList.setOnItemSelectedListener(new b1_2(2, this));
+                        epgList.setOnItemSelectedListener(new EpgSelectedListener(2, this));
                         epgList.setOnGroupClickListener(new EpgGroupClickListener(this));
                         epgList.setOnChildClickListener(new EpgChildClickListener(this, groupId));
                     }
@@ -678,7 +673,7 @@ public class LiveChannelFragment extends BaseFragment implements View.OnKeyListe
                     channelAdapter.items.clear();
                     channelAdapter.items.addAll(channList);
                     channelAdapter.notifyDataSetChanged();
-                    channelGrid.postDelayed(new m0_2(this, pos, channList, 2), 300L);
+                    channelGrid.postDelayed(new ChannelFocusRunnable(this, pos, channList, 2), 300L);
                 }
             } else {
                 channelAdapter.notifyItemChanged(pos);

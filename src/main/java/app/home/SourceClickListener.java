@@ -5,7 +5,7 @@ import android.view.View;
 import com.grupopanda.newp2p.R;
 
 import org.bitspark.android.beans.ChannelBean;
-import v8.ToastUtils;
+import app.ui.ToastUtils;
 import app.history.FilterHelper;
 import app.history.EpisodeAdapter;
 

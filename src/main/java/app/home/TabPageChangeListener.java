@@ -2,7 +2,7 @@ package app.home;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import j9.TabFragment;
+import app.tabs.TabFragment;
 
 public final class TabPageChangeListener extends ViewPager2.OnPageChangeCallback {
     public final ActivityContext fragment;
@@ -18,7 +18,7 @@ public final class TabPageChangeListener extends ViewPager2.OnPageChangeCallback
             if (((TabFragment) this.fragment.g().getSupportFragmentManager().findFragmentByTag(fragmentTag)) != null) {
                 this.fragment.showTab(fragmentTag);
             } else {
-                this.fragment.handler.postDelayed(new androidx.core.app.e_2(6, this, fragmentTag, false), 500);
+                this.fragment.handler.postDelayed(new app.home.EpisodeTabRetry(6, this, fragmentTag, false), 500);
                 this.fragment.tabLayout.selectTab(this.fragment.tabLayout.getTabAt(position), true);
             }
             this.fragment.tabPending = false;

@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import androidx.mediarouter.app.c_2;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,8 +33,8 @@ import app.auth.FavoriteStore;
 import app.auth.HistoryCache;
 import app.auth.ServerConfig;
 import app.history.BaseChannelAdapter;
-import app.history.ChannelAdapter2;
-import app.history.GroupAdapter2;
+import app.history.VodGridAdapter;
+import app.history.VodGroupAdapter;
 import app.history.GroupL1Adapter;
 import app.history.GroupL1VAdapter;
 import app.image.ImageLoader;
@@ -56,7 +55,7 @@ public class UiHandler extends BaseFragment {
     public static final int FAVORITES = -5;
 
     /** The page's handler: 1 reload the list, 2 show sub-groups (Bundle), 3 load a group (arg1 id, obj url). */
-    public static c_2 handler;
+    public static PageHandler handler;
     /** Kind of what this page plays (its name travels in the play Bundle). */
     public static AdapterConfig adapterConfig = AdapterConfig.d;
     public static AdapterConfig focusState = AdapterConfig.FOCUS_OUTSIDE;
@@ -93,13 +92,13 @@ public class UiHandler extends BaseFragment {
     public final Refreshable gridPresenter = () -> notifyList(gridView);
     public final Refreshable listPresenter = () -> notifyList(listView);
     public SparseArray<Group> groups = new SparseArray<>();
-    public ChannelAdapter2 channelAdapter;
+    public VodGridAdapter channelAdapter;
     public ActivityContext detail;
     public int currentGroupId;
     public String currentUrl;
 
     public UiHandler() {
-        handler = new c_2(this, Looper.getMainLooper(), 0);
+        handler = new PageHandler(this, Looper.getMainLooper(), 0);
     }
 
     @Override
@@ -184,7 +183,7 @@ public class UiHandler extends BaseFragment {
         }
     }
 
-    /** The handler's messages (androidx.mediarouter.app.c_2 case 0). */
+    /** The handler's messages (app.home.PageHandler case 0). */
     public final void onMessage(Message msg) {
         switch (msg.what) {
             case 1:
@@ -225,7 +224,7 @@ public class UiHandler extends BaseFragment {
                 groups.put(i, found.get(i));
             }
         }
-        listView.setAdapter(new GroupAdapter2(groups, requireActivity(), handler));
+        listView.setAdapter(new VodGroupAdapter(groups, requireActivity(), handler));
         loadGroup(FAVORITES, null);
     }
 
@@ -236,7 +235,7 @@ public class UiHandler extends BaseFragment {
         }
         currentGroupId = groupId;
         currentUrl = url;
-        ChannelAdapter2 adapter = new ChannelAdapter2(url, requireActivity(), groupId);
+        VodGridAdapter adapter = new VodGridAdapter(url, requireActivity(), groupId);
         if (groupId == FAVORITES) {
             adapter.loadTask.cancel(true);
             if (HistoryCache.channelList != null) {

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.CompoundButton;
 
-import androidx.appcompat.widget.m0_2;
+import app.home.ChannelFocusRunnable;
 
 import app.auth.AuthManager;
 import app.auth.ChannelGroupLoader;
@@ -562,7 +562,7 @@ public final class SparkHandler extends Handler {
                     if (selectedView != null) {
                         int indexOf = adapter.items.indexOf(selectedView.getTag());
                         this.spark.liveFragment.channelAdapter.notifyDataSetChanged();
-                        postDelayed(new m0_2(this, indexOf, selectedView, 8), 500L);
+                        postDelayed(new ChannelFocusRunnable(this, indexOf, selectedView, 8), 500L);
                     }
                 }
                 break;

@@ -26,9 +26,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import a2.TrackSelection;
 import app.channel.ChannelManager;
-import k9.HistoryViewModel;
 import org.bitspark.android.Constants;
 import org.bitspark.android.Spark;
 import org.bitspark.android.beans.LiveControlItem;
@@ -357,7 +355,7 @@ public final class SparkPlayerListener implements Player.Listener {
                 spark.needsLiveSubtitleRefresh = true;
             }
         }
-        HistoryViewModel viewModel = spark.viewModel;
+        PlaybackViewModel viewModel = spark.viewModel;
         if (viewModel.tracksDirty) {
             viewModel.tracksDirty = false;
             viewModel.subtitleTracks.clear();
@@ -385,12 +383,12 @@ public final class SparkPlayerListener implements Player.Listener {
                 } else {
                     subtitleIndex = TrackUtils.indexOfLanguage(preferred, spark.viewModel.subtitleTracks);
                 }
-                HistoryViewModel current = spark.viewModel;
+                PlaybackViewModel current = spark.viewModel;
                 current.selectedSubtitleIndex = subtitleIndex;
                 spark.subtitleAdapter.selectedIndex = subtitleIndex;
                 ArrayList audioTracks = current.audioTracks;
                 int audioIndex = TrackUtils.indexOfLanguage(PlayerSettings.currentUrl, audioTracks);
-                HistoryViewModel latest = spark.viewModel;
+                PlaybackViewModel latest = spark.viewModel;
                 latest.selectedAudioIndex = audioIndex;
                 spark.audioAdapter.selectedIndex = audioIndex;
                 ((VodMenuBean) latest.menuItems.get(2)).setEnable(!spark.viewModel.subtitleTracks.isEmpty());

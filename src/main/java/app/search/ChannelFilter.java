@@ -7,14 +7,14 @@ import java.util.List;
 
 import org.bitspark.android.beans.ChannelBean;
 
-import app.history.ChannelAdapter2;
+import app.history.VodGridAdapter;
 
-/** Filters the VOD list of a ChannelAdapter2 by name, over the items it held when created. */
+/** Filters the VOD list of a VodGridAdapter by name, over the items it held when created. */
 public final class ChannelFilter extends Filter {
-    public final ChannelAdapter2 adapter;
+    public final VodGridAdapter adapter;
     public final ArrayList items;
 
-    public ChannelFilter(ChannelAdapter2 adapter) {
+    public ChannelFilter(VodGridAdapter adapter) {
         this.adapter = adapter;
         this.items = new ArrayList(adapter.channels);
     }

@@ -140,7 +140,7 @@ public class VodJobTest {
 
         item(vod.listView, 0).performClick(); // the favourites group
         TestData.run(500);
-        ChannelAdapter2 favourites = vod.channelAdapter;
+        VodGridAdapter favourites = vod.channelAdapter;
         assertEquals(1, favourites.getItemCount());
         item(vod.gridView, 0).performLongClick(); // removed again
         TestData.run(500);
@@ -190,7 +190,7 @@ public class VodJobTest {
     @Test
     public void gridFilterKeepsTheNamesContainingTheTextWhateverTheCase() throws Exception {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        ChannelAdapter2 grid = new ChannelAdapter2("http://127.0.0.1:9/none", activity, 0);
+        VodGridAdapter grid = new VodGridAdapter("http://127.0.0.1:9/none", activity, 0);
         grid.loadTask.cancel(true);
         grid.channels.addAll(JSON.parseArray(TestData.text("vodlist.json"), ChannelBean.class));
         Filter filter = grid.getFilter();

@@ -87,8 +87,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 
-import a2.TrackSelection;
-import k9.HistoryViewModel;
+import app.player.TrackSelection;
+import app.player.PlaybackViewModel;
 import org.bitspark.android.beans.ChannelBean;
 import org.bitspark.android.beans.EpgBeans;
 import org.bitspark.android.beans.HistoryBean;
@@ -163,7 +163,7 @@ public class Spark extends AppCompatActivity {
     public TextView nextProgramName;
     public TextView nextProgramTime;
     public ProgressBar programProgress;
-    public y4.ProgressUpdater programProgressTask;
+    public app.player.ProgressUpdater programProgressTask;
     public View menuPanel;
     public RecyclerView menuList;
     public MenuAdapter controlAdapter;
@@ -220,7 +220,7 @@ public class Spark extends AppCompatActivity {
     public HistoryBean historyEntry;
 
     public AuthManager authManager;
-    public HistoryViewModel viewModel;
+    public PlaybackViewModel viewModel;
     public final MutableLiveData<Integer> savedChoice = new MutableLiveData<>();
     public final MutableLiveData<Integer> startMode = new MutableLiveData<>();
     public MessagePopup messagePopup;
@@ -253,7 +253,7 @@ public class Spark extends AppCompatActivity {
         findViews();
         createPlayers();
         seekBarController = new SeekBarController(this, (SparkHandler) handler);
-        viewModel = new ViewModelProvider(this).get(HistoryViewModel.class);
+        viewModel = new ViewModelProvider(this).get(PlaybackViewModel.class);
         EpgUpdateObserver epgObserver = new EpgUpdateObserver(this);
         viewModel.currentProgram.observe(this, epgObserver);
         viewModel.nextProgram.observe(this, epgObserver);

@@ -1,4 +1,4 @@
-package y4;
+package app.player;
 
 import app.home.UiHandler;
 

@@ -4,13 +4,13 @@ import android.view.View;
 
 import org.bitspark.android.beans.ChannelBean;
 
-public final class ChannelFocusListener2 implements View.OnFocusChangeListener {
+public final class ChannelRowFocusListener implements View.OnFocusChangeListener {
 
     public final ChannelAdapter host;
 
     public final int position;
 
-    public ChannelFocusListener2(ChannelAdapter adapter, int position,
+    public ChannelRowFocusListener(ChannelAdapter adapter, int position,
                               ChannelBean channelBean) {
         this.host = adapter;
         this.position = position;

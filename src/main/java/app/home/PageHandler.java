@@ -1,4 +1,4 @@
-package androidx.mediarouter.app;
+package app.home;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -7,12 +7,12 @@ import android.os.Message;
 import app.home.LiveChannelFragment;
 import app.home.UiHandler;
 
-/** App code (merged Handler): case 0 the VOD page (UiHandler), case 3 the live page's group loads. */
-public final class c_2 extends Handler {
+/** Handler of the pages by type: 0 the VOD page (UiHandler), 3 the live page's group loads. */
+public final class PageHandler extends Handler {
     public final Object owner;
     public final int type;
 
-    public c_2(Object owner, Looper looper, int type) {
+    public PageHandler(Object owner, Looper looper, int type) {
         super(looper);
         this.owner = owner;
         this.type = type;

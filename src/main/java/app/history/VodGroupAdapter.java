@@ -27,17 +27,17 @@ import org.bitspark.android.utils.ScaleAnimatorListener;
 import ui.ViewInflater;
 import app.ui.ViewSizer;
 
-public final class GroupAdapter2 extends BaseChannelAdapter {
+public final class VodGroupAdapter extends BaseChannelAdapter {
 
     public final FragmentActivity activity;
 
-    public final androidx.mediarouter.app.c_2 handler;
+    public final app.home.PageHandler handler;
 
     public final SparseArray groups = new SparseArray();
 
     public final ArrayList keys = new ArrayList<>();
 
-    public GroupAdapter2(SparseArray groups, FragmentActivity activity, androidx.mediarouter.app.c_2 handler) {
+    public VodGroupAdapter(SparseArray groups, FragmentActivity activity, app.home.PageHandler handler) {
         super(2);
         selectedPosition2 = 0;
         this.activity = activity;

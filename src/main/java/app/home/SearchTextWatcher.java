@@ -1,16 +1,16 @@
-package androidx.appcompat.widget;
+package app.home;
 
 import android.text.Editable;
 import android.text.TextWatcher;
 
 import app.home.LiveChannelFragment;
 
-/** App text watchers (merged by the shrinker); 1: the live search box filters the channels as one types. */
-public final class o1_2 implements TextWatcher {
+/** Text watcher by type; 1: the live search box filters the channels as one types. */
+public final class SearchTextWatcher implements TextWatcher {
     public final int type;
     public final Object owner;
 
-    public o1_2(int type, Object owner) {
+    public SearchTextWatcher(int type, Object owner) {
         this.type = type;
         this.owner = owner;
     }

@@ -1,4 +1,4 @@
-package androidx.appcompat.widget;
+package app.home;
 
 import android.view.View;
 
@@ -11,17 +11,17 @@ import app.player.SparkHandler;
 import app.ui.FocusUtils;
 
 /**
- * App runnables (merged by the shrinker) that put the focus back on a live channel row:
+ * Runnables by type that put the focus back on a live channel row:
  * 2 after un-favouriting in the favourites group (row index, or the last row);
  * 8 after the guide was refreshed, on the row of the channel that was selected (if the list has the focus).
  */
-public final class m0_2 implements Runnable {
+public final class ChannelFocusRunnable implements Runnable {
     public final Object owner;
     public final int index;
     public final Object extra;
     public final int type;
 
-    public m0_2(Object owner, int index, Object extra, int type) {
+    public ChannelFocusRunnable(Object owner, int index, Object extra, int type) {
         this.owner = owner;
         this.index = index;
         this.extra = extra;

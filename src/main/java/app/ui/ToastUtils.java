@@ -1,4 +1,4 @@
-package v8;
+package app.ui;
 
 import android.content.Context;
 import android.widget.Toast;

@@ -1,15 +1,15 @@
-package androidx.appcompat.widget;
+package app.home;
 
 import android.view.View;
 
 import app.home.LiveChannelFragment;
 
-/** App focus listeners (merged by the shrinker); 1: the live search box shows its mark while focused. */
-public final class q1 implements View.OnFocusChangeListener {
+/** Focus listener by type; 1: the live search box shows its mark while focused. */
+public final class SearchFocusListener implements View.OnFocusChangeListener {
     public final int type;
     public final Object owner;
 
-    public q1(int type, Object owner) {
+    public SearchFocusListener(int type, Object owner) {
         this.type = type;
         this.owner = owner;
     }

@@ -1,15 +1,15 @@
-package androidx.core.app;
+package app.home;
 
 import app.home.TabPageChangeListener;
 
-/** App code (merged Runnable, case 6): retry showing an episode tab once its fragment exists. */
-public final class e_2 implements Runnable {
+/** Type 6: retry showing an episode tab once its fragment exists. */
+public final class EpisodeTabRetry implements Runnable {
     public final int action;
     public final Object owner;
     public final String tag;
     public final boolean flag;
 
-    public e_2(int action, Object owner, String tag, boolean flag) {
+    public EpisodeTabRetry(int action, Object owner, String tag, boolean flag) {
         this.action = action;
         this.owner = owner;
         this.tag = tag;

@@ -3,7 +3,7 @@ package app.history;
 import android.view.View;
 
 /** Focus on a VOD poster: the poster grows a little while it has the focus. */
-public final class ChannelFocusListener implements View.OnFocusChangeListener {
+public final class PosterFocusListener implements View.OnFocusChangeListener {
 
     @Override
     public void onFocusChange(View v, boolean hasFocus) {

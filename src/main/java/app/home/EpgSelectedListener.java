@@ -1,16 +1,16 @@
-package androidx.appcompat.widget;
+package app.home;
 
 import android.view.View;
 import android.widget.AdapterView;
 
 import app.home.LiveChannelFragment;
 
-/** App item-selected listeners (merged by the shrinker); 2: the live page remembers the selected guide row. */
-public final class b1_2 implements AdapterView.OnItemSelectedListener {
+/** Item-selected listener by type; 2: the live page remembers the selected guide row. */
+public final class EpgSelectedListener implements AdapterView.OnItemSelectedListener {
     public final int type;
     public final Object owner;
 
-    public b1_2(int type, Object owner) {
+    public EpgSelectedListener(int type, Object owner) {
         this.type = type;
         this.owner = owner;
     }

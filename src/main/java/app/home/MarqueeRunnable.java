@@ -1,13 +1,13 @@
-package a2;
+package app.home;
 
 import android.widget.TextView;
 
 /** Posted on the banner title (case 14): start its marquee. */
-public final class IndexedRunnable implements Runnable {
+public final class MarqueeRunnable implements Runnable {
     public final int action;
     public final Object target;
 
-    public IndexedRunnable(int action, Object target) {
+    public MarqueeRunnable(int action, Object target) {
         this.action = action;
         this.target = target;
     }

@@ -1,4 +1,4 @@
-package a2;
+package app.home;
 
 import com.youth.banner.listener.OnPageChangeListener;
 
@@ -7,12 +7,12 @@ import java.util.ArrayList;
 import app.home.HomeFragment;
 
 /** Banner page change (case 16): show the selected event's title. */
-public final class IndexedPageListener implements OnPageChangeListener {
+public final class BannerPageListener implements OnPageChangeListener {
     public final Object owner;
     public final ArrayList list;
     public final int action;
 
-    public IndexedPageListener(Object owner, ArrayList list, int action) {
+    public BannerPageListener(Object owner, ArrayList list, int action) {
         this.owner = owner;
         this.list = list;
         this.action = action;

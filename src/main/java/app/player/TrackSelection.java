@@ -1,4 +1,4 @@
-package a2;
+package app.player;
 
 /** The live subtitle to show once the first frame is rendered (Spark.pendingSubtitleSelection). */
 public final class TrackSelection {

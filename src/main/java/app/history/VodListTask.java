@@ -1,4 +1,4 @@
-package androidx.core.app;
+package app.history;
 
 import android.os.AsyncTask;
 
@@ -8,20 +8,18 @@ import com.tencent.mars.xlog.Log;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.history.ChannelAdapter2;
-
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
 import org.bitspark.android.beans.ChannelBean;
 
-/** App task (made by the shrinker): downloads the VOD list at the URL in the background and shows it in the grid. */
-public final class j_2 extends AsyncTask<String, Void, List<ChannelBean>> {
+/** Downloads the VOD list at the URL in the background and shows it in the grid. */
+public final class VodListTask extends AsyncTask<String, Void, List<ChannelBean>> {
     public static final OkHttpClient client = new OkHttpClient();
-    public final ChannelAdapter2 adapter;
+    public final VodGridAdapter adapter;
 
-    public j_2(ChannelAdapter2 adapter) {
+    public VodListTask(VodGridAdapter adapter) {
         this.adapter = adapter;
     }
 
@@ -31,7 +29,7 @@ public final class j_2 extends AsyncTask<String, Void, List<ChannelBean>> {
             List<ChannelBean> channels = JSON.parseArray(response.body().string(), ChannelBean.class);
             return channels != null ? channels : new ArrayList<ChannelBean>();
         } catch (Exception e) {
-            Log.e(ChannelAdapter2.class.getSimpleName(), String.valueOf(e));
+            Log.e(VodGridAdapter.class.getSimpleName(), String.valueOf(e));
             return new ArrayList<>();
         }
     }

@@ -1,4 +1,4 @@
-package k9;
+package app.player;
 
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import org.bitspark.android.beans.VodMenuBean;
 
 /** Activity-wide state: current/next programme of the live channel, the selected channel, player tracks. */
-public class HistoryViewModel extends ViewModel {
+public class PlaybackViewModel extends ViewModel {
     public final MutableLiveData currentProgram = new MutableLiveData();
     public final MutableLiveData nextProgram = new MutableLiveData();
     public final MutableLiveData selectedChannel = new MutableLiveData();
@@ -28,7 +28,7 @@ public class HistoryViewModel extends ViewModel {
     /** A VOD detail request from the history page is running. */
     public boolean loadingDetail;
 
-    public HistoryViewModel() {
+    public PlaybackViewModel() {
         for (int i = 0; i < 3; i++) {
             menuItems.add(new VodMenuBean(d_2.n("", "")));
         }

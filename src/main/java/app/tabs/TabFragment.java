@@ -1,4 +1,4 @@
-package j9;
+package app.tabs;
 
 import androidx.fragment.app.Fragment;
 

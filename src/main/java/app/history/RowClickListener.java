@@ -1,4 +1,4 @@
-package androidx.appcompat.app;
+package app.history;
 
 import android.view.View;
 
@@ -8,14 +8,14 @@ import app.history.BaseChannelAdapter;
 import app.history.BaseVideoAdapter;
 
 /**
- * App click lambdas (merged by the shrinker): 19 click on the history list clicks its selected row;
+ * Row clicks by type: 19 click on the history list clicks its selected row;
  * 20/21 click on a VOD top-category row (horizontal / vertical list) selects that row.
  */
-public final class a_2 implements View.OnClickListener {
+public final class RowClickListener implements View.OnClickListener {
     public final int type;
     public final Object owner;
 
-    public a_2(int type, Object owner) {
+    public RowClickListener(int type, Object owner) {
         this.type = type;
         this.owner = owner;
     }

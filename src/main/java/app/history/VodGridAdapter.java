@@ -41,7 +41,7 @@ import com.bumptech.glide.request.RequestOptions;
 import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
-public final class ChannelAdapter2 extends BaseAppAdapter implements Filterable {
+public final class VodGridAdapter extends BaseAppAdapter implements Filterable {
 	public ArrayList channels;
 	public FilterHelper filterHelper;
 	public FragmentActivity activity;
@@ -56,7 +56,7 @@ public final class ChannelAdapter2 extends BaseAppAdapter implements Filterable 
 		com.bumptech.glide.d_2.n("", "");
 	}
 
-	public ChannelAdapter2(String sourceUrl, FragmentActivity activity, int mode) {
+	public VodGridAdapter(String sourceUrl, FragmentActivity activity, int mode) {
 		super(activity, AdapterConfig.DEFAULT);
 		channels = new ArrayList<>();
 		filterHelper = null;
@@ -68,7 +68,7 @@ public final class ChannelAdapter2 extends BaseAppAdapter implements Filterable 
 		initDrawables();
 		com.bumptech.glide.d_2.n("", "");
 		com.bumptech.glide.d_2.n("", "");
-		loadTask = new androidx.core.app.j_2(this).execute(new String[]{sourceUrl});
+		loadTask = new VodListTask(this).execute(new String[]{sourceUrl});
 		com.bumptech.glide.d_2.n("", "");
 		com.bumptech.glide.d_2.n("", "");
 	}
@@ -182,7 +182,7 @@ public final class ChannelAdapter2 extends BaseAppAdapter implements Filterable 
 			holder.itemView.setSelected(isSelected);
 
 			// 设置item是否获进入时的取焦点
-			holder.cellRoot.setOnFocusChangeListener(new ChannelFocusListener());
+			holder.cellRoot.setOnFocusChangeListener(new PosterFocusListener());
 			chid = bean.getChid();
 			if (FavoriteStore.favorites.contains("" + chid)) {
 				holder.collectedIcon.setVisibility(View.VISIBLE);
@@ -232,7 +232,7 @@ public final class ChannelAdapter2 extends BaseAppAdapter implements Filterable 
 		Glide.with(viewHolder.image.getContext()).clear(viewHolder.image);
 	}
 
-	public ChannelAdapter2(Context context, AdapterConfig config) {
+	public VodGridAdapter(Context context, AdapterConfig config) {
 		super(context, config);
 	}
 }
