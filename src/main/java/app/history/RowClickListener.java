@@ -4,9 +4,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.history.BaseChannelAdapter;
-import app.history.BaseVideoAdapter;
-
 /**
  * Row clicks by type: 19 click on the history list clicks its selected row;
  * 20/21 click on a VOD top-category row (horizontal / vertical list) selects that row.

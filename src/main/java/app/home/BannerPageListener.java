@@ -4,8 +4,6 @@ import com.youth.banner.listener.OnPageChangeListener;
 
 import java.util.ArrayList;
 
-import app.home.HomeFragment;
-
 /** Banner page change (case 16): show the selected event's title. */
 public final class BannerPageListener implements OnPageChangeListener {
     public final Object owner;

@@ -6,7 +6,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import app.home.LiveChannelFragment;
 import app.player.SparkHandler;
 import app.ui.FocusUtils;
 

@@ -3,8 +3,6 @@ package app.home;
 import android.view.View;
 import android.widget.AdapterView;
 
-import app.home.LiveChannelFragment;
-
 /** Item-selected listener by type; 2: the live page remembers the selected guide row. */
 public final class EpgSelectedListener implements AdapterView.OnItemSelectedListener {
     public final int type;

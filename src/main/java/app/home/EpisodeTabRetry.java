@@ -1,7 +1,5 @@
 package app.home;
 
-import app.home.TabPageChangeListener;
-
 /** Type 6: retry showing an episode tab once its fragment exists. */
 public final class EpisodeTabRetry implements Runnable {
     public final int action;

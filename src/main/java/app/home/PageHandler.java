@@ -4,9 +4,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import app.home.LiveChannelFragment;
-import app.home.UiHandler;
-
 /** Handler of the pages by type: 0 the VOD page (UiHandler), 3 the live page's group loads. */
 public final class PageHandler extends Handler {
     public final Object owner;

@@ -2,8 +2,6 @@ package app.home;
 
 import android.view.View;
 
-import app.home.LiveChannelFragment;
-
 /** Focus listener by type; 1: the live search box shows its mark while focused. */
 public final class SearchFocusListener implements View.OnFocusChangeListener {
     public final int type;

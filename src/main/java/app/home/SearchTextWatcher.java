@@ -3,8 +3,6 @@ package app.home;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import app.home.LiveChannelFragment;
-
 /** Text watcher by type; 1: the live search box filters the channels as one types. */
 public final class SearchTextWatcher implements TextWatcher {
     public final int type;
