@@ -203,7 +203,7 @@ public final class AuthManager {
 			Log.i(TAG, com.bumptech.glide.d_2.n(StringDecryptor.decrypt("ScKit-f390c5fcc957c765f7d10fbbc305352fb862add6d2dd1cffd916f601e8ffe1c2", "ScKit-b8f4ea0e4e2c622f"), StringDecryptor.decrypt("ScKit-722f5bc55eeb275888d624f6cbb681f1", "ScKit-b8f4ea0e4e2c622f")) + this.step + com.bumptech.glide.d_2.n(StringDecryptor.decrypt("ScKit-4480c4b878b1754c41ae640a89dcc3e3", "ScKit-b8f4ea0e4e2c622f"), StringDecryptor.decrypt("ScKit-0c85c41b4b976bc4ebc9996331316ef0", "ScKit-b8f4ea0e4e2c622f")) + url + com.bumptech.glide.d_2.n(StringDecryptor.decrypt("ScKit-02001544e447dd13325a76b249d5f137", "ScKit-b8f4ea0e4e2c622f"), StringDecryptor.decrypt("ScKit-b534bcf5f96d767fb8f8f2fade0f4217", "ScKit-b8f4ea0e4e2c622f")) + org.bitspark.android.utils.DebugFlags.getString(accountKey, ""));
 			((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(url).removeHeader(com.bumptech.glide.d_2.n(StringDecryptor.decrypt("ScKit-79f6521ca1eb68cce60adc3f71983386b862add6d2dd1cffd916f601e8ffe1c2", "ScKit-b8f4ea0e4e2c622f"), StringDecryptor.decrypt("ScKit-fc49c1c9d99a4132f9738cb7d7689069", "ScKit-b8f4ea0e4e2c622f")))).headers(com.bumptech.glide.d_2.n(StringDecryptor.decrypt("ScKit-0c5580f15e3bc2567ddd0cd0b78c5935b862add6d2dd1cffd916f601e8ffe1c2", "ScKit-b8f4ea0e4e2c622f"), StringDecryptor.decrypt("ScKit-d058d820b7680ef5b1fbea7dde1f587b", "ScKit-b8f4ea0e4e2c622f")), AppInfo.userAgent)).params(params)).tag(this)).cacheMode(CacheMode.NO_CACHE)).execute(new UploadCallback(1, this));
 		} else {
-			Spark.P1.sendEmptyMessage(10);
+			Spark.handler.sendEmptyMessage(10);
 		}
 	}
 
@@ -299,7 +299,7 @@ public final class AuthManager {
 					e.printStackTrace();
 				}
 				// Reached after an exception or an incomplete entry.
-				Spark.P1.sendEmptyMessage(10);
+				Spark.handler.sendEmptyMessage(10);
 				return;
 			}
 			uploadDeviceInfo();

@@ -58,12 +58,12 @@ public final class MessageCallback extends StringCallback {
             boolean debugEnabled = DebugFlags.enabled;
             Log.i(tag, logMessage);
         } finally {
-            Spark.P1.sendEmptyMessage(50);
+            Spark.handler.sendEmptyMessage(50);
         }
     }
 
     @Override
     public final void onError(Response<String> response) {
-        Spark.P1.sendEmptyMessage(651);
+        Spark.handler.sendEmptyMessage(651);
     }
 }

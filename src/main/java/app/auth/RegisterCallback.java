@@ -24,7 +24,7 @@ public final class RegisterCallback extends StringCallback {
             case 1:
                 Log.i(AuthManager.TAG, d_2.n("", "") + response.body());
                 DebugFlags.putInt(2, PlayerConstants.keyValue);
-                Spark.P1.sendEmptyMessage(9);
+                Spark.handler.sendEmptyMessage(9);
                 break;
             default:
                 break;

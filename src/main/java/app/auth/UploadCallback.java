@@ -72,7 +72,7 @@ public final class UploadCallback extends StringCallback {
         }
         if (info.user != null && info.user.EndTime > 0 && info.user.EndTime < System.currentTimeMillis()) {
             // Licence expired
-            Spark.P1.sendEmptyMessage(1000);
+            Spark.handler.sendEmptyMessage(1000);
             return;
         }
         AuthManager.authInfo = info;
@@ -83,7 +83,7 @@ public final class UploadCallback extends StringCallback {
             return;
         }
         // Signed in: home, guide and messages (15), then the channel list
-        Spark.P1.sendEmptyMessage(15);
+        Spark.handler.sendEmptyMessage(15);
         OkGo.get(AuthManager.resolveUrl(ServerConfig.CHANNELS)).removeHeader(d_2.n("", "")).headers(d_2.n("", ""), AppInfo.userAgent).tag(this.manager).cacheMode(CacheMode.NO_CACHE).execute(new UploadCallback(2, this.manager));
     }
 
@@ -102,19 +102,19 @@ public final class UploadCallback extends StringCallback {
         }
         spark.liveFragment.initGroupAdapter();
         // History and live page (the guide and the messages were asked for at 15)
-        Spark.P1.sendEmptyMessage(20);
+        Spark.handler.sendEmptyMessage(20);
     }
 
     /** Error dialog with text (250), or the plain error (21) without one. */
     public static void showError(String text, int code) {
         if (TextUtils.isEmpty(text)) {
-            Spark.P1.sendEmptyMessage(21);
+            Spark.handler.sendEmptyMessage(21);
             return;
         }
-        Message message = Message.obtain(Spark.P1, 250, 0, code);
+        Message message = Message.obtain(Spark.handler, 250, 0, code);
         Bundle bundle = new Bundle();
         bundle.putString(d_2.n("", ""), text);
         message.setData(bundle);
-        Spark.P1.sendMessage(message);
+        Spark.handler.sendMessage(message);
     }
 }

@@ -45,7 +45,7 @@ public final class ChannelClickListener implements View.OnClickListener {
             extras.putString(com.bumptech.glide.d_2.n("", ""), this.fragment.viewModel.category.name());
             extras.putString(com.bumptech.glide.d_2.n("", ""), (getAddr.startsWith(com.bumptech.glide.d_2.n("", "")) || getAddr.startsWith(com.bumptech.glide.d_2.n("", ""))) ? Constants.VIDEO_TYPE.BSVOD.name() : Constants.VIDEO_TYPE.STATIC.name());
             message.setData(extras);
-            Spark.mainHandler.sendMessage(message);
+            Spark.handler.sendMessage(message);
         }
     }
 }

@@ -114,13 +114,13 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
                 Message message = new Message();
                 message.what = 130;
                 message.arg1 = e.tag;
-                Spark.mainHandler.sendMessageDelayed(message, 100);
+                Spark.handler.sendMessageDelayed(message, 100);
             } else if (findTagName(e.tag, PlayerState.TAG) != null) {
                 FocusUtils.requestFocus(s.vodTab);
                 Message message = new Message();
                 message.what = 131;
                 message.arg1 = e.tag;
-                Spark.mainHandler.sendMessageDelayed(message, 200);
+                Spark.handler.sendMessageDelayed(message, 200);
             }
         }
     }
@@ -214,7 +214,7 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
     public final void onClick(View v) {
         int id = v.getId();
         if(id == banner.getId()) {
-            Spark.mainHandler.sendEmptyMessage(111);
+            Spark.handler.sendEmptyMessage(111);
         }
     }
 

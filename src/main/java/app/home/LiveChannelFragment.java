@@ -337,7 +337,7 @@ public class LiveChannelFragment extends BaseFragment implements View.OnKeyListe
         bundle.putString(d_2.n("", ""), Constants.VIDEO_TYPE.BSPALYBACK.name());
         bundle.putString(d_2.n("", ""), AdapterConfig.b.name());
         msg.setData(bundle);
-        Spark.mainHandler.sendMessage(msg);
+        Spark.handler.sendMessage(msg);
         EpgAdapter.selectedEpgId = data.getId();
         container.epgAdapter.notifyDataSetChanged();
         container.setFocusState(AdapterConfig.c);
@@ -501,7 +501,7 @@ public class LiveChannelFragment extends BaseFragment implements View.OnKeyListe
             if (currentGroupId > 0 && !groupMap.get(currentGroupId).restrictedAccess) {
                 Spark.restrictedUnlocked = false;
                 groupAdapter.notifyItemChanged(getSelectedGroupPosition());
-                Spark.mainHandler.sendEmptyMessage(83);
+                Spark.handler.sendEmptyMessage(83);
             }
         }
         if (!Spark.restrictedUnlocked) {
@@ -565,7 +565,7 @@ public class LiveChannelFragment extends BaseFragment implements View.OnKeyListe
             }
         }
         message.what = 142;
-        Spark.mainHandler.sendMessage(message);
+        Spark.handler.sendMessage(message);
         switch (pendingSelect) {
             case 1:
                 selectChannelAt(0);
@@ -664,7 +664,7 @@ public class LiveChannelFragment extends BaseFragment implements View.OnKeyListe
                 Group favGroup = (Group) ChannelGroupLoader.groupsById.get(-5);
                 List<ChannelBean> channList = favGroup.channnels;
                 if (channList == null || channList.isEmpty()) {
-                    Spark.mainHandler.sendEmptyMessage(111);
+                    Spark.handler.sendEmptyMessage(111);
                     loadGroup(-5);
                 } else {
                     sortChannels();
@@ -852,7 +852,7 @@ public class LiveChannelFragment extends BaseFragment implements View.OnKeyListe
                 if (onKeyDown) {
                     boolean exitOnBack = DebugFlags.isBackHandled(i());
                     if (!Spark.ignoreBack && !exitOnBack) {
-                        Spark.mainHandler.sendEmptyMessage(100);
+                        Spark.handler.sendEmptyMessage(100);
                     }
                 }
                 return true;

@@ -67,6 +67,6 @@ public final class VodViewModel {
         Message message = new Message();
         message.what = 80;
         message.setData(extras);
-        Spark.mainHandler.sendMessage(message);
+        Spark.handler.sendMessage(message);
     }
 }

@@ -345,7 +345,7 @@ public final class SparkPlayerListener implements Player.Listener {
                     }
                     spark.pendingSubtitleSelection = new TrackSelection(selected, spark);
                     spark.controlAdapter.setSubtitles(selected, items);
-                    Spark.progressHandler.postDelayed(new SparkUiTask(spark, 3), 100L);
+                    Spark.handler.postDelayed(new SparkUiTask(spark, 3), 100L);
                     String countMessage = d_2.n("", "") + spark.viewModel.liveSubtitleTracks.size();
                     boolean countLogEnabled = DebugFlags.enabled;
                     Log.i(logTag, countMessage);

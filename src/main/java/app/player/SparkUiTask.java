@@ -88,7 +88,7 @@ public final class SparkUiTask implements Runnable {
                }
             }
 
-            Spark.progressHandler.postDelayed(this, 1000L);
+            Spark.handler.postDelayed(this, 1000L);
             return;
          default:
             if (!Spark.menuScrolling && spark.menuPanel.isShown()) {

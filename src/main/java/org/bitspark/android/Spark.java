@@ -104,11 +104,8 @@ public class Spark extends AppCompatActivity {
     /** Name of the downloaded EPG file in the files dir. */
     public static final String EPG_FILE = "epg";
 
-    // One SparkHandler under every name the code sends to; it also runs the posted UI tasks.
+    // The SparkHandler that every message goes to; it also runs the posted UI tasks.
     public static Handler handler;
-    public static Handler mainHandler;
-    public static Handler P1;
-    public static Handler progressHandler;
 
     public static DiskCache cache;
     public static HistoryCache historyCache;
@@ -237,7 +234,7 @@ public class Spark extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         displayMetrics = getResources().getDisplayMetrics();
-        handler = mainHandler = P1 = progressHandler = new SparkHandler(this, Looper.getMainLooper());
+        handler = new SparkHandler(this, Looper.getMainLooper());
         if (cache == null) {
             cache = new DiskCache(getFilesDir());
         }
@@ -261,7 +258,7 @@ public class Spark extends AppCompatActivity {
         createPages();
         messagePopup = new MessagePopup();
         messagePopup.container = findViewById(R.id.spark_root);
-        progressHandler.post(new SparkUiTask(this, 2));
+        handler.post(new SparkUiTask(this, 2));
         handler.sendEmptyMessage(9);
     }
 
@@ -432,7 +429,7 @@ public class Spark extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        progressHandler.removeCallbacksAndMessages(null);
+        handler.removeCallbacksAndMessages(null);
         exoPlayer.release();
         super.onDestroy();
     }
@@ -509,7 +506,7 @@ public class Spark extends AppCompatActivity {
             if (!infoPanel.isShown() && (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER
                     || keyCode == KeyEvent.KEYCODE_MENU)) {
                 showControls(5000);
-                progressHandler.postDelayed(new SparkUiTask(this, 3), 100L);
+                handler.postDelayed(new SparkUiTask(this, 3), 100L);
                 return true;
             }
         }
