@@ -32,8 +32,8 @@ public abstract class PlayerSettings {
     public static final int seekStepSeconds = 5;
     public static final boolean fullscreenAllowed = true;
     public static String currentTitle = "";
-    public static String currentUrl = "";
-    public static final String sessionId = "";
+    public static String preferredAudioLanguage = "";
+    public static final String preferredSubtitleLanguage = "";
     public static boolean adsEnabled = true;
     public static boolean castEnabled = true;
     public static boolean pipEnabled = true;

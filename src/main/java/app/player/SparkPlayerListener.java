@@ -1,8 +1,10 @@
 package app.player;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import androidx.media3.common.AudioAttributes;
+import androidx.media3.common.C;
 import androidx.media3.common.DeviceInfo;
 import androidx.media3.common.MediaItem;
 import androidx.media3.common.MediaMetadata;
@@ -32,7 +34,6 @@ import org.bitspark.android.Spark;
 import org.bitspark.android.beans.LiveControlItem;
 import org.bitspark.android.beans.TrackBean;
 import org.bitspark.android.beans.VodMenuBean;
-import org.bitspark.android.utils.DebugFlags;
 import org.bitspark.android.utils.TrackUtils;
 
 public final class SparkPlayerListener implements Player.Listener {
@@ -75,15 +76,12 @@ public final class SparkPlayerListener implements Player.Listener {
     }
 
     @Override
-    public final void onIsPlayingChanged(boolean z) {
-        String tag = d_2.n("", "");
-        String message = d_2.n("", "") + z;
-        boolean logEnabled = DebugFlags.enabled;
-        Log.i(tag, message);
+    public final void onIsPlayingChanged(boolean isPlaying) {
+        Log.i(d_2.n("", ""), d_2.n("", "") + isPlaying);
     }
 
     @Override
-    public final void onLoadingChanged(boolean z) {
+    public final void onLoadingChanged(boolean isLoading) {
     }
 
     @Override
@@ -111,13 +109,9 @@ public final class SparkPlayerListener implements Player.Listener {
     }
 
     @Override
-    public final void onPlaybackStateChanged(int i) {
-        String tag = d_2.n("", "");
-        String message = d_2.n("", "") + i;
-        boolean logEnabled = DebugFlags.enabled;
-        Log.i(tag, message);
-        // 4: playback has ended
-        if (i == 4) {
+    public final void onPlaybackStateChanged(int playbackState) {
+        Log.i(d_2.n("", ""), d_2.n("", "") + playbackState);
+        if (playbackState == Player.STATE_ENDED) {
             Log.i(d_2.n("", ""), d_2.n("", ""));
             spark.lastActiveTime = System.currentTimeMillis();
             if (spark.isLive()) {
@@ -156,15 +150,12 @@ public final class SparkPlayerListener implements Player.Listener {
 
     @Override
     public final void onPlayerError(PlaybackException playbackException) {
-        String tag = d_2.n("", "");
-        String message = d_2.n("", "") + playbackException;
-        boolean logEnabled = DebugFlags.enabled;
-        Log.i(tag, message);
+        Log.i(d_2.n("", ""), d_2.n("", "") + playbackException);
         Log.i(d_2.n("", ""), d_2.n("", "") + Arrays.toString(playbackException.getStackTrace()));
         PlaybackOffset playbackOffset = spark.playbackOffset;
         long position = playbackOffset != null ? playbackOffset.position : 0L;
         Log.i(d_2.n("", ""), d_2.n("", "") + position);
-        if (((ExoPlaybackException) playbackException).type == 1) {
+        if (((ExoPlaybackException) playbackException).type == ExoPlaybackException.TYPE_RENDERER) {
             Spark.showToast(1, d_2.n("", ""));
             return;
         }
@@ -216,35 +207,27 @@ public final class SparkPlayerListener implements Player.Listener {
     public final void onRenderedFirstFrame() {
         PlaybackOffset playbackOffset = spark.playbackOffset;
         long position = playbackOffset != null ? playbackOffset.position : 0L;
-        String tag = d_2.n("", "");
-        String message = d_2.n("", "") + position;
-        boolean logEnabled = DebugFlags.enabled;
-        Log.i(tag, message);
+        Log.i(d_2.n("", ""), d_2.n("", "") + position);
         spark.firstFrameRendered = true;
         spark.lastActiveTime = System.currentTimeMillis();
-        System.currentTimeMillis();
         if (Spark.compactMode) {
             spark.setPlayerScale(0.9F);
         }
-        spark.loadingView.setVisibility(8);
+        spark.loadingView.setVisibility(View.GONE);
         spark.onPlaybackStarted();
         TrackSelection selection = spark.pendingSubtitleSelection;
         if (selection != null) {
             Spark owner = (Spark) selection.owner;
             owner.clearSubtitles();
-            ArrayList tracks = owner.viewModel.liveSubtitleTracks;
-            owner.selectSubtitle(selection.index, tracks);
+            owner.selectSubtitle(selection.index, owner.viewModel.liveSubtitleTracks);
             spark.pendingSubtitleSelection = null;
         }
         Log.i(d_2.n("", ""), d_2.n("", ""));
     }
 
     @Override
-    public final void onRepeatModeChanged(int i) {
-        String tag = d_2.n("", "");
-        String message = d_2.n("", "") + i;
-        boolean logEnabled = DebugFlags.enabled;
-        Log.i(tag, message);
+    public final void onRepeatModeChanged(int repeatMode) {
+        Log.i(d_2.n("", ""), d_2.n("", "") + repeatMode);
     }
 
     @Override
@@ -256,11 +239,8 @@ public final class SparkPlayerListener implements Player.Listener {
     }
 
     @Override
-    public final void onShuffleModeEnabledChanged(boolean z) {
-        String tag = d_2.n("", "");
-        String message = d_2.n("", "") + z;
-        boolean logEnabled = DebugFlags.enabled;
-        Log.i(tag, message);
+    public final void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
+        Log.i(d_2.n("", ""), d_2.n("", "") + shuffleModeEnabled);
     }
 
     @Override
@@ -272,11 +252,8 @@ public final class SparkPlayerListener implements Player.Listener {
     }
 
     @Override
-    public final void onTimelineChanged(Timeline timeline, int i) {
-        String tag = d_2.n("", "");
-        String message = d_2.n("", "") + i;
-        boolean logEnabled = DebugFlags.enabled;
-        Log.i(tag, message);
+    public final void onTimelineChanged(Timeline timeline, int reason) {
+        Log.i(d_2.n("", ""), d_2.n("", "") + reason);
     }
 
     @Override
@@ -285,11 +262,7 @@ public final class SparkPlayerListener implements Player.Listener {
 
     @Override
     public final void onTracksChanged(Tracks tracks) {
-        String tag = d_2.n("", "");
-        String prefix = d_2.n("", "");
-        String message = prefix + spark.needsLiveSubtitleRefresh + d_2.n("", "") + spark.isLive();
-        boolean logEnabled = DebugFlags.enabled;
-        Log.i(tag, message);
+        Log.i(d_2.n("", ""), d_2.n("", "") + spark.needsLiveSubtitleRefresh + d_2.n("", "") + spark.isLive());
         boolean live = spark.isLive();
         String logTag = spark.logTag;
         if (live) {
@@ -300,9 +273,8 @@ public final class SparkPlayerListener implements Player.Listener {
                 spark.viewModel.liveSubtitleTracks.clear();
                 MappingTrackSelector.MappedTrackInfo currentMappedTrackInfo = spark.trackSelector.getCurrentMappedTrackInfo();
                 if (currentMappedTrackInfo != null) {
-                    // 3: text renderer
                     for (int renderer = 0; renderer < currentMappedTrackInfo.getRendererCount(); renderer++) {
-                        if (currentMappedTrackInfo.getRendererType(renderer) == 3) {
+                        if (currentMappedTrackInfo.getRendererType(renderer) == C.TRACK_TYPE_TEXT) {
                             Spark.collectTracks(renderer, currentMappedTrackInfo, spark.viewModel.liveSubtitleTracks);
                         }
                     }
@@ -333,7 +305,7 @@ public final class SparkPlayerListener implements Player.Listener {
                         items.add(new LiveControlItem.LiveSubtitleItem(trackBean));
                     }
                     if (!spark.viewModel.liveSubtitleTracks.isEmpty() && selected == -1) {
-                        String preferred = PlayerSettings.sessionId;
+                        String preferred = PlayerSettings.preferredSubtitleLanguage;
                         if (TextUtils.isEmpty(preferred)) {
                             selected = spark.viewModel.liveSubtitleTracks.size() - 1;
                         } else {
@@ -346,9 +318,7 @@ public final class SparkPlayerListener implements Player.Listener {
                     spark.pendingSubtitleSelection = new TrackSelection(selected, spark);
                     spark.controlAdapter.setSubtitles(selected, items);
                     Spark.handler.postDelayed(new SparkUiTask(spark, 3), 100L);
-                    String countMessage = d_2.n("", "") + spark.viewModel.liveSubtitleTracks.size();
-                    boolean countLogEnabled = DebugFlags.enabled;
-                    Log.i(logTag, countMessage);
+                    Log.i(logTag, d_2.n("", "") + spark.viewModel.liveSubtitleTracks.size());
                 }
             }
             if (spark.viewModel.liveSubtitleTracks.isEmpty()) {
@@ -362,11 +332,10 @@ public final class SparkPlayerListener implements Player.Listener {
             spark.viewModel.audioTracks.clear();
             MappingTrackSelector.MappedTrackInfo currentMappedTrackInfo = spark.trackSelector.getCurrentMappedTrackInfo();
             if (currentMappedTrackInfo != null) {
-                // 3: text renderer, 1: audio renderer
                 for (int renderer = 0; renderer < currentMappedTrackInfo.getRendererCount(); renderer++) {
-                    if (currentMappedTrackInfo.getRendererType(renderer) == 3) {
+                    if (currentMappedTrackInfo.getRendererType(renderer) == C.TRACK_TYPE_TEXT) {
                         Spark.collectTracks(renderer, currentMappedTrackInfo, spark.viewModel.subtitleTracks);
-                    } else if (currentMappedTrackInfo.getRendererType(renderer) == 1) {
+                    } else if (currentMappedTrackInfo.getRendererType(renderer) == C.TRACK_TYPE_AUDIO) {
                         Spark.collectTracks(renderer, currentMappedTrackInfo, spark.viewModel.audioTracks);
                     }
                 }
@@ -376,26 +345,21 @@ public final class SparkPlayerListener implements Player.Listener {
                 }
                 spark.subtitleAdapter.setTracks(spark.viewModel.subtitleTracks);
                 spark.audioAdapter.setTracks(spark.viewModel.audioTracks);
-                String preferred = PlayerSettings.sessionId;
+                String preferred = PlayerSettings.preferredSubtitleLanguage;
                 int subtitleIndex;
                 if (TextUtils.isEmpty(preferred)) {
                     subtitleIndex = spark.viewModel.subtitleTracks.size() - 1;
                 } else {
                     subtitleIndex = TrackUtils.indexOfLanguage(preferred, spark.viewModel.subtitleTracks);
                 }
-                PlaybackViewModel current = spark.viewModel;
-                current.selectedSubtitleIndex = subtitleIndex;
+                spark.viewModel.selectedSubtitleIndex = subtitleIndex;
                 spark.subtitleAdapter.selectedIndex = subtitleIndex;
-                ArrayList audioTracks = current.audioTracks;
-                int audioIndex = TrackUtils.indexOfLanguage(PlayerSettings.currentUrl, audioTracks);
-                PlaybackViewModel latest = spark.viewModel;
-                latest.selectedAudioIndex = audioIndex;
+                int audioIndex = TrackUtils.indexOfLanguage(PlayerSettings.preferredAudioLanguage, spark.viewModel.audioTracks);
+                spark.viewModel.selectedAudioIndex = audioIndex;
                 spark.audioAdapter.selectedIndex = audioIndex;
-                ((VodMenuBean) latest.menuItems.get(2)).setEnable(!spark.viewModel.subtitleTracks.isEmpty());
+                ((VodMenuBean) spark.viewModel.menuItems.get(2)).setEnable(!spark.viewModel.subtitleTracks.isEmpty());
                 ((VodMenuBean) spark.viewModel.menuItems.get(1)).setEnable(!spark.viewModel.audioTracks.isEmpty());
-                String countMessage = d_2.n("", "") + spark.viewModel.subtitleTracks.size();
-                boolean countLogEnabled = DebugFlags.enabled;
-                Log.i(logTag, countMessage);
+                Log.i(logTag, d_2.n("", "") + spark.viewModel.subtitleTracks.size());
                 Log.i(logTag, d_2.n("", "") + spark.viewModel.audioTracks.size());
             }
             spark.refreshVodMenu();
