@@ -36,6 +36,7 @@ import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
 import androidx.media3.exoplayer.trackselection.MappingTrackSelector;
+import androidx.media3.ui.AspectRatioFrameLayout;
 import androidx.media3.ui.PlayerView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -336,7 +337,7 @@ public class Spark extends AppCompatActivity {
                 .build();
         exoPlayer.addListener(new SparkPlayerListener(this));
         playerView.setUseController(false);
-        playerView.setResizeMode(2); // fits height: the aspect item marked at the start
+        playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIXED_HEIGHT); // fits height: the aspect item marked at the start
         playerView.setPlayer(exoPlayer);
         videoView.setOnPreparedListener(new PlayerPreparedListener(this));
         videoView.setOnErrorListener(new PlaybackErrorListener(this));
@@ -886,9 +887,9 @@ public class Spark extends AppCompatActivity {
     }
 
     /** Name of the next catch-up programme or sub-title of the next episode, null if none. */
-    public static String getNextTitle(Object item) {
-        if (item instanceof List && !((List) item).isEmpty()) {
-            Object next = ((List) item).get(0);
+    public static String getNextTitle(Object following) {
+        if (following instanceof List && !((List) following).isEmpty()) {
+            Object next = ((List) following).get(0);
             return next instanceof EpgBeans.EpgBean ? ((EpgBeans.EpgBean) next).getName()
                     : Objects.toString(((ChannelBean.SourcesBean) next).getSubTitle(), "");
         }
@@ -896,12 +897,12 @@ public class Spark extends AppCompatActivity {
     }
 
     /** Plays the next catch-up programme or episode if there is one. */
-    public static boolean tryPlayNext(Spark spark, Object item) {
-        String title = getNextTitle(item);
+    public static boolean tryPlayNext(Spark spark, Object following) {
+        String title = getNextTitle(following);
         if (title == null) {
             return false;
         }
-        Object next = ((List) item).remove(0);
+        Object next = ((List) following).remove(0);
         spark.currentProgramName.setText(title);
         spark.resumePosition = 0L;
         spark.playUrl = next instanceof EpgBeans.EpgBean ? ((EpgBeans.EpgBean) next).getPlaybackUrl()
