@@ -1,7 +1,10 @@
 package app.auth;
 
 import android.graphics.drawable.BitmapDrawable;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -13,7 +16,6 @@ import app.player.AppInfo;
 import app.ui.ViewSizer;
 
 import org.bitspark.android.Spark;
-import org.bitspark.android.utils.DebugFlags;
 
 public final class MessagePopup {
 
@@ -25,30 +27,21 @@ public final class MessagePopup {
         View contentView = View.inflate(spark, R.layout.layout_bsmessage1, null);
         int width = AppInfo.screenWidth * 530 / 1920;
 
-        String tag = com.bumptech.glide.d_2.n("", "");
-        String logMessage = com.bumptech.glide.d_2.n("", "") + width;
-        boolean debugEnabled = DebugFlags.enabled;
-        Log.i(tag, logMessage);
+        Log.i(com.bumptech.glide.d_2.n("", ""), com.bumptech.glide.d_2.n("", "") + width);
 
         ViewSizer.adapt(contentView, 3, 2);
-        popup.popupWindow = new PopupWindow(contentView, width, -2);
+        popup.popupWindow = new PopupWindow(contentView, width, ViewGroup.LayoutParams.WRAP_CONTENT);
         PopupWindow window = popup.popupWindow;
-        View popupContent = window.getContentView();
-        TextView bodyView = (TextView) popupContent.findViewById(R.id.message_body);
-        window = popup.popupWindow;
-        popupContent = window.getContentView();
-        TextView titleView = (TextView) popupContent.findViewById(R.id.message_title);
-        titleView.setTextSize(0, ViewSizer.scaleSize(30));
-        bodyView.setTextSize(0, ViewSizer.scaleSize(28));
+        TextView bodyView = window.getContentView().findViewById(R.id.message_body);
+        TextView titleView = window.getContentView().findViewById(R.id.message_title);
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ViewSizer.scaleSize(30));
+        bodyView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ViewSizer.scaleSize(28));
         bodyView.setText(message);
-        window = popup.popupWindow;
         window.setBackgroundDrawable(new BitmapDrawable());
-        window = popup.popupWindow;
         window.setAnimationStyle(R.style.anim_menu_bottombar);
         int[] location = new int[2];
         FrameLayout anchor = popup.container;
         anchor.getLocationOnScreen(location);
-        // 53 = Gravity.TOP | Gravity.RIGHT
-        popup.popupWindow.showAtLocation(anchor, 53, 20, 60);
+        window.showAtLocation(anchor, Gravity.TOP | Gravity.RIGHT, 20, 60);
     }
 }
