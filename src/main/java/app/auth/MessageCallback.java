@@ -11,7 +11,6 @@ import java.util.List;
 
 import org.bitspark.android.Spark;
 import org.bitspark.android.beans.MessageInfo;
-import org.bitspark.android.utils.DebugFlags;
 
 import app.util.TaskRunnable;
 
@@ -26,37 +25,31 @@ public final class MessageCallback extends StringCallback {
 
     @Override
     public final void onSuccess(Response<String> response) {
-        MessagePopup popupHolder = this.popupHolder;
         try {
-            List messages = JSON.parseArray(response.body(), MessageInfo.class);
+            List<MessageInfo> messages = JSON.parseArray(response.body(), MessageInfo.class);
             int size = messages.size();
             if (size > 0) {
                 String text = null;
 
                 // Join all message texts, one per line
                 for (int i = 0; i < size; ++i) {
-                    MessageInfo info = (MessageInfo) messages.get(i);
+                    MessageInfo info = messages.get(i);
                     if (text == null) {
-                        text = ((MessageInfo) messages.get(i)).content.init;
+                        text = info.content.init;
                     } else {
-                        text = text + "\n" + ((MessageInfo) messages.get(i)).content.init;
+                        text = text + "\n" + info.content.init;
                     }
                 }
 
-                if (text != null && popupHolder.popupWindow == null) {
-                    String tag = com.bumptech.glide.d_2.n("", "");
-                    boolean debugEnabled = DebugFlags.enabled;
-                    Log.i(tag, text);
+                if (text != null && this.popupHolder.popupWindow == null) {
+                    Log.i(com.bumptech.glide.d_2.n("", ""), text);
 
-                    MessagePopup.show(popupHolder, text, this.spark);
-                    (new Handler()).postDelayed(new TaskRunnable(1, this), 20000L);
+                    MessagePopup.show(this.popupHolder, text, this.spark);
+                    new Handler().postDelayed(new TaskRunnable(1, this), 20000L);
                 }
             }
         } catch (Exception e) {
-            String tag = com.bumptech.glide.d_2.n("", "");
-            String logMessage = com.bumptech.glide.d_2.n("", "");
-            boolean debugEnabled = DebugFlags.enabled;
-            Log.i(tag, logMessage);
+            Log.i(com.bumptech.glide.d_2.n("", ""), com.bumptech.glide.d_2.n("", ""));
         } finally {
             Spark.handler.sendEmptyMessage(50);
         }
