@@ -7,7 +7,6 @@ import com.tencent.mars.xlog.Log;
 import java.io.File;
 
 import org.bitspark.android.Spark;
-import org.bitspark.android.utils.DebugFlags;
 
 public final class EpgDownloadCallback extends FileCallback {
 
@@ -20,16 +19,12 @@ public final class EpgDownloadCallback extends FileCallback {
 
     @Override
     public void onSuccess(Response<File> response) {
-        File file = response.body();
-        new EpgStoreThread(epgUtils, file).start();
+        new EpgStoreThread(epgUtils, response.body()).start();
     }
 
     @Override
     public void onError(Response<File> response) {
-        String tag = com.bumptech.glide.d_2.n("", "");
-        String message = com.bumptech.glide.d_2.n("", "");
-        boolean debug = DebugFlags.debug;
-        Log.i(tag, message);
+        Log.i(com.bumptech.glide.d_2.n("", ""), com.bumptech.glide.d_2.n("", ""));
         Spark.handler.sendEmptyMessage(30);
     }
 }

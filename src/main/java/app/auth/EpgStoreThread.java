@@ -28,27 +28,23 @@ public final class EpgStoreThread extends Thread {
 
     @Override
     public void run() {
-        long maxLength = Runtime.getRuntime().totalMemory();
-        String tag = com.bumptech.glide.d_2.n("", "");
-        String message = com.bumptech.glide.d_2.n("", "") + maxLength
-                + com.bumptech.glide.d_2.n("", "") + (int) maxLength;
-        boolean debug = DebugFlags.debug;
-        Log.i(tag, message);
+        long totalMemory = Runtime.getRuntime().totalMemory();
+        Log.i(com.bumptech.glide.d_2.n("", ""), com.bumptech.glide.d_2.n("", "") + totalMemory
+                + com.bumptech.glide.d_2.n("", "") + (int) totalMemory);
 
-        long now = DebugFlags.dayStart(new Date().getTime()+DebugFlags.timeOffset +24*3600*1000);
-        Log.i(com.bumptech.glide.d_2.n("", ""), com.bumptech.glide.d_2.n("", "") + epgUtils.dateFormat.format(now));
+        long tomorrow = DebugFlags.dayStart(new Date().getTime()+DebugFlags.timeOffset +24*3600*1000);
+        Log.i(com.bumptech.glide.d_2.n("", ""), com.bumptech.glide.d_2.n("", "") + epgUtils.dateFormat.format(tomorrow));
         try { // 保存epg
             long startTime = new Date().getTime();
-            ArrayList<EpgBeans> epgArrayfile = EpgUtils.parseEpgFile(file);
-            for (int i = 0; i < epgArrayfile.size(); i++) {
+            ArrayList<EpgBeans> channelEpgs = EpgUtils.parseEpgFile(file);
+            for (int i = 0; i < channelEpgs.size(); i++) {
                 HashMap<Long, List<EpgBeans.EpgBean>> map = new HashMap<>();
                 List<EpgBeans.EpgBean> epgBeans = new ArrayList<>();
-                List<EpgBeans.EpgBean> epg = epgArrayfile.get(i).getEpg();
+                List<EpgBeans.EpgBean> epg = channelEpgs.get(i).getEpg();
                 //列表以大小顺序存储
                 Collections.sort(epg, (o1, o2) -> Long.compare(o1.getTime(), o2.getTime()));
                 long lastDay = 0;
                 for (int j = 0; j < epg.size(); j++) {
-                    String appTag = PlayerSettings.appTag;
                     long epgDay = DebugFlags.dayStart(epg.get(j).getTime());
                     if (lastDay != epgDay){
                         if (lastDay != 0) {
@@ -66,8 +62,8 @@ public final class EpgStoreThread extends Thread {
                 }
                 if (map.size() > 0) {
                     // 保存进缓存
-                    Spark.cache.remove(com.bumptech.glide.d_2.n("", "") + epgArrayfile.get(i).getId());
-                    Spark.cache.put(com.bumptech.glide.d_2.n("", "") + epgArrayfile.get(i).getId(), map, PlayerSettings.cacheExpiryMs / 1000);
+                    Spark.cache.remove(com.bumptech.glide.d_2.n("", "") + channelEpgs.get(i).getId());
+                    Spark.cache.put(com.bumptech.glide.d_2.n("", "") + channelEpgs.get(i).getId(), map, PlayerSettings.cacheExpiryMs / 1000);
                 }
             }
             Spark.handler.sendEmptyMessage(301);

@@ -158,56 +158,56 @@ public final class EpgUtils {
     public static ArrayList<EpgBeans> parseEpgFile(File file) {
         try (Reader reader = new java.io.FileReader(file); JSONReader parser = new JSONReader(reader)) {
             parser.startArray();
-            ArrayList<EpgBeans> epgArrayfile = new ArrayList<>();
+            ArrayList<EpgBeans> channelEpgs = new ArrayList<>();
             while (parser.hasNext()) {
                 parser.startObject();
                 EpgBeans epgBeans = new EpgBeans();
                 while (parser.hasNext()) {
-                    String next = parser.readString();
-                    if (next.equals(com.bumptech.glide.d_2.n("", ""))) {
+                    String key = parser.readString();
+                    if (key.equals(com.bumptech.glide.d_2.n("", ""))) {
                         parser.startArray();
                         ArrayList<EpgBeans.EpgBean> epgList = new ArrayList<>();
                         while (parser.hasNext()) {
                             parser.startObject();
                             EpgBeans.EpgBean epgBean = new EpgBeans.EpgBean();
                             while (parser.hasNext()) {
-                                String readString = parser.readString();
-                                String tmpS = "";
-                                Object readObject = parser.readObject();
-                                if (readObject != null) {
-                                    tmpS = readObject.toString();
+                                String itemKey = parser.readString();
+                                String value = "";
+                                Object rawValue = parser.readObject();
+                                if (rawValue != null) {
+                                    value = rawValue.toString();
                                 }
-                                if (readString.equals(com.bumptech.glide.d_2.n("", "")))
-                                    epgBean.setEndTime(epgDateFormat.parse(tmpS.replace(com.bumptech.glide.d_2.n("", ""), com.bumptech.glide.d_2.n("", ""))).getTime());
-                                if (readString.equals(com.bumptech.glide.d_2.n("", "")))
-                                    epgBean.setId(tmpS);
-                                if (readString.equals(com.bumptech.glide.d_2.n("", "")))
-                                    epgBean.setName(tmpS);
-                                if (readString.equals(com.bumptech.glide.d_2.n("", ""))) {
-                                    epgBean.setPlaybackUrl(tmpS);
+                                if (itemKey.equals(com.bumptech.glide.d_2.n("", "")))
+                                    epgBean.setEndTime(epgDateFormat.parse(value.replace(com.bumptech.glide.d_2.n("", ""), com.bumptech.glide.d_2.n("", ""))).getTime());
+                                if (itemKey.equals(com.bumptech.glide.d_2.n("", "")))
+                                    epgBean.setId(value);
+                                if (itemKey.equals(com.bumptech.glide.d_2.n("", "")))
+                                    epgBean.setName(value);
+                                if (itemKey.equals(com.bumptech.glide.d_2.n("", ""))) {
+                                    epgBean.setPlaybackUrl(value);
                                     continue;
                                 }
-                                if (readString.equals(com.bumptech.glide.d_2.n("", "")))
-                                    epgBean.setTime(epgDateFormat.parse(tmpS.replace(com.bumptech.glide.d_2.n("", ""), com.bumptech.glide.d_2.n("", ""))).getTime());
+                                if (itemKey.equals(com.bumptech.glide.d_2.n("", "")))
+                                    epgBean.setTime(epgDateFormat.parse(value.replace(com.bumptech.glide.d_2.n("", ""), com.bumptech.glide.d_2.n("", ""))).getTime());
                             }
                             parser.endObject();
                             epgList.add(epgBean);
                         }
                         parser.endArray();
                         epgBeans.setEpg(epgList);
-                    } else if (next.equals(com.bumptech.glide.d_2.n("", ""))) {
+                    } else if (key.equals(com.bumptech.glide.d_2.n("", ""))) {
                         epgBeans.setHasPlayBack(Boolean.parseBoolean(parser.readObject().toString()));
-                    } else if (next.equals(com.bumptech.glide.d_2.n("", ""))) {
+                    } else if (key.equals(com.bumptech.glide.d_2.n("", ""))) {
                         epgBeans.setId(Integer.parseInt(parser.readObject().toString()));
                     } else {
                         parser.readObject();
                     }
                 }
-                epgArrayfile.add(epgBeans);
+                channelEpgs.add(epgBeans);
                 parser.endObject();
             }
             parser.endArray();
-            return epgArrayfile;
+            return channelEpgs;
         } catch (Throwable e) {
             throw sneakyThrow(e);
         }
