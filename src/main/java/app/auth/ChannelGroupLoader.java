@@ -1,5 +1,7 @@
 package app.auth;
 
+import android.content.Context;
+
 import com.grupopanda.newp2p.R;
 import com.tencent.mars.xlog.Log;
 
@@ -12,7 +14,6 @@ import java.util.Set;
 import org.bitspark.android.SpkApplication;
 import org.bitspark.android.beans.ChannelBean;
 import org.bitspark.android.beans.Group;
-import org.bitspark.android.utils.DebugFlags;
 import app.player.PlayerSettings;
 
 public final class ChannelGroupLoader {
@@ -31,11 +32,9 @@ public final class ChannelGroupLoader {
     public static void loadGroups() {
         // 收藏的频道 ID：从 SharedPreferences 加载
         String key = com.bumptech.glide.d_2.n("", "");
-        HashSet<String> value = new HashSet<>();
-        boolean debug = DebugFlags.debug;
         Set<String> fromPrefs = SpkApplication.instance.getApplicationContext()
-                .getSharedPreferences(com.bumptech.glide.d_2.n("", ""), 0)
-                .getStringSet(key, value);
+                .getSharedPreferences(com.bumptech.glide.d_2.n("", ""), Context.MODE_PRIVATE)
+                .getStringSet(key, new HashSet<>());
         favoriteIds = new HashSet<>(fromPrefs);
         Log.i(TAG, com.bumptech.glide.d_2.n("", "") + favoriteIds.toString());
         channelsById = new HashMap<>();
@@ -55,11 +54,11 @@ public final class ChannelGroupLoader {
 
         // 如果开启了回看功能，则加载回看分组
         if (PlayerSettings.showProgress) {
-            Group groupVOD = new Group();
-            groupVOD.name = SpkApplication.instance.getApplicationContext().getString(R.string.Playback);
-            groupVOD.type = -4;
-            groupVOD.channnels = new ArrayList<>();
-            groupsById.put(-4, groupVOD);
+            Group groupPlayback = new Group();
+            groupPlayback.name = SpkApplication.instance.getApplicationContext().getString(R.string.Playback);
+            groupPlayback.type = -4;
+            groupPlayback.channnels = new ArrayList<>();
+            groupsById.put(-4, groupPlayback);
         }
         Group groupAll = new Group();
         groupAll.name = SpkApplication.instance.getApplicationContext().getString(R.string.All_A_Z);
