@@ -10,7 +10,6 @@ import org.bitspark.android.Spark;
 import org.bitspark.android.beans.ChannelBean;
 import org.bitspark.android.beans.HistoryBean;
 import org.bitspark.android.utils.LimitQueue;
-import org.bitspark.android.utils.DebugFlags;
 
 public final class HistoryCache {
     public static final String TAG = com.bumptech.glide.d_2.n("", "");
@@ -67,9 +66,7 @@ public final class HistoryCache {
         List<HistoryBean> historyArrayList = (List<HistoryBean>) toReversedList(historyBeans.toArray());
         for (HistoryBean bean: historyArrayList) {
             if (bean.chid == chid && bean.subId.equals(subId)) {
-                String message = com.bumptech.glide.d_2.n("", "") + bean.lastPosition;
-                boolean debug = DebugFlags.debug;
-                Log.i(TAG, message);
+                Log.i(TAG, com.bumptech.glide.d_2.n("", "") + bean.lastPosition);
                 return bean;
             }
         }
