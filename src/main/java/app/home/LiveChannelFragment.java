@@ -14,6 +14,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.leanback.widget.VerticalGridView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,7 +23,6 @@ import com.bumptech.glide.d_2;
 import com.grupopanda.newp2p.R;
 import com.tencent.mars.xlog.Log;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -134,7 +134,7 @@ public class LiveChannelFragment extends BaseFragment implements View.OnKeyListe
     public final View onCreateView(LayoutInflater inflater, ViewGroup container,
                         Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_live, null);
-        liveViewModel = (PlaybackViewModel) new ViewModelProvider(g()).get(PlaybackViewModel.class);
+        liveViewModel = new ViewModelProvider(g()).get(PlaybackViewModel.class);
         liveMenu = rootView.findViewById(R.id.live_menu);
         liveMenu.setOnKeyListener(this);
         groupGrid = rootView.findViewById(R.id.vg_group);
@@ -282,17 +282,17 @@ public class LiveChannelFragment extends BaseFragment implements View.OnKeyListe
         }
     }
 
-    public static void toggleGroup(LiveChannelFragment container, ExpandableListView epgListView
+    public static void toggleGroup(LiveChannelFragment fragment, ExpandableListView epgListView
             , int groupPosition) {
 
-        int epgGroupIndex = container.epgAdapter.epgGroupIndex;
+        int epgGroupIndex = fragment.epgAdapter.epgGroupIndex;
         if (groupPosition == epgGroupIndex) {
             if (epgListView.isGroupExpanded(epgGroupIndex)) {
-                epgListView.collapseGroup(container.epgAdapter.epgGroupIndex);
-                container.epgAdapter.expanded = false;
+                epgListView.collapseGroup(fragment.epgAdapter.epgGroupIndex);
+                fragment.epgAdapter.expanded = false;
             } else {
-                epgListView.expandGroup(container.epgAdapter.epgGroupIndex);
-                container.epgAdapter.expanded = true;
+                epgListView.expandGroup(fragment.epgAdapter.epgGroupIndex);
+                fragment.epgAdapter.expanded = true;
             }
         } else if (epgListView.isGroupExpanded(groupPosition)) {
             epgListView.collapseGroup(groupPosition);
@@ -301,13 +301,13 @@ public class LiveChannelFragment extends BaseFragment implements View.OnKeyListe
         }
     }
 
-    public static boolean onEpgChildClick(LiveChannelFragment container, View v, int groupPosition
+    public static boolean onEpgChildClick(LiveChannelFragment fragment, View v, int groupPosition
             , int childPosition, int channelId) {
 
-        if (container.epgList == null || v == null) {
+        if (fragment.epgList == null || v == null) {
             return true;
         }
-        container.epgClicked = true;
+        fragment.epgClicked = true;
         EpgBeans.EpgBean data = (EpgBeans.EpgBean) v.getTag();
         if (data == null) {
             return true;
@@ -316,11 +316,11 @@ public class LiveChannelFragment extends BaseFragment implements View.OnKeyListe
         if (playbackUrl == null || playbackUrl.equals("")) {
             return true;
         }
-        TrackUtils tm = TrackUtils.instance;
-        tm.prepareSwitch();
-        tm.session.close();
-        tm.finishSwitch();
-        container.epgList.setSelectedChild(groupPosition, childPosition, true);
+        TrackUtils trackUtils = TrackUtils.instance;
+        trackUtils.prepareSwitch();
+        trackUtils.session.close();
+        trackUtils.finishSwitch();
+        fragment.epgList.setSelectedChild(groupPosition, childPosition, true);
         Message msg = new Message();
         msg.what = 80;
         Bundle bundle = new Bundle();
@@ -339,9 +339,9 @@ public class LiveChannelFragment extends BaseFragment implements View.OnKeyListe
         msg.setData(bundle);
         Spark.handler.sendMessage(msg);
         EpgAdapter.selectedEpgId = data.getId();
-        container.epgAdapter.notifyDataSetChanged();
-        container.setFocusState(AdapterConfig.c);
-        container.selectedChannelView = v;
+        fragment.epgAdapter.notifyDataSetChanged();
+        fragment.setFocusState(AdapterConfig.c);
+        fragment.selectedChannelView = v;
         return false;
     }
 
@@ -354,18 +354,18 @@ public class LiveChannelFragment extends BaseFragment implements View.OnKeyListe
         if (groups == null) {
             return;
         }
-        Integer[] sets = groups.keySet().toArray(new Integer[0]);
+        Integer[] ids = groups.keySet().toArray(new Integer[0]);
         // ids are only sorted when none of them is null
         int i = 0;
-        while (i < sets.length && sets[i] != null) {
+        while (i < ids.length && ids[i] != null) {
             i++;
         }
-        if (i >= sets.length) {
-            Arrays.sort(sets);
+        if (i >= ids.length) {
+            Arrays.sort(ids);
         }
         int index = 0;
-        for (Integer set : sets) {
-            if (set == groupId) {
+        for (Integer id : ids) {
+            if (id == groupId) {
                 break;
             }
             index++;
@@ -408,8 +408,8 @@ public class LiveChannelFragment extends BaseFragment implements View.OnKeyListe
             return true;
         } else {
             Log.i(TAG, d_2.n("", "") + group.channnels);
-            List<ChannelBean> channList = group.channnels;
-            if (channList != null && !channList.isEmpty()) {
+            List<ChannelBean> channels = group.channnels;
+            if (channels != null && !channels.isEmpty()) {
                 currentGroupId = selectedGroupId;
                 Log.i(TAG, d_2.n("", ""));
                 return false;
@@ -424,10 +424,10 @@ public class LiveChannelFragment extends BaseFragment implements View.OnKeyListe
         if (ChannelGroupLoader.groupsById != null) {
             Group liveTvGroup = (Group) ChannelGroupLoader.groupsById.get(groupId);
             if (liveTvGroup != null) {
-                List<ChannelBean> channList = liveTvGroup.channnels;
-                if (channList != null) {
+                List<ChannelBean> channels = liveTvGroup.channnels;
+                if (channels != null) {
                     currentGroupId = groupId;
-                    showChannels(channList);
+                    showChannels(channels);
                     return;
                 }
             }
@@ -475,15 +475,14 @@ public class LiveChannelFragment extends BaseFragment implements View.OnKeyListe
         }
     }
 
-    public final void showChannels(List<ChannelBean> channList) {
+    public final void showChannels(List<ChannelBean> channels) {
         if (channelGrid == null) {
             loadingChannels = false;
             d_2.n("", "");
             return;
         }
-        if (channList == null || channList.isEmpty()) {
+        if (channels == null || channels.isEmpty()) {
             if (channelAdapter == null || channelAdapter.selectedView == null || !channelAdapter.selectedView.hasFocus()) {
-                View selectedChannelView = this.selectedChannelView;
                 if (selectedChannelView != null && selectedChannelView.hasFocus()) {
                     setFocusState(AdapterConfig.a);
                 }
@@ -496,7 +495,7 @@ public class LiveChannelFragment extends BaseFragment implements View.OnKeyListe
             return;
         }
         channelList.clear();
-        channelList.addAll(channList);
+        channelList.addAll(channels);
         if (Spark.restrictedUnlocked) {
             if (currentGroupId > 0 && !groupMap.get(currentGroupId).restrictedAccess) {
                 Spark.restrictedUnlocked = false;
@@ -507,7 +506,6 @@ public class LiveChannelFragment extends BaseFragment implements View.OnKeyListe
         if (!Spark.restrictedUnlocked) {
             if (currentGroupId > 0 && groupMap.get(currentGroupId).restrictedAccess) {
                 if (channelAdapter == null || channelAdapter.selectedView == null || !channelAdapter.selectedView.hasFocus()) {
-                    View selectedChannelView = this.selectedChannelView;
                     if (selectedChannelView != null && selectedChannelView.hasFocus()) {
                         setFocusState(AdapterConfig.a);
                     }
@@ -554,12 +552,12 @@ public class LiveChannelFragment extends BaseFragment implements View.OnKeyListe
         }
         Message message = new Message();
         if (programs != null) {
-            ArrayList<EpgBeans.EpgBean> l = EpgUtils.getCurrentPrograms(refId);
-            if (l != null) {
+            ArrayList<EpgBeans.EpgBean> currentPrograms = EpgUtils.getCurrentPrograms(refId);
+            if (currentPrograms != null) {
                 Bundle bundle = new Bundle();
-                bundle.putSerializable(AppInfo.currentEpgKey, (Serializable) l.get(0));
-                if (l.size() > 1) {
-                    bundle.putSerializable(AppInfo.nextEpgKey, (Serializable) l.get(1));
+                bundle.putSerializable(AppInfo.currentEpgKey, currentPrograms.get(0));
+                if (currentPrograms.size() > 1) {
+                    bundle.putSerializable(AppInfo.nextEpgKey, currentPrograms.get(1));
                 }
                 message.setData(bundle);
             }
@@ -605,11 +603,11 @@ public class LiveChannelFragment extends BaseFragment implements View.OnKeyListe
             }
         }
         if (EpgUtils.getEpgMap(refId) != null) {
-            ArrayList<EpgBeans.EpgBean> l = EpgUtils.getCurrentPrograms(refId);
-            if (l != null) {
-                liveViewModel.currentProgram.setValue(l.get(0));
-                if (l.size() > 1) {
-                    liveViewModel.nextProgram.setValue(l.get(1));
+            ArrayList<EpgBeans.EpgBean> currentPrograms = EpgUtils.getCurrentPrograms(refId);
+            if (currentPrograms != null) {
+                liveViewModel.currentProgram.setValue(currentPrograms.get(0));
+                if (currentPrograms.size() > 1) {
+                    liveViewModel.nextProgram.setValue(currentPrograms.get(1));
                 } else {
                     liveViewModel.nextProgram.setValue(null);
                 }
@@ -656,14 +654,14 @@ public class LiveChannelFragment extends BaseFragment implements View.OnKeyListe
         }
         int id = channel.getChid();
         if (ChannelGroupLoader.favoriteIds.contains("" + id)) {
-            ToastUtils.makeText(i(), 0, channel.getName().getInit() + " " + i().getString(R.string.remove_fav)).show();
+            ToastUtils.makeText(i(), Toast.LENGTH_SHORT, channel.getName().getInit() + " " + i().getString(R.string.remove_fav)).show();
             ChannelGroupLoader.favoriteIds.remove("" + id);
             DebugFlags.saveList(d_2.n("", ""), ChannelGroupLoader.favoriteIds);
             ChannelGroupLoader.loadGroups();
             if (currentGroupId == -5) {
                 Group favGroup = (Group) ChannelGroupLoader.groupsById.get(-5);
-                List<ChannelBean> channList = favGroup.channnels;
-                if (channList == null || channList.isEmpty()) {
+                List<ChannelBean> channels = favGroup.channnels;
+                if (channels == null || channels.isEmpty()) {
                     Spark.handler.sendEmptyMessage(111);
                     loadGroup(-5);
                 } else {
@@ -671,9 +669,9 @@ public class LiveChannelFragment extends BaseFragment implements View.OnKeyListe
                     channelAdapter.setSelectedView(null);
                     channelAdapter.channelType = currentGroupId;
                     channelAdapter.items.clear();
-                    channelAdapter.items.addAll(channList);
+                    channelAdapter.items.addAll(channels);
                     channelAdapter.notifyDataSetChanged();
-                    channelGrid.postDelayed(new ChannelFocusRunnable(this, pos, channList, 2), 300L);
+                    channelGrid.postDelayed(new ChannelFocusRunnable(this, pos, channels, 2), 300L);
                 }
             } else {
                 channelAdapter.notifyItemChanged(pos);
@@ -682,7 +680,7 @@ public class LiveChannelFragment extends BaseFragment implements View.OnKeyListe
             if (channel.getLevel() >= 18) {
                 return;
             }
-            ToastUtils.makeText(i(), 0, channel.getName().getInit() + " " + i().getString(R.string.favorited)).show();
+            ToastUtils.makeText(i(), Toast.LENGTH_SHORT, channel.getName().getInit() + " " + i().getString(R.string.favorited)).show();
             ChannelGroupLoader.favoriteIds.add("" + id);
             DebugFlags.saveList(d_2.n("", ""), ChannelGroupLoader.favoriteIds);
             ChannelGroupLoader.loadGroups();
@@ -756,8 +754,7 @@ public class LiveChannelFragment extends BaseFragment implements View.OnKeyListe
             case R.id.group_ch_search:
                 if (onKeyDown) {
                     if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
-                        View channelView = channelGrid;
-                        if (channelView != null && channelView.getVisibility() != View.GONE) {
+                        if (channelGrid != null && channelGrid.getVisibility() != View.GONE) {
                             d_2.n("", "");
                             focusChannels();
                         }
@@ -834,9 +831,8 @@ public class LiveChannelFragment extends BaseFragment implements View.OnKeyListe
         }
         if (v.getId() == R.id.group_ch_search && keyCode == KeyEvent.KEYCODE_ENTER) {
             if (event.getAction() == KeyEvent.ACTION_UP) {
-                View view = groupSearchEdit;
-                InputMethodManager im = (InputMethodManager) view.getContext().getSystemService(d_2.n("", ""));
-                im.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                InputMethodManager im = (InputMethodManager) groupSearchEdit.getContext().getSystemService(d_2.n("", ""));
+                im.hideSoftInputFromWindow(groupSearchEdit.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 FocusUtils.requestFocus(groupSearchEdit);
             }
             return true;
