@@ -1,5 +1,6 @@
 package app.home;
 
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Message;
@@ -27,7 +28,6 @@ import org.bitspark.android.Spark;
 import org.bitspark.android.beans.ChannelBean;
 import org.bitspark.android.beans.EpgBeans;
 import org.bitspark.android.beans.HistoryBean;
-import org.bitspark.android.utils.DebugFlags;
 
 import app.auth.AuthManager;
 import app.auth.ChannelGroupLoader;
@@ -68,19 +68,14 @@ public class HistoryFragment extends BaseFragment implements View.OnKeyListener,
 
     @Override
     public final void onStart() {
-        String tag = com.bumptech.glide.d_2.n("", "");
-        String message = com.bumptech.glide.d_2.n("", "");
-        boolean debug = DebugFlags.enabled;
-        Log.i(tag, message);
+        Log.i(com.bumptech.glide.d_2.n("", ""), com.bumptech.glide.d_2.n("", ""));
         super.onStart();
         started = true;
     }
 
     // Fills the live and VOD history lists, or shows their placeholders when empty.
     public final void refreshData() {
-        String message = com.bumptech.glide.d_2.n("", "");
-        boolean debug = DebugFlags.enabled;
-        Log.i(TAG, message);
+        Log.i(TAG, com.bumptech.glide.d_2.n("", ""));
         if (started && Spark.historyCache != null) {
             if (liveRecyclerView != null && HistoryCache.toReversedList(HistoryCache.recentChannels.toArray()).size() > 0) {
                 try {
@@ -104,8 +99,8 @@ public class HistoryFragment extends BaseFragment implements View.OnKeyListener,
                 if (HistoryCache.toReversedList(HistoryCache.historyBeans.toArray()).size() > 0) {
                     try {
                         vodAdapter = new HistoryAdapter(HistoryCache.toReversedList(HistoryCache.historyBeans.toArray()), Constants.VIDEO_TYPE.BSVOD);
-                    } catch (Exception e2) {
-                        e2.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                     vodRecyclerView.setAdapter(vodAdapter);
                     vodAdapter.owner = new HistoryItemListener(this, 1);
@@ -128,29 +123,29 @@ public class HistoryFragment extends BaseFragment implements View.OnKeyListener,
         }
     }
 
-    public final void playHistory(HistoryBean beanGsonVod) {
-        if (beanGsonVod.type == Constants.VIDEO_TYPE.BSLIVE && ChannelGroupLoader.channelsById != null) {
-            ChannelBean channelBean = (ChannelBean) ChannelGroupLoader.channelsById.get(beanGsonVod.chid);
-            if (channelBean != null) {
-                ChannelManager.getInstance().play(channelBean, Boolean.FALSE, 0, AdapterConfig.mode.name());
+    public final void playHistory(HistoryBean history) {
+        if (history.type == Constants.VIDEO_TYPE.BSLIVE && ChannelGroupLoader.channelsById != null) {
+            ChannelBean channel = (ChannelBean) ChannelGroupLoader.channelsById.get(history.chid);
+            if (channel != null) {
+                ChannelManager.getInstance().play(channel, Boolean.FALSE, 0, AdapterConfig.mode.name());
                 lastType = Constants.VIDEO_TYPE.BSLIVE;
             }
-        } else if (beanGsonVod.type == Constants.VIDEO_TYPE.BSPALYBACK && ChannelGroupLoader.channelsById != null) {
-            ChannelBean channelBean2 = (ChannelBean) ChannelGroupLoader.channelsById.get(beanGsonVod.chid);
-            if (channelBean2 == null) {
+        } else if (history.type == Constants.VIDEO_TYPE.BSPALYBACK && ChannelGroupLoader.channelsById != null) {
+            ChannelBean channel = (ChannelBean) ChannelGroupLoader.channelsById.get(history.chid);
+            if (channel == null) {
                 return;
             }
-            EpgBeans.EpgBean program = EpgUtils.findProgram(beanGsonVod.chid, beanGsonVod.subId);
+            EpgBeans.EpgBean program = EpgUtils.findProgram(history.chid, history.subId);
             if (program == null) {
                 return;
             }
             Message message = new Message();
             message.what = 80;
             Bundle bundle = new Bundle();
-            bundle.putInt(com.bumptech.glide.d_2.n("", ""), channelBean2.getChid());
-            bundle.putString(com.bumptech.glide.d_2.n("", ""), beanGsonVod.subId);
+            bundle.putInt(com.bumptech.glide.d_2.n("", ""), channel.getChid());
+            bundle.putString(com.bumptech.glide.d_2.n("", ""), history.subId);
             bundle.putString(com.bumptech.glide.d_2.n("", ""), program.getPlaybackUrl());
-            bundle.putString(com.bumptech.glide.d_2.n("", ""), channelBean2.getName().getInit());
+            bundle.putString(com.bumptech.glide.d_2.n("", ""), channel.getName().getInit());
             bundle.putString(com.bumptech.glide.d_2.n("", ""), program.getName());
             bundle.putString(com.bumptech.glide.d_2.n("", ""), Constants.VIDEO_TYPE.BSPALYBACK.name());
             bundle.putString(com.bumptech.glide.d_2.n("", ""), AdapterConfig.mode.name());
@@ -158,56 +153,46 @@ public class HistoryFragment extends BaseFragment implements View.OnKeyListener,
             Spark.handler.sendMessage(message);
             lastType = Constants.VIDEO_TYPE.BSVOD;
         } else {
-            if (beanGsonVod.type == Constants.VIDEO_TYPE.BSVOD || beanGsonVod.type == Constants.VIDEO_TYPE.STATIC) {
-                Message message2 = new Message();
-                message2.what = 86;
-                Bundle bundle2 = new Bundle();
-                bundle2.putString(com.bumptech.glide.d_2.n("", ""), AdapterConfig.mode.name());
-                message2.setData(bundle2);
-                Spark.handler.sendMessage(message2);
+            if (history.type == Constants.VIDEO_TYPE.BSVOD || history.type == Constants.VIDEO_TYPE.STATIC) {
+                Message message = new Message();
+                message.what = 86;
+                Bundle bundle = new Bundle();
+                bundle.putString(com.bumptech.glide.d_2.n("", ""), AdapterConfig.mode.name());
+                message.setData(bundle);
+                Spark.handler.sendMessage(message);
                 lastType = Constants.VIDEO_TYPE.BSVOD;
                 this.viewModel.loadingDetail = true;
-                String str = AuthManager.appendToken(AuthManager.resolveUrl(ServerConfig.apiBase) + com.bumptech.glide.d_2.n("", "")
-                        + beanGsonVod.chid);
+                String url = AuthManager.appendToken(AuthManager.resolveUrl(ServerConfig.apiBase) + com.bumptech.glide.d_2.n("", "")
+                        + history.chid);
                 try {
                     OkGo.getInstance().cancelTag(this);
-                    OkGo.get(str).removeHeader(com.bumptech.glide.d_2.n("", "")).headers(com.bumptech.glide.d_2.n("", ""), AppInfo.userAgent).tag(this).cacheMode(CacheMode.NO_CACHE).execute(new HistoryCallback(this, beanGsonVod));
+                    OkGo.get(url).removeHeader(com.bumptech.glide.d_2.n("", "")).headers(com.bumptech.glide.d_2.n("", ""), AppInfo.userAgent).tag(this).cacheMode(CacheMode.NO_CACHE).execute(new HistoryCallback(this, history));
                 } catch (Exception e) {
-                    String errorMessage = com.bumptech.glide.d_2.n("", "");
-                    boolean debug = DebugFlags.enabled;
-                    Log.i(TAG, errorMessage);
+                    Log.i(TAG, com.bumptech.glide.d_2.n("", ""));
                 }
             }
         }
     }
 
     public final void notifyAdapters() {
-        String message = com.bumptech.glide.d_2.n("", "");
-        boolean debug = DebugFlags.enabled;
-        Log.i(TAG, message);
-        HistoryAdapter history_adapter = liveAdapter;
-        if (history_adapter != null) {
-            history_adapter.notifyDataSetChanged();
+        Log.i(TAG, com.bumptech.glide.d_2.n("", ""));
+        if (liveAdapter != null) {
+            liveAdapter.notifyDataSetChanged();
         }
-        HistoryAdapter history_adapter2 = vodAdapter;
-        if (history_adapter2 != null) {
-            history_adapter2.notifyDataSetChanged();
+        if (vodAdapter != null) {
+            vodAdapter.notifyDataSetChanged();
         }
     }
 
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
         if (hasFocus && view.getId() == liveRecyclerView.getId()) {
-            String message = com.bumptech.glide.d_2.n("", "");
-            boolean debug = DebugFlags.enabled;
-            Log.i(TAG, message);
+            Log.i(TAG, com.bumptech.glide.d_2.n("", ""));
             liveRecyclerView.requestFocus();
             liveRecyclerView.requestFocusFromTouch();
         } else if (!hasFocus || view.getId() != vodRecyclerView.getId()) {
         } else {
-            String message = com.bumptech.glide.d_2.n("", "");
-            boolean debug = DebugFlags.enabled;
-            Log.i(TAG, message);
+            Log.i(TAG, com.bumptech.glide.d_2.n("", ""));
             vodRecyclerView.requestFocus();
             vodRecyclerView.requestFocusFromTouch();
         }
@@ -217,14 +202,12 @@ public class HistoryFragment extends BaseFragment implements View.OnKeyListener,
     public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
         int id = view.getId();
         boolean pressed = false;
-        if (keyEvent.getRepeatCount() == 0 && keyEvent.getAction() == 0) {
+        if (keyEvent.getRepeatCount() == 0 && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
             pressed = true;
         }
-        String message = com.bumptech.glide.d_2.n("", "") + keyCode;
-        boolean debug = DebugFlags.enabled;
-        Log.i(TAG, message);
+        Log.i(TAG, com.bumptech.glide.d_2.n("", "") + keyCode);
         if (pressed && id == livePlaceholder.getId()) {
-            if (keyCode == 4 || keyCode == 21) {
+            if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
                 Spark.handler.sendEmptyMessage(112);
             }
             return true;
@@ -234,10 +217,8 @@ public class HistoryFragment extends BaseFragment implements View.OnKeyListener,
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        if (motionEvent.getAction() == 1) {
-            String message = com.bumptech.glide.d_2.n("", "") + motionEvent;
-            boolean debug = DebugFlags.enabled;
-            Log.i(TAG, message);
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+            Log.i(TAG, com.bumptech.glide.d_2.n("", "") + motionEvent);
             view.callOnClick();
             return true;
         }
@@ -246,43 +227,39 @@ public class HistoryFragment extends BaseFragment implements View.OnKeyListener,
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_history, null);
-        this.rootView = inflate;
-        this.viewModel = (PlaybackViewModel) new ViewModelProvider(requireActivity()).get(PlaybackViewModel.class);
-        this.historyMenu = (RelativeLayout) this.rootView.findViewById(R.id.history_menu);
-        this.historyLayout = (LinearLayout) this.rootView.findViewById(R.id.history_layout);
+        this.rootView = layoutInflater.inflate(R.layout.fragment_history, null);
+        this.viewModel = new ViewModelProvider(requireActivity()).get(PlaybackViewModel.class);
+        this.historyMenu = this.rootView.findViewById(R.id.history_menu);
+        this.historyLayout = this.rootView.findViewById(R.id.history_layout);
         this.historyMenu.setOnKeyListener(this);
-        this.detailContainer = (FrameLayout) this.rootView.findViewById(R.id.vod_detail_container);
+        this.detailContainer = this.rootView.findViewById(R.id.vod_detail_container);
         SpacingDecoration spacingDecoration = new SpacingDecoration(15, 15, 15, 15);
-        this.liveRecyclerView = (RecyclerView) this.rootView.findViewById(R.id.history_live_rview);
+        this.liveRecyclerView = this.rootView.findViewById(R.id.history_live_rview);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
-        linearLayoutManager.setOrientation(0);
+        linearLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
         this.liveRecyclerView.setLayoutManager(linearLayoutManager);
         this.liveRecyclerView.addItemDecoration(spacingDecoration);
         this.liveRecyclerView.setOnFocusChangeListener(this);
         this.liveRecyclerView.setOnKeyListener(this);
-        this.vodRecyclerView = (RecyclerView) this.rootView.findViewById(R.id.history_vod_rview);
+        this.vodRecyclerView = this.rootView.findViewById(R.id.history_vod_rview);
         this.gridLayoutManager = new GridLayoutManager(getContext(), PlayerSettings.columnCount);
         this.vodRecyclerView.addItemDecoration(spacingDecoration);
         this.vodRecyclerView.setLayoutManager(this.gridLayoutManager);
         this.vodRecyclerView.setOnFocusChangeListener(this);
         this.vodRecyclerView.setOnKeyListener(this);
-        this.livePlaceholder = (RelativeLayout) this.rootView.findViewById(R.id.live_history_placehold);
-        this.vodPlaceholder = (RelativeLayout) this.rootView.findViewById(R.id.vod_history_placehold);
+        this.livePlaceholder = this.rootView.findViewById(R.id.live_history_placehold);
+        this.vodPlaceholder = this.rootView.findViewById(R.id.vod_history_placehold);
         this.livePlaceholder.setOnKeyListener(this);
         this.vodPlaceholder.setOnKeyListener(this);
         refreshData();
         refreshData();
-        requireActivity().setRequestedOrientation(0);
+        requireActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         return this.rootView;
     }
 
     @Override
     public final void onResume() {
-        String tag = com.bumptech.glide.d_2.n("", "");
-        String message = com.bumptech.glide.d_2.n("", "");
-        boolean debug = DebugFlags.enabled;
-        Log.i(tag, message);
+        Log.i(com.bumptech.glide.d_2.n("", ""), com.bumptech.glide.d_2.n("", ""));
         super.onResume();
         refreshData();
     }
