@@ -3,7 +3,6 @@ package app.history;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,8 +26,7 @@ import org.bitspark.android.beans.Group;
 import ui.ViewInflater;
 
 /**
- * Content View Adapter
- *
+ * The live page's group list: a row per group id, with an icon for a locked, favourite, playback or all-channels group.
  */
 public final class GroupAdapter extends BaseMenuAdapter {
 	public ArrayList<Integer> groupIds;
@@ -42,8 +40,8 @@ public final class GroupAdapter extends BaseMenuAdapter {
 
 
 
-	public final void selectItem(final int position, final View v) {
-		Log.i(TAG, d_2.n("", "") + v + d_2.n("", "") + position);
+	public final void selectItem(final int groupId, final View v) {
+		Log.i(TAG, d_2.n("", "") + v + d_2.n("", "") + groupId);
 
 		selectedView = v;
 		if (v != null) {
@@ -63,10 +61,10 @@ public final class GroupAdapter extends BaseMenuAdapter {
 		int p = viewHolder.getAbsoluteAdapterPosition();
 		ImageView typeIcon = viewHolder.icon;
 		typeIcon.setVisibility(View.VISIBLE);
-		viewHolder.itemView.setOnKeyListener(new KeyListener( p, 3, this));
-		viewHolder.itemView.setOnTouchListener(new TouchListener( position, 2, this));
+		viewHolder.itemView.setOnKeyListener(new KeyListener(p, 3, this));
+		viewHolder.itemView.setOnTouchListener(new TouchListener(position, 2, this));
 		viewHolder.itemView.setOnClickListener(new ClickListener(this, position, 2));
-		viewHolder.itemView.setOnLongClickListener(new GroupLongClickListener((this), p));
+		viewHolder.itemView.setOnLongClickListener(new GroupLongClickListener(this, p));
 
 
 		if (groupIds.size() > position) {
@@ -80,19 +78,19 @@ public final class GroupAdapter extends BaseMenuAdapter {
 				} else {
 					typeIcon.setImageResource(R.mipmap.group_type_lock_1);
 				}
-			} else if (groupsById.get(groupId).type == 0xFFFFFFFB) {
+			} else if (groupsById.get(groupId).type == -5) {
 				typeIcon.setImageResource(R.mipmap.group_type_favorite);
-			} else if (groupsById.get(groupId).type == 0xFFFFFFFC
+			} else if (groupsById.get(groupId).type == -4
 					|| groupsById.get(groupId).type == 104) {
 				typeIcon.setImageResource(R.mipmap.group_type_playback);
-			} else if (groupsById.get(groupId).type == 0XFFFFFFFD) {
+			} else if (groupsById.get(groupId).type == -3) {
 				typeIcon.setImageResource(R.mipmap.group_type_all);
 			} else {
-				typeIcon.setVisibility(8);
+				typeIcon.setVisibility(View.GONE);
 			}
 			viewHolder.itemView.setTag(groupId);
 
-			viewHolder.itemView.setOnFocusChangeListener(new ItemFocusListener(this, viewHolder,groupId, p));
+			viewHolder.itemView.setOnFocusChangeListener(new ItemFocusListener(this, viewHolder, groupId, p));
 		}
 	}
 
@@ -104,8 +102,8 @@ public final class GroupAdapter extends BaseMenuAdapter {
 		View view = ViewInflater.inflate(parent, layoutId, parent, false);
 
 		GroupViewHolder viewHolder = new GroupViewHolder(view);
-		viewHolder.nameView = (TextView) view.findViewById(R.id.group_name);
-		viewHolder.icon = (ImageView) view.findViewById(R.id.group_type_icon);
+		viewHolder.nameView = view.findViewById(R.id.group_name);
+		viewHolder.icon = view.findViewById(R.id.group_type_icon);
 
 		ViewSizer.adapt(view, 3, 2);
 

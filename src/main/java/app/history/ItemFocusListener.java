@@ -8,20 +8,20 @@ import com.tencent.mars.xlog.Log;
 import org.bitspark.android.Spark;
 
 /**
- * Listener for item FocusListener
- *
+ * Focus on a live group row: the row is selected while focused, the adapter remembers it as the
+ * selected group and its listener is told.
  */
 public final class ItemFocusListener implements View.OnFocusChangeListener {
 	public final GroupAdapter adapter;
 	public final GroupViewHolder holder;
+	public final int groupId;
 	public final int position;
-	public final int index;
 
-	public ItemFocusListener(final GroupAdapter adapter, final GroupViewHolder holder, final  int groupId,final int position) {
+	public ItemFocusListener(final GroupAdapter adapter, final GroupViewHolder holder, final int groupId, final int position) {
 		this.adapter = adapter;
 		this.holder = holder;
-		this.position = groupId;
-		this.index = position;
+		this.groupId = groupId;
+		this.position = position;
 	}
 
 	@Override
@@ -34,12 +34,10 @@ public final class ItemFocusListener implements View.OnFocusChangeListener {
 			v.setSelected(hasFocus);
 
 			if (hasFocus) {
-				adapter.selectItem(position, v);
+				adapter.selectItem(groupId, v);
 				Log.i(d_2.n("", ""), d_2.n("", "") + v);
 			}
-			int size = adapter.groupIds.size();
-			int focusedPosition = index;
-			if (focusedPosition < size) {
+			if (position < adapter.groupIds.size()) {
 				adapter.listener.onItemFocusChange(v, hasFocus);
 			}
 		}
