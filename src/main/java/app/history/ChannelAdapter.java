@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.auth.ChannelGroupLoader;
 import app.auth.EpgUtils;
 import app.home.ChannelSelectListener;
-import app.player.PlayerSettings;
 
 import app.channel.ChannelManager;
 
@@ -30,8 +29,8 @@ import org.bitspark.android.beans.EpgBeans;
 import ui.ViewInflater;
 
 /**
- * Content View Adapter
- *
+ * The live page's channel list: number and name of each channel, its programme running now and a
+ * mark for a favourite.
  */
 public final class ChannelAdapter extends BaseMenuAdapter {
 
@@ -65,7 +64,7 @@ public final class ChannelAdapter extends BaseMenuAdapter {
 	}
 
 	/**
-	 * Get position.
+	 * Position of the playing channel in this list; 0 when the channel plays from another list.
 	 *
 	 * @return the position.
 	 */
@@ -78,9 +77,8 @@ public final class ChannelAdapter extends BaseMenuAdapter {
 			Log.i(TAG, d_2.n("", "") + currPos);
 			return currPos;
 		}else{
-			int currPos=0;
 			Log.i(TAG, d_2.n("", ""));
-			return currPos;
+			return 0;
 		}
 
 	}
@@ -115,40 +113,35 @@ public final class ChannelAdapter extends BaseMenuAdapter {
 		final int p = viewHolder.getAbsoluteAdapterPosition();
 		final ChannelBean channelBean = items.get(p);
 
-		final int epgid = EpgUtils.getEpgId(channelBean);
+		final int epgId = EpgUtils.getEpgId(channelBean);
 		String channelName = channelBean.getName().getInit();
-		String idName;
+		String programName;
 
-		ArrayList<EpgBeans.EpgBean> progList = EpgUtils.getCurrentPrograms(epgid);
+		ArrayList<EpgBeans.EpgBean> progList = EpgUtils.getCurrentPrograms(epgId);
 		if (null != progList && !progList.isEmpty()) {
-			idName = progList.get(0).getName();
+			programName = progList.get(0).getName();
 		} else {
-			idName = "";
+			programName = "";
 		}
-		boolean epgEmpty = TextUtils.isEmpty(idName);
-		String appTag = PlayerSettings.appTag;
+		boolean epgEmpty = TextUtils.isEmpty(programName);
 		viewHolder.logoView.setVisibility(View.GONE);
 
 		viewHolder.itemView.setOnFocusChangeListener(new ChannelRowFocusListener(this, p, channelBean));
-		viewHolder.itemView.setOnClickListener(new ClickListener(this,position,1));
-		viewHolder.itemView.setOnTouchListener(new TouchListener( position, 1, this));
+		viewHolder.itemView.setOnClickListener(new ClickListener(this, position, 1));
+		viewHolder.itemView.setOnTouchListener(new TouchListener(position, 1, this));
 		viewHolder.itemView.setOnLongClickListener(new ChannelLongClickListener(this, p));
 		viewHolder.itemView.setOnKeyListener(new KeyListener(p, 2, this));
 
-		ChannelBean.LogoBean.ImageBean LogoImageBean=channelBean.getLogo().getImage();
+		ChannelBean.LogoBean.ImageBean logoImage = channelBean.getLogo().getImage();
 
-		String logUrl = "";
-		if (!TextUtils.isEmpty(LogoImageBean.getBig())) {
-			logUrl = LogoImageBean.getBig();
+		String logoUrl = "";
+		if (!TextUtils.isEmpty(logoImage.getBig())) {
+			logoUrl = logoImage.getBig();
 		} else {
-			logUrl = LogoImageBean.getSmall();
+			logoUrl = logoImage.getSmall();
 		}
-		if(channelType == -3||channelBean.getSid()<=0 ){
-
-			channelName = channelName;
-		}else{
-			channelName = channelBean.getSid()+d_2.n("", "")+channelName;
-
+		if (channelType != -3 && channelBean.getSid() > 0) {
+			channelName = channelBean.getSid() + d_2.n("", "") + channelName;
 		}
 
 		viewHolder.name.setText(channelName);
@@ -158,7 +151,7 @@ public final class ChannelAdapter extends BaseMenuAdapter {
 		} else {
 			viewHolder.programView.setVisibility(View.VISIBLE);
 			viewHolder.topView.setVisibility(View.GONE);
-			viewHolder.programView.setText(idName);
+			viewHolder.programView.setText(programName);
 		}
 		viewHolder.itemView.setTag(channelBean);
 		if (ChannelGroupLoader.favoriteIds.contains("" + channelBean.getChid())) {
