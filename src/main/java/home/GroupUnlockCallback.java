@@ -10,13 +10,13 @@ import app.history.GroupViewHolder;
 import app.home.UiHandler;
 import org.bitspark.android.Spark;
 
-/** Right password for a restricted VOD group (case 1): load the group. */
+/** Right password for a restricted VOD group: load the group. */
 public final class GroupUnlockCallback implements RestrictedDialogBuilder.Callback {
     public final VodGroupAdapter adapter;
     public final GroupViewHolder holder;
     public final int groupId;
 
-    public GroupUnlockCallback(VodGroupAdapter adapter, GroupViewHolder holder, int groupId, int action) {
+    public GroupUnlockCallback(VodGroupAdapter adapter, GroupViewHolder holder, int groupId) {
         this.adapter = adapter;
         this.holder = holder;
         this.groupId = groupId;

@@ -13,18 +13,19 @@ import app.dialog.RestrictedDialogBuilder;
 import home.GroupUnlockCallback;
 import app.home.UiHandler;
 
+/** Click on a VOD category: selects it; a restricted one loads only when unlocked, else asks for the password. */
 public final class GroupItemClickListener implements View.OnClickListener {
 
     public final VodGroupAdapter adapter;
 
-    public final int position;
+    public final int groupId;
 
     public final GroupViewHolder holder;
 
-    public GroupItemClickListener(VodGroupAdapter adapter, int position,
+    public GroupItemClickListener(VodGroupAdapter adapter, int groupId,
                                GroupViewHolder holder) {
         this.adapter = adapter;
-        this.position = position;
+        this.groupId = groupId;
         this.holder = holder;
     }
 
@@ -36,18 +37,18 @@ public final class GroupItemClickListener implements View.OnClickListener {
         adapter.targetPosition = adapter.recyclerView.getChildLayoutPosition(v);
         adapter.notifyItemChanged(adapter.selectedPosition);
 
-        Group group = (Group) adapter.groups.get(position);
+        Group group = (Group) adapter.groups.get(groupId);
         if (group.restrictedAccess) {
             if (Spark.restrictedUnlocked) {
                 adapter.notifyItemChanged(adapter.selectedPosition);
                 holder.icon.setImageResource(R.mipmap.group_type_lock_1);
                 // message 3 carries the group key in arg1
                 UiHandler.handler.removeMessages(3);
-                Message msg = Message.obtain(UiHandler.handler, 3, position, 0);
+                Message msg = Message.obtain(UiHandler.handler, 3, groupId, 0);
                 UiHandler.handler.sendMessage(msg);
             } else {
                 RestrictedDialogBuilder builder = new RestrictedDialogBuilder(adapter.activity);
-                builder.callback = new GroupUnlockCallback(adapter, holder, position, 1);
+                builder.callback = new GroupUnlockCallback(adapter, holder, groupId);
                 builder.build().show();
             }
         }

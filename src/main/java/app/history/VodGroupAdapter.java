@@ -2,13 +2,10 @@ package app.history;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
-import android.os.Handler;
 import android.os.Message;
 import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,21 +22,23 @@ import org.bitspark.android.beans.Group;
 import org.bitspark.android.utils.ScaleAnimatorListener;
 
 import ui.ViewInflater;
+import app.home.PageHandler;
+import app.home.UiHandler;
 import app.ui.ViewSizer;
 
 public final class VodGroupAdapter extends BaseChannelAdapter {
 
     public final FragmentActivity activity;
 
-    public final app.home.PageHandler handler;
+    public final PageHandler handler;
 
     public final SparseArray groups = new SparseArray();
 
     public final ArrayList keys = new ArrayList<>();
 
-    public VodGroupAdapter(SparseArray groups, FragmentActivity activity, app.home.PageHandler handler) {
+    public VodGroupAdapter(SparseArray groups, FragmentActivity activity, PageHandler handler) {
         super(2);
-        selectedPosition2 = 0;
+        notifiedPosition = 0;
         this.activity = activity;
         this.handler = handler;
         for (int i = 0; i < groups.size(); i++) {
@@ -57,9 +56,9 @@ public final class VodGroupAdapter extends BaseChannelAdapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final View v = ViewInflater.inflate(parent, R.layout.vod_group_item, parent, false);
         final GroupViewHolder holder = new GroupViewHolder(v);
-        holder.icon = (ImageView) v.findViewById(R.id.group_type_icon);
-        holder.nameView = (TextView) v.findViewById(R.id.group_name);
-        holder.underline = (ImageView) v.findViewById(R.id.underline);
+        holder.icon = v.findViewById(R.id.group_type_icon);
+        holder.nameView = v.findViewById(R.id.group_name);
+        holder.underline = v.findViewById(R.id.underline);
         holder.root = v.findViewById(R.id.root_vod_child);
         ViewSizer.adapt(v, 3, 2);
         return holder;
@@ -68,15 +67,12 @@ public final class VodGroupAdapter extends BaseChannelAdapter {
     public static final String TAG3 = com.bumptech.glide.d_2.n("", "");
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder _holder_, final int p) {
-        final GroupViewHolder holder = (GroupViewHolder) _holder_;
-        boolean isChecked = false;
-        if (p == selectedPosition) {
-            isChecked = true;
-        }
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
+        final GroupViewHolder holder = (GroupViewHolder) viewHolder;
+        boolean isChecked = position == selectedPosition;
 
         holder.itemView.setSelected(isChecked);
-        final Integer groupId = (Integer) keys.get(p);
+        final Integer groupId = (Integer) keys.get(position);
 
         Log.i(TAG3, com.bumptech.glide.d_2.n("", "") + groups.size() + com.bumptech.glide.d_2.n("", "") + groupId + com.bumptech.glide.d_2.n("", "") + ((Group) groups.get(groupId)).name);
 
@@ -89,7 +85,7 @@ public final class VodGroupAdapter extends BaseChannelAdapter {
             } else {
                 holder.icon.setImageResource(R.mipmap.group_type_lock_1);
             }
-        } else if (((Group) groups.get(groupId)).type == -5) {
+        } else if (((Group) groups.get(groupId)).type == UiHandler.FAVORITES) {
             holder.icon.setImageResource(R.mipmap.group_type_favorite);
         } else {
             holder.icon.setVisibility(View.GONE);
@@ -119,8 +115,7 @@ public final class VodGroupAdapter extends BaseChannelAdapter {
                 AnimatorSet animatorSet = new AnimatorSet();
                 animatorSet.playSequentially(set, set2);
                 animatorSet.start();
-                AnimatorSet animatorSet1 = set;
-                animatorSet1.addListener(new ScaleAnimatorListener(holder.nameView));
+                set.addListener(new ScaleAnimatorListener(holder.nameView));
             } else {
                 holder.underline.setImageResource(R.mipmap.underline_gray);
                 holder.nameView.setScaleY(1);
@@ -129,13 +124,12 @@ public final class VodGroupAdapter extends BaseChannelAdapter {
             holder.nameView.setTextColor(0xffffffff);
 
             // only notify the handler when the selection actually moved
-            if (selectedPosition2 != selectedPosition) {
-                final Handler target = handler;
-                target.removeMessages(3);
-                Message msg = Message.obtain(target, 3, (int) groupId, 0);
+            if (notifiedPosition != selectedPosition) {
+                handler.removeMessages(3);
+                Message msg = Message.obtain(handler, 3, groupId, 0);
                 msg.obj = url;
-                target.sendMessage(msg);
-                selectedPosition2 = selectedPosition;
+                handler.sendMessage(msg);
+                notifiedPosition = selectedPosition;
             }
         } else {
             int dimmedWhite = 0x8fffffff;
@@ -150,5 +144,6 @@ public final class VodGroupAdapter extends BaseChannelAdapter {
         return groups.size();
     }
 
-    public int selectedPosition2;
+    /** The position whose group was last sent to the handler. */
+    public int notifiedPosition;
 }
