@@ -22,18 +22,20 @@ import java.util.Set;
 
 import org.bitspark.android.beans.GroupL1;
 
+import app.home.PageHandler;
+
 import ui.ViewInflater;
 
 /**
- * Content View Adapter
- *
+ * The VOD page's first-level categories: the selected one sends its sub-groups to the handler (message 2).
  */
 public final class GroupL1Adapter extends BaseChannelAdapter {
 
 
 	public final SparseArray<GroupL1> groups;
-	public int pendingPosition = 0;
-	public final app.home.PageHandler handler;
+	/** The position whose sub-groups were last sent to the handler. */
+	public int notifiedPosition = 0;
+	public final PageHandler handler;
 
 	public int currentKey = 0;
 
@@ -43,7 +45,7 @@ public final class GroupL1Adapter extends BaseChannelAdapter {
 
 	public GroupL1Adapter(final SparseArray<GroupL1> groups,
 						  final FragmentActivity context,
-						  final app.home.PageHandler handler) {
+						  final PageHandler handler) {
 		super(1);
 
 		Drawable bg = context.getResources().getDrawable(org.bitspark.android.R.drawable.group_l1_bg);
@@ -75,7 +77,7 @@ public final class GroupL1Adapter extends BaseChannelAdapter {
 		msg.setData(bundle);
 		handler.sendMessage(msg);
 
-		pendingPosition = selectedPosition;
+		notifiedPosition = selectedPosition;
 	}
 
 	@Override
@@ -86,15 +88,13 @@ public final class GroupL1Adapter extends BaseChannelAdapter {
 	@Override
 	public final void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
 		GroupL1ViewHolder viewHolder = (GroupL1ViewHolder) holder;
-		int p = position;
-		boolean isSelected = p == selectedPosition;
+		boolean isSelected = position == selectedPosition;
 		int focusedTextColor = 0xFFFFFFFF;
 		int lastFocusedTextColor = 0x8FFFFFFF;
 
 		viewHolder.itemView.setSelected(isSelected);
 		currentKey = keys[position];
 
-		String key = groups.get(currentKey).name;
 		String name = groups.get(currentKey).name;
 		viewHolder.nameView.setText(name);
 		viewHolder.nameView.setTag(currentKey);
@@ -108,7 +108,7 @@ public final class GroupL1Adapter extends BaseChannelAdapter {
 				viewHolder.nameView.setBackgroundResource(org.bitspark.android.R.drawable.dialog_btn_bg_last_focus);
 			}
 
-			if (pendingPosition != selectedPosition) {
+			if (notifiedPosition != selectedPosition) {
 				sendGroupMessage();
 			}
 

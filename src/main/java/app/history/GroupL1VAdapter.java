@@ -22,14 +22,17 @@ import java.util.Set;
 
 import org.bitspark.android.beans.GroupL1;
 
+import app.home.PageHandler;
+
 import ui.ViewInflater;
 
 public final class GroupL1VAdapter extends BaseChannelAdapter {
 
 
 	public final SparseArray<GroupL1> groups;
-	public int pendingPosition = 0;
-	public final app.home.PageHandler handler;
+	/** The position whose sub-groups were last sent to the handler. */
+	public int notifiedPosition = 0;
+	public final PageHandler handler;
 
 	public int currentKey = 0;
 
@@ -41,7 +44,7 @@ public final class GroupL1VAdapter extends BaseChannelAdapter {
 
 	public GroupL1VAdapter(final SparseArray<GroupL1> groups,
 						  final FragmentActivity context,
-						  final app.home.PageHandler handler) {
+						  final PageHandler handler) {
 		super(11);
 
 		Drawable bg = context.getResources().getDrawable(org.bitspark.android.R.drawable.group_l1_bg);
@@ -73,7 +76,7 @@ public final class GroupL1VAdapter extends BaseChannelAdapter {
 		msg.setData(bundle);
 		handler.sendMessage(msg);
 
-		pendingPosition = selectedPosition;
+		notifiedPosition = selectedPosition;
 	}
 
 	@Override
@@ -104,7 +107,7 @@ public final class GroupL1VAdapter extends BaseChannelAdapter {
 				viewHolder.nameView.setBackgroundResource(org.bitspark.android.R.drawable.dialog_btn_bg_last_focus);
 			}
 
-			if (pendingPosition != selectedPosition) {
+			if (notifiedPosition != selectedPosition) {
 				sendGroupMessage();
 			}
 
