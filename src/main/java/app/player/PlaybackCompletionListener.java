@@ -7,7 +7,6 @@ import com.tencent.mars.xlog.Log;
 
 import org.bitspark.android.Constants;
 import org.bitspark.android.Spark;
-import org.bitspark.android.utils.DebugFlags;
 
 public final class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener
  {
@@ -21,10 +20,7 @@ this.spark = spark;
 public final void onCompletion(MediaPlayer mp) {
 long currentPosition = spark.player.getCurrentPosition();
 if( Spark.playerType == 0) {
-String tag = d_2.n("", "");
-String message = d_2.n("", "");
-boolean logEnabled = DebugFlags.logEnabled;
-Log.i(tag, message);
+Log.i(d_2.n("", ""), d_2.n("", ""));
 Log.i(d_2.n("", ""), d_2.n("", "") + currentPosition + d_2.n("", "") + spark.lastPosition);
 spark.lastActiveTime = System.currentTimeMillis();
 if (spark.isLive()) {

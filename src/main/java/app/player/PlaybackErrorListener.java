@@ -6,7 +6,6 @@ import com.bumptech.glide.d_2;
 import com.tencent.mars.xlog.Log;
 
 import org.bitspark.android.Spark;
-import org.bitspark.android.utils.DebugFlags;
 
 public final class PlaybackErrorListener implements MediaPlayer.OnErrorListener
  {
@@ -19,10 +18,7 @@ this.spark = spark;
 @Override
 public final boolean onError(MediaPlayer mp, int what, int extra) {
 if( Spark.playerType == 0) {
-String tag = d_2.n("", "");
-String message = d_2.n("", "") + what + d_2.n("", "") + extra + d_2.n("", "") + spark.playUrl;
-boolean logEnabled = DebugFlags.logEnabled;
-Log.i(tag, message);
+Log.i(d_2.n("", ""), d_2.n("", "") + what + d_2.n("", "") + extra + d_2.n("", "") + spark.playUrl);
 Spark.videoView.stopPlayback();
 spark.lastActiveTime = System.currentTimeMillis();
 }

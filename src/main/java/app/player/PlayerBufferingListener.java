@@ -21,11 +21,7 @@ public final class PlayerBufferingListener implements MediaPlayer.OnBufferingUpd
     @Override
     public void onBufferingUpdate(MediaPlayer mp, int percent)
     {
-        String tag = com.bumptech.glide.d_2.n("", "");
-
-        String message = com.bumptech.glide.d_2.n("", "");
-
-        Log.i(tag, message + owner.spark.videoType + com.bumptech.glide.d_2.n("", "") + Spark.videoView.getDuration());
+        Log.i(com.bumptech.glide.d_2.n("", ""), com.bumptech.glide.d_2.n("", "") + owner.spark.videoType + com.bumptech.glide.d_2.n("", "") + Spark.videoView.getDuration());
 
         if (owner.spark.videoType == Constants.VIDEO_TYPE.BSPALYBACK
                 || owner.spark.videoType == Constants.VIDEO_TYPE.BSVOD
@@ -43,7 +39,7 @@ public final class PlayerBufferingListener implements MediaPlayer.OnBufferingUpd
             // 设置文字
             if (owner.spark.duration > 0)
             {
-                final long position = (100L * owner.spark.currentPosition) / owner.spark.duration;
+                final long progress = (100L * owner.spark.currentPosition) / owner.spark.duration;
 
                 // 显示视频播放时间
                 owner.spark.positionView.setText(DebugFlags.formatTime(owner.spark.currentPosition / 1000L)); // 设置当前播放位置文字
@@ -52,8 +48,8 @@ public final class PlayerBufferingListener implements MediaPlayer.OnBufferingUpd
                 // 更新seekbar
                 if (! owner.spark.seekBarController.isSuspended())
                 {
-                    owner.spark.seekBar.setProgress((int) position); // 更新进度条
-                    owner.spark.controlProgressBar.setProgress((int) position); // 更新播放控制条
+                    owner.spark.seekBar.setProgress((int) progress); // 更新进度条
+                    owner.spark.controlProgressBar.setProgress((int) progress); // 更新播放控制条
                 }
 
                 // 设置缓冲
@@ -65,10 +61,10 @@ public final class PlayerBufferingListener implements MediaPlayer.OnBufferingUpd
 
                 if (owner.spark.duration - owner.spark.currentPosition < 20000 && nextTitle != null)
                 {
-                    String s1 = owner.spark.getString(R.string.video_playback_auto_start_next);
-                    String s = String.format(com.bumptech.glide.d_2.n("", ""), s1, nextTitle);
+                    String hint = owner.spark.getString(R.string.video_playback_auto_start_next);
+                    String hintText = String.format(com.bumptech.glide.d_2.n("", ""), hint, nextTitle);
 
-                    owner.spark.nextHintView.setText(s);
+                    owner.spark.nextHintView.setText(hintText);
 
                     owner.spark.showControls(2000);
                 }

@@ -23,9 +23,7 @@ public final class PlayerPreparedListener implements MediaPlayer.OnPreparedListe
         if (Spark.playerType == 0)
         {
             // 打印Logcat
-            String tag = com.bumptech.glide.d_2.n("", "");
-            String message = com.bumptech.glide.d_2.n("", "");
-            Log.i(tag, message + spark.videoType + com.bumptech.glide.d_2.n("", "") + Spark.videoView.getDuration());
+            Log.i(com.bumptech.glide.d_2.n("", ""), com.bumptech.glide.d_2.n("", "") + spark.videoType + com.bumptech.glide.d_2.n("", "") + Spark.videoView.getDuration());
 
             mediaPlayer.start();
 
