@@ -25,7 +25,6 @@ public final class SparkFocusListener implements View.OnFocusChangeListener {
    @Override
    public final void onFocusChange(View view, boolean hasFocus) {
       Spark spark = this.spark;
-      boolean enabled = DebugFlags.enabled;
       int type = this.type;
       if (type != 0) {
          if (type != 1) {
@@ -44,7 +43,7 @@ public final class SparkFocusListener implements View.OnFocusChangeListener {
                               spark.pager.setCurrentItem(PlayerConstants.lastPage, false);
                               View content = spark.homeFragment.contentView;
                               if (content != null) {
-                                 content.setVisibility(0);
+                                 content.setVisibility(View.VISIBLE);
                               }
                            }
                         }
@@ -90,22 +89,22 @@ public final class SparkFocusListener implements View.OnFocusChangeListener {
                      if (content != null) {
                         visibility = content.getVisibility();
                      } else {
-                        visibility = 0;
+                        visibility = View.VISIBLE;
                      }
 
-                     if (visibility != 0) {
+                     if (visibility != View.VISIBLE) {
                         HistoryFragment fragment = spark.historyFragment;
                         content = fragment.contentView;
                         if (content != null) {
-                           content.setVisibility(0);
+                           content.setVisibility(View.VISIBLE);
                         }
 
                         content = fragment.liveRecyclerView;
                         if (content != null) {
-                           content.setVisibility(0);
+                           content.setVisibility(View.VISIBLE);
                         }
 
-                        spark.historyFragment.livePlaceholder.setVisibility(8);
+                        spark.historyFragment.livePlaceholder.setVisibility(View.GONE);
                      }
                   }
                }
@@ -139,23 +138,20 @@ public final class SparkFocusListener implements View.OnFocusChangeListener {
                   if (content != null) {
                      visibility = content.getVisibility();
                   } else {
-                     visibility = 0;
+                     visibility = View.VISIBLE;
                   }
 
-                  if (visibility != 0) {
+                  if (visibility != View.VISIBLE) {
                      View shownContent = spark.uiHandler.contentView;
                      if (shownContent != null) {
-                        shownContent.setVisibility(0);
+                        shownContent.setVisibility(View.VISIBLE);
                      }
                   }
                }
             }
          }
       } else {
-         String tag = d_2.n("", "");
-         StringBuilder message = (new StringBuilder()).append(d_2.n("", "")).append(hasFocus).append(d_2.n("", ""));
-         int focusState = Spark.focusState;
-         Log.i(tag, message.append(focusState).toString());
+         Log.i(d_2.n("", ""), d_2.n("", "") + hasFocus + d_2.n("", "") + Spark.focusState);
          if (hasFocus) {
             if (!Spark.sideMenuShown) {
                spark.setMenuVisible(Boolean.TRUE);
@@ -184,13 +180,13 @@ public final class SparkFocusListener implements View.OnFocusChangeListener {
             } else {
                spark.pager.setCurrentItem(0, false);
                spark.liveFragment.initGroupAdapter();
-               int visibility = 0;
+               int visibility = View.VISIBLE;
                if (spark.liveFragment.contentView != null) {
                   visibility = spark.liveFragment.contentView.getVisibility();
                }
 
-               if (visibility != 0 && spark.liveFragment.contentView != null) {
-                  spark.liveFragment.contentView.setVisibility(0);
+               if (visibility != View.VISIBLE && spark.liveFragment.contentView != null) {
+                  spark.liveFragment.contentView.setVisibility(View.VISIBLE);
                }
             }
          }

@@ -1,13 +1,13 @@
 package app.player;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import app.history.MenuAdapter;
 
 import com.grupopanda.newp2p.R;
 import com.tencent.mars.xlog.Log;
-
-import java.util.ArrayList;
 
 import org.bitspark.android.Constants;
 import org.bitspark.android.Spark;
@@ -34,11 +34,8 @@ public final class SparkUiTask implements Runnable {
       int speed = -1;
       switch (type) {
          case 0:
-            spark.overlayView.setVisibility(8);
-            String tag = d_2.n("", "");
-            String message = d_2.n("", "");
-            boolean enabled = DebugFlags.enabled;
-            Log.i(tag, message);
+            spark.overlayView.setVisibility(View.GONE);
+            Log.i(d_2.n("", ""), d_2.n("", ""));
             return;
          case 1:
             spark.pager.setTranslationX(0.0F);
@@ -48,8 +45,8 @@ public final class SparkUiTask implements Runnable {
                spark.currentPosition = spark.player.getCurrentPosition();
                spark.duration = (int)spark.player.getDuration();
                int bufferedPercentage = spark.player.getBufferedPercentage();
-               if (spark.duration > 0 && (long)spark.duration > spark.currentPosition) {
-                  long percent = spark.currentPosition * 100L / (long)spark.duration;
+               if (spark.duration > 0 && spark.duration > spark.currentPosition) {
+                  long percent = spark.currentPosition * 100L / spark.duration;
                   spark.durationView.setText(DebugFlags.formatTime(spark.duration / 1000));
                   if (!spark.seekBarController.isSuspended()) {
                      spark.positionView.setText(DebugFlags.formatTime(spark.currentPosition / 1000L));
@@ -60,7 +57,7 @@ public final class SparkUiTask implements Runnable {
                   spark.seekBar.setSecondaryProgress(bufferedPercentage);
                   String nextTitle = Spark.getNextTitle(spark.currentSource);
                   // announce the next item during the last 20 seconds of a long enough video
-                  if (spark.duration > 20000 && spark.currentPosition > 20000L && (long)spark.duration - spark.currentPosition < 20000L && nextTitle != null) {
+                  if (spark.duration > 20000 && spark.currentPosition > 20000L && spark.duration - spark.currentPosition < 20000L && nextTitle != null) {
                      String hint = spark.getString(R.string.video_playback_auto_start_next);
                      spark.nextHintView.setText(String.format(d_2.n("", ""), hint, nextTitle));
                      if (!spark.nextHintPanel.isShown()) {
@@ -105,8 +102,7 @@ public final class SparkUiTask implements Runnable {
                   MenuAdapter adapter = spark.controlAdapter;
                   position = 0;
                   for (int index = 0; index < adapter.items.size(); index++) {
-                     ArrayList items = adapter.items;
-                     LiveControlItem item = (LiveControlItem)items.get(index);
+                     LiveControlItem item = (LiveControlItem)adapter.items.get(index);
                      if (item.getType() == 33 && ((LiveControlItem.LiveFullScreenItem)item).isSelected()) {
                         position = index;
                         break;
