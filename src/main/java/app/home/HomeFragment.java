@@ -57,7 +57,7 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_home, container, false);
-        viewModel = (PlaybackViewModel) new ViewModelProvider(I()).get(PlaybackViewModel.class);
+        viewModel = new ViewModelProvider(I()).get(PlaybackViewModel.class);
         banner = rootView.findViewById(R.id.banner);
         homeRootView = rootView.findViewById(R.id.home_root_view);
         vodDetailContainer = rootView.findViewById(R.id.vod_detail_container);
@@ -78,8 +78,8 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
         if (fragment.g() != null) {
             fragment.banner.setAdapter(new HomeBannerAdapter(fragment, eventBeans));
             fragment.banner.addOnPageChangeListener(new BannerPageListener(fragment, eventBeans, 16));
-            RectangleIndicator ri = fragment.rootView.findViewById(R.id.indicator);
-            fragment.banner.setIndicator(ri, false);
+            RectangleIndicator indicator = fragment.rootView.findViewById(R.id.indicator);
+            fragment.banner.setIndicator(indicator, false);
             fragment.banner.setIndicatorWidth(10, 100);
             fragment.banner.setIndicatorNormalColorRes(R.color.home_banner_indicator_normal);
             fragment.banner.setIndicatorSelectedColorRes(R.color.home_banner_indicator_selected);
@@ -88,38 +88,36 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
         }
     }
 
-    public final void handleEvent(EventBean e) {
-        if (e == null) return;
-        final Spark s = (Spark)g();
-        if(s == null) return;
-        if (e.tag == 0) {
-            if(e.channel == 0) return;
-            String channelURL = AuthManager.appendToken(AuthManager.resolveUrl(ServerConfig.apiBase) + com.bumptech.glide.d_2.n("", "") + e.channel);
+    public final void handleEvent(EventBean event) {
+        if (event == null) return;
+        final Spark spark = (Spark)g();
+        if(spark == null) return;
+        if (event.tag == 0) {
+            if(event.channel == 0) return;
+            String channelURL = AuthManager.appendToken(AuthManager.resolveUrl(ServerConfig.apiBase) + com.bumptech.glide.d_2.n("", "") + event.channel);
             try {
                 OkGo.getInstance().cancelTag(this);
-                GetRequest http = (GetRequest) OkGo.get(channelURL)
+                GetRequest request = OkGo.get(channelURL)
                     .removeHeader(com.bumptech.glide.d_2.n("", ""))
                     .headers(com.bumptech.glide.d_2.n("", ""), AppInfo.userAgent)
                     .tag(this);
-                http.cacheMode(CacheMode.NO_CACHE).execute(new TrackPrefs(this, 0));
+                request.cacheMode(CacheMode.NO_CACHE).execute(new TrackPrefs(this, 0));
             } catch (Exception ignored) {
-                String text = com.bumptech.glide.d_2.n("", "");
-                boolean debug = DebugFlags.debug;
-                Log.i(TAG, text);
+                Log.i(TAG, com.bumptech.glide.d_2.n("", ""));
             }
         } else {
             com.bumptech.glide.d_2.n("", "");
-            if (findTagName(e.tag, PlayerState.GROUP) != null) {
-                FocusUtils.requestFocus(s.liveTab);
+            if (findTagName(event.tag, PlayerState.GROUP) != null) {
+                FocusUtils.requestFocus(spark.liveTab);
                 Message message = new Message();
                 message.what = 130;
-                message.arg1 = e.tag;
+                message.arg1 = event.tag;
                 Spark.handler.sendMessageDelayed(message, 100);
-            } else if (findTagName(e.tag, PlayerState.TAG) != null) {
-                FocusUtils.requestFocus(s.vodTab);
+            } else if (findTagName(event.tag, PlayerState.TAG) != null) {
+                FocusUtils.requestFocus(spark.vodTab);
                 Message message = new Message();
                 message.what = 131;
-                message.arg1 = e.tag;
+                message.arg1 = event.tag;
                 Spark.handler.sendMessageDelayed(message, 200);
             }
         }
@@ -148,23 +146,19 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
     }
 
     public final void loadHomeData() {
-        String text = com.bumptech.glide.d_2.n("", "");
-        boolean debug = DebugFlags.debug;
-        Log.i(TAG, text);
+        Log.i(TAG, com.bumptech.glide.d_2.n("", ""));
         updateUserInfo();
         String url = AuthManager.resolveUrl(ServerConfig.homeDataUrl);
         if (url == null  ||  url.isEmpty()) return;
-        GetRequest http = (GetRequest) OkGo.get(url)
+        GetRequest request = OkGo.get(url)
             .removeHeader(com.bumptech.glide.d_2.n("", ""))
             .headers(com.bumptech.glide.d_2.n("", ""), AppInfo.userAgent)
             .tag(this);
-        http.cacheMode(CacheMode.NO_CACHE).execute(new TrackPrefs(this, 1));
+        request.cacheMode(CacheMode.NO_CACHE).execute(new TrackPrefs(this, 1));
     }
 
     public final void onBack() {
-        String text = com.bumptech.glide.d_2.n("", "");
-        boolean debug = DebugFlags.debug;
-        Log.i(TAG, text);
+        Log.i(TAG, com.bumptech.glide.d_2.n("", ""));
         if (TrackUtils.instance.enabled) {
             if(!TrackUtils.instance.isReady()) {
                 viewModel.refresh();
@@ -188,12 +182,12 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
     public final void updateUserInfo() {
         if (rootView == null) return;
         if (AuthManager.authInfo != null  &&  AuthManager.authInfo.user != null) {
-            TextView user_name = rootView.findViewById(R.id.home_username);
+            TextView userName = rootView.findViewById(R.id.home_username);
             if (AuthManager.authInfo.user.user_name != null) {
                 if (DebugFlags.getInt(0, PlayerConstants.keyValue).intValue() == 2) {
-                    user_name.setText(com.bumptech.glide.d_2.n("", ""));
+                    userName.setText(com.bumptech.glide.d_2.n("", ""));
                 } else {
-                    user_name.setText(AuthManager.authInfo.user.user_name.replace(PlayerSettings.cacheDir, ""));
+                    userName.setText(AuthManager.authInfo.user.user_name.replace(PlayerSettings.cacheDir, ""));
                 }
             }
             TextView expire = rootView.findViewById(R.id.home_expire);
