@@ -11,7 +11,6 @@ import app.dialog.RestrictedDialogBuilder;
 import org.bitspark.android.Spark;
 import org.bitspark.android.beans.ChannelBean;
 import org.bitspark.android.beans.Group;
-import org.bitspark.android.utils.DebugFlags;
 import org.bitspark.android.utils.TrackUtils;
 import app.player.AdapterConfig;
 
@@ -24,21 +23,18 @@ public final class ChannelSelectListener {
         this.owner = fragment;
     }
 
-    public void onItemClick(View it, int position, Boolean selected) {
+    public void onItemClick(View view, int position, Boolean selected) {
         LiveChannelFragment fragment = this.owner;
         switch (this.mode) {
             case 1: {
-                String tag = com.bumptech.glide.d_2.n("", "");
-                String text = com.bumptech.glide.d_2.n("", "") + selected;
-                boolean debug = DebugFlags.debug;
-                Log.i(tag, text);
+                Log.i(com.bumptech.glide.d_2.n("", ""), com.bumptech.glide.d_2.n("", "") + selected);
                 fragment.setFocusState(AdapterConfig.a);
                 Log.i(com.bumptech.glide.d_2.n("", ""),
-                        String.valueOf(it.isSelected()) + com.bumptech.glide.d_2.n("", "") + it.getTag());
-                if (it.getTag() != null) {
-                    int groupId = fragment.currentGroupId = (Integer) it.getTag();
+                        String.valueOf(view.isSelected()) + com.bumptech.glide.d_2.n("", "") + view.getTag());
+                if (view.getTag() != null) {
+                    int groupId = fragment.currentGroupId = (Integer) view.getTag();
                     if (fragment.groupMap != null && fragment.groupMap.get(groupId) != null
-                            && ((Group) fragment.groupMap.get(fragment.currentGroupId)).restrictedAccess) {
+                            && fragment.groupMap.get(fragment.currentGroupId).restrictedAccess) {
                         if (Spark.restrictedUnlocked) {
                             LiveChannelFragment.restrictedTipCount = 0;
                             fragment.groupAdapter.notifyItemChanged(position);
@@ -46,7 +42,7 @@ public final class ChannelSelectListener {
                         } else if (!fragment.isRestrictDialogShowing) {
                             fragment.isRestrictDialogShowing = true;
                             RestrictedDialogBuilder builder = new RestrictedDialogBuilder(fragment.i());
-                            builder.callback = new RestrictDialogClickListener(this, it, position, 0);
+                            builder.callback = new RestrictDialogClickListener(this, view, position, 0);
                             Dialog dialog = builder.build();
                             dialog.show();
                             dialog.setOnDismissListener(new DismissListener(1, this));
@@ -58,11 +54,8 @@ public final class ChannelSelectListener {
                 return;
             }
             default: {
-                String tag = com.bumptech.glide.d_2.n("", "");
-                String text = com.bumptech.glide.d_2.n("", "") + selected;
-                boolean debug = DebugFlags.debug;
-                Log.i(tag, text);
-                ChannelBean channel = (ChannelBean) it.getTag();
+                Log.i(com.bumptech.glide.d_2.n("", ""), com.bumptech.glide.d_2.n("", "") + selected);
+                ChannelBean channel = (ChannelBean) view.getTag();
                 if (fragment.epgClicked) {
                     fragment.epgClicked = false;
                     TrackUtils trackUtils = TrackUtils.instance;
@@ -78,13 +71,13 @@ public final class ChannelSelectListener {
         }
     }
 
-    public void onItemFocusChange(View it, boolean hasFocus) {
+    public void onItemFocusChange(View view, boolean hasFocus) {
         LiveChannelFragment fragment = this.owner;
         switch (this.mode) {
             case 1:
-                if (it != null) {
-                    if (fragment.currentGroupId != ((Integer) it.getTag()).intValue()) {
-                        fragment.currentGroupId = (Integer) it.getTag();
+                if (view != null) {
+                    if (fragment.currentGroupId != ((Integer) view.getTag()).intValue()) {
+                        fragment.currentGroupId = (Integer) view.getTag();
                         if (ChannelGroupLoader.groupsById != null && ChannelGroupLoader.groupsById.get(fragment.currentGroupId) != null) {
                             Spark.currentGroupType = ((Group) ChannelGroupLoader.groupsById.get(fragment.currentGroupId)).type;
                         }
@@ -98,15 +91,12 @@ public final class ChannelSelectListener {
                         }
                     }
                 } else {
-                    String tag = com.bumptech.glide.d_2.n("", "");
-                    String text = com.bumptech.glide.d_2.n("", "");
-                    boolean debug = DebugFlags.debug;
-                    Log.i(tag, text);
+                    Log.i(com.bumptech.glide.d_2.n("", ""), com.bumptech.glide.d_2.n("", ""));
                 }
                 return;
             default:
                 if (hasFocus) {
-                    ChannelBean channel = (ChannelBean) it.getTag();
+                    ChannelBean channel = (ChannelBean) view.getTag();
                     if (channel != null) {
                         fragment.loadEpg(EpgUtils.getEpgId(channel));
                     }
