@@ -1,6 +1,7 @@
 package app.home;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.grupopanda.newp2p.R;
 
@@ -22,7 +23,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 this.fragment.viewModel.refresh();
                 return;
             default:
-                ToastUtils.makeText(this.fragment.i(), 0, this.fragment.l().getString(R.string.no_source)).show();
+                ToastUtils.makeText(this.fragment.i(), Toast.LENGTH_SHORT, this.fragment.l().getString(R.string.no_source)).show();
                 return;
         }
     }

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import com.grupopanda.newp2p.R;
 
@@ -23,27 +24,26 @@ public final class ChannelClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ActivityContext activityContext = this.fragment;
-        if (!activityContext.viewModel.programsLoaded) {
-            ToastUtils.makeText(this.fragment.i(), 0, this.fragment.l().getString(R.string.advise_delete_outdated_programs)).show();
+        if (!this.fragment.viewModel.programsLoaded) {
+            ToastUtils.makeText(this.fragment.i(), Toast.LENGTH_SHORT, this.fragment.l().getString(R.string.advise_delete_outdated_programs)).show();
             return;
         }
-        activityContext.viewModel.selectedSource = (ChannelBean.SourcesBean) this.channel.getSources().get(0);
+        this.fragment.viewModel.selectedSource = (ChannelBean.SourcesBean) this.channel.getSources().get(0);
         this.fragment.viewModel.requested = true;
         Message message = new Message();
         message.what = 80;
-        ChannelBean.SourcesBean getSource = (ChannelBean.SourcesBean) this.channel.getSources().get(0);
-        String getAddr = getSource.getAddress();
-        if (!TextUtils.isEmpty(getAddr)) {
+        ChannelBean.SourcesBean source = (ChannelBean.SourcesBean) this.channel.getSources().get(0);
+        String address = source.getAddress();
+        if (!TextUtils.isEmpty(address)) {
             Bundle extras = new Bundle();
-            extras.putString(com.bumptech.glide.d_2.n("", ""), getAddr);
+            extras.putString(com.bumptech.glide.d_2.n("", ""), address);
             extras.putInt(com.bumptech.glide.d_2.n("", ""), this.channel.getChid());
             extras.putInt(com.bumptech.glide.d_2.n("", ""), this.channel.getLevel());
             extras.putString(com.bumptech.glide.d_2.n("", ""), this.channel.getName().getInit());
-            extras.putString(com.bumptech.glide.d_2.n("", ""), String.valueOf(getSource.getId()));
-            extras.putString(com.bumptech.glide.d_2.n("", ""), getSource.getSubTitle());
+            extras.putString(com.bumptech.glide.d_2.n("", ""), String.valueOf(source.getId()));
+            extras.putString(com.bumptech.glide.d_2.n("", ""), source.getSubTitle());
             extras.putString(com.bumptech.glide.d_2.n("", ""), this.fragment.viewModel.category.name());
-            extras.putString(com.bumptech.glide.d_2.n("", ""), (getAddr.startsWith(com.bumptech.glide.d_2.n("", "")) || getAddr.startsWith(com.bumptech.glide.d_2.n("", ""))) ? Constants.VIDEO_TYPE.BSVOD.name() : Constants.VIDEO_TYPE.STATIC.name());
+            extras.putString(com.bumptech.glide.d_2.n("", ""), (address.startsWith(com.bumptech.glide.d_2.n("", "")) || address.startsWith(com.bumptech.glide.d_2.n("", ""))) ? Constants.VIDEO_TYPE.BSVOD.name() : Constants.VIDEO_TYPE.STATIC.name());
             message.setData(extras);
             Spark.handler.sendMessage(message);
         }

@@ -1,6 +1,7 @@
 package app.home;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.grupopanda.newp2p.R;
 
@@ -14,20 +15,19 @@ public final class SourceClickListener implements FilterHelper {
     public final EpisodeAdapter adapter;
     public final ChannelBean channel;
 
-    public SourceClickListener(ActivityContext activityContext, EpisodeAdapter thisAdapter, ChannelBean channelBean) {
+    public SourceClickListener(ActivityContext activityContext, EpisodeAdapter adapter, ChannelBean channelBean) {
         this.fragment = activityContext;
-        this.adapter = thisAdapter;
+        this.adapter = adapter;
         this.channel = channelBean;
     }
 
     @Override
     public final void onItemSelected(int index, View view) {
-        ActivityContext activityContext = this.fragment;
-        if (!activityContext.viewModel.programsLoaded) {
-            ToastUtils.makeText(this.fragment.i(), 0, this.fragment.l().getString(R.string.advise_delete_outdated_programs)).show();
+        if (!this.fragment.viewModel.programsLoaded) {
+            ToastUtils.makeText(this.fragment.i(), Toast.LENGTH_SHORT, this.fragment.l().getString(R.string.advise_delete_outdated_programs)).show();
             return;
         }
-        activityContext.viewModel.selectedSource = (ChannelBean.SourcesBean) this.adapter.sources.get(index);
+        this.fragment.viewModel.selectedSource = (ChannelBean.SourcesBean) this.adapter.sources.get(index);
         this.fragment.viewModel.selectSource(index, this.channel, this.adapter.sources);
     }
 }
