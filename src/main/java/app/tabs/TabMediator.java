@@ -2,7 +2,7 @@ package app.tabs;
 
 import android.util.TypedValue;
 import android.view.LayoutInflater;
-import android.widget.RelativeLayout;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -46,14 +46,14 @@ public final class TabMediator {
 			int adapterCount = adapter.getItemCount();
 			for (int i = 0; i < adapterCount; i++) {
 				TabLayout.Tab tab = tabLayout.newTab();
-				RelativeLayout rl = (RelativeLayout) LayoutInflater.from(((ActivityContext) host.owner).getHostContext())
+				View tabView = LayoutInflater.from(((ActivityContext) host.owner).getHostContext())
 						.inflate(R.layout.tab_custom, null);
 				String text = d_2.n("", "") + (i + 1);
-				TextView tv = rl.findViewById(R.id.tv);
-				tv.setText(text);
-				tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, ViewSizer.scaleSize(30));
+				TextView label = tabView.findViewById(R.id.tv);
+				label.setText(text);
+				label.setTextSize(TypedValue.COMPLEX_UNIT_PX, ViewSizer.scaleSize(30));
 
-				tab.setCustomView(rl); // also updates the tab view
+				tab.setCustomView(tabView); // also updates the tab view
 
 				tabLayout.addTab(tab, false);
 			}

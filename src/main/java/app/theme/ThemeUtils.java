@@ -30,7 +30,7 @@ public abstract class ThemeUtils {
 
         if ((materialThemeOverlay != 0) && (alreadyApplied == 0))
         {
-            ContextThemeWrapper themedContextWrapper2 = new ContextThemeWrapper(context, materialThemeOverlay);
+            ContextThemeWrapper themedContext = new ContextThemeWrapper(context, materialThemeOverlay);
             TypedArray themeArray = context.obtainStyledAttributes(attrs, THEME_ATTRS);
             int androidTheme = themeArray.getResourceId(0, 0);
             int appTheme = themeArray.getResourceId(1, 0);
@@ -41,9 +41,9 @@ public abstract class ThemeUtils {
                 androidTheme = appTheme;
             }
             if (androidTheme != 0) {
-                themedContextWrapper2.getTheme().applyStyle(androidTheme, true);
+                themedContext.getTheme().applyStyle(androidTheme, true);
             }
-            return themedContextWrapper2;
+            return themedContext;
         }
         return context;
     }
