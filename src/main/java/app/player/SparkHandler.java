@@ -9,8 +9,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.CompoundButton;
 
-import app.home.ChannelFocusRunnable;
-
 import app.auth.AuthManager;
 import app.auth.ChannelGroupLoader;
 import app.auth.HistoryCache;
@@ -21,6 +19,7 @@ import app.dialog.ErrorDialogBuilder;
 import app.dialog.MessageDialog;
 import app.dialog.MessageDialogBuilder;
 import app.history.ChannelAdapter;
+import app.home.ChannelFocusRunnable;
 import app.home.DialogAction;
 import app.home.HomeFragment;
 import app.home.LiveChannelFragment;
@@ -112,17 +111,17 @@ public final class SparkHandler extends Handler {
             case 15: {
                 Spark.homeLoaded = false;
                 DebugFlags.log(d_2.n("", ""), d_2.n("", ""));
-                int intValue = DebugFlags.getInt(-1, d_2.n("", ""));
-                if (intValue == -1) {
+                int startMode = DebugFlags.getInt(-1, d_2.n("", ""));
+                if (startMode == -1) {
                     if (PlayerSettings.isLive) {
-                        intValue = 0;
+                        startMode = 0;
                     } else {
-                        intValue = 1;
+                        startMode = 1;
                     }
                 }
                 Integer savedValue = DebugFlags.getInt(-1, d_2.n("", ""));
                 this.spark.savedChoice.setValue(savedValue);
-                this.spark.startMode.setValue(intValue);
+                this.spark.startMode.setValue(startMode);
                 Spark.loadSettings(this.spark);
                 if (PlayerSettings.autoResume) {
                     this.spark.startEngine();
@@ -154,9 +153,9 @@ public final class SparkHandler extends Handler {
                             this.spark.extraTab.setVisibility(View.GONE);
                         }
                         Spark.loadLogo(this.spark, AuthManager.authInfo.service.logo);
-                        String resolveUrl = AuthManager.resolveUrl(ServerConfig.logoPath);
-                        if (resolveUrl != null && !resolveUrl.isEmpty()) {
-                            Spark.loadBackground(this.spark, resolveUrl);
+                        String backgroundUrl = AuthManager.resolveUrl(ServerConfig.logoPath);
+                        if (backgroundUrl != null && !backgroundUrl.isEmpty()) {
+                            Spark.loadBackground(this.spark, backgroundUrl);
                         }
                     }
                 }
@@ -542,10 +541,10 @@ public final class SparkHandler extends Handler {
                 break;
             case 250:
                 if (msg.getData() != null) {
-                    String string = msg.getData().getString(d_2.n("", ""));
-                    if (!TextUtils.isEmpty(string)) {
-                        this.spark.showError(msg.arg2, string);
-                        Log.i(d_2.n("", ""), d_2.n("", "") + string);
+                    String message = msg.getData().getString(d_2.n("", ""));
+                    if (!TextUtils.isEmpty(message)) {
+                        this.spark.showError(msg.arg2, message);
+                        Log.i(d_2.n("", ""), d_2.n("", "") + message);
                     }
                 }
                 break;
@@ -560,9 +559,9 @@ public final class SparkHandler extends Handler {
                 if (adapter != null) {
                     View selectedView = adapter.selectedView;
                     if (selectedView != null) {
-                        int indexOf = adapter.items.indexOf(selectedView.getTag());
+                        int position = adapter.items.indexOf(selectedView.getTag());
                         this.spark.liveFragment.channelAdapter.notifyDataSetChanged();
-                        postDelayed(new ChannelFocusRunnable(this, indexOf, selectedView, 8), 500L);
+                        postDelayed(new ChannelFocusRunnable(this, position, selectedView, 8), 500L);
                     }
                 }
                 break;
@@ -596,16 +595,16 @@ public final class SparkHandler extends Handler {
                 }
                 break;
             case 9998: {
-                String string = msg.getData().getString(d_2.n("", ""));
+                String message = msg.getData().getString(d_2.n("", ""));
                 MessageDialogBuilder builder = new MessageDialogBuilder(this.spark);
-                builder.message = string;
+                builder.message = message;
                 String quitText = this.spark.getResources().getString(R.string.quit_now);
                 DialogAction quitAction = new DialogAction(6);
                 builder.buttonText = quitText;
                 builder.buttonListener = quitAction;
                 MessageDialog dialog = builder.build();
                 dialog.show();
-                CountDownTimer timer = new DialogCountdownTimer(string, builder, dialog);
+                CountDownTimer timer = new DialogCountdownTimer(message, builder, dialog);
                 timer.start();
                 dialog.setOnDismissListener(new DismissListener(2, timer));
                 break;
@@ -616,9 +615,8 @@ public final class SparkHandler extends Handler {
                 ChannelManager manager = ChannelManager.getInstance();
                 String channelsJson = new JsonSerializer().serialize(manager.channelSources);
                 DebugFlags.putString(manager.channelsKey, channelsJson);
-                ChannelManager manager2 = ChannelManager.getInstance();
-                String sourcesJson = new JsonSerializer().serialize(manager2.subtitleLanguages);
-                DebugFlags.putString(manager2.sourcesKey, sourcesJson);
+                String languagesJson = new JsonSerializer().serialize(manager.subtitleLanguages);
+                DebugFlags.putString(manager.sourcesKey, languagesJson);
                 this.spark.exitApp();
                 break;
             }
