@@ -5,7 +5,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tencent.mars.xlog.Log;
 
 import org.bitspark.android.Spark;
-import org.bitspark.android.utils.DebugFlags;
 
 import app.home.RecyclerKeyListener;
 import app.home.UiHandler;
@@ -42,13 +41,12 @@ public abstract class BaseChannelAdapter extends RecyclerView.Adapter<RecyclerVi
 
     public static boolean moveFocus(final BaseChannelAdapter adapter, final int step) {
         adapter.targetPosition = adapter.selectedPosition + step;
-        boolean debug = DebugFlags.enabled;
         Log.i(TAG, com.bumptech.glide.d_2.n("", "") + adapter.selectedPosition + com.bumptech.glide.d_2.n("", "") + adapter.targetPosition);
         boolean ret = true;
         boolean validTarget = adapter.targetPosition >= 0 && adapter.targetPosition < adapter.getItemCount();
         if (validTarget) {
             adapter.notifyItemChanged(adapter.selectedPosition);
-            adapter.selectedPosition =adapter.targetPosition;
+            adapter.selectedPosition = adapter.targetPosition;
             adapter.notifyItemChanged(adapter.selectedPosition);
             adapter.recyclerView.scrollToPosition(adapter.selectedPosition);
         } else if (adapter.targetPosition != adapter.getItemCount()) {

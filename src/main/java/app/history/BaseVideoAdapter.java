@@ -5,7 +5,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tencent.mars.xlog.Log;
 
 import org.bitspark.android.Constants;
-import org.bitspark.android.utils.DebugFlags;
 
 import app.home.RecyclerKeyListener;
 
@@ -19,12 +18,11 @@ public abstract class BaseVideoAdapter extends RecyclerView.Adapter<RecyclerView
 
     public BaseVideoAdapter(Constants.VIDEO_TYPE videoType) {
         this.videoType = videoType;
-        this.count = 0;
+        count = 0;
     }
 
     public static boolean moveSelection(BaseVideoAdapter adapter, int step) {
         adapter.targetPosition = adapter.selectedPosition + step;
-        boolean debug = DebugFlags.enabled;
         Log.i(TAG, com.bumptech.glide.d_2.n("", "") + adapter.selectedPosition + com.bumptech.glide.d_2.n("", "") + adapter.targetPosition);
         boolean ret = false;
         if (adapter.targetPosition < 0) {
@@ -33,7 +31,7 @@ public abstract class BaseVideoAdapter extends RecyclerView.Adapter<RecyclerView
             boolean validTarget = adapter.targetPosition >= 0 && adapter.targetPosition < adapter.getItemCount();
             if (validTarget) {
                 adapter.notifyItemChanged(adapter.selectedPosition);
-                adapter.selectedPosition =adapter.targetPosition;
+                adapter.selectedPosition = adapter.targetPosition;
                 adapter.notifyItemChanged(adapter.selectedPosition);
                 adapter.recyclerView.scrollToPosition(adapter.selectedPosition);
             } else if (adapter.targetPosition < adapter.getItemCount()) {
