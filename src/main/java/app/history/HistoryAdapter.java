@@ -1,5 +1,6 @@
 package app.history;
 
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Filter;
@@ -19,7 +20,6 @@ import org.bitspark.android.Constants;
 import org.bitspark.android.beans.ChannelBean;
 import org.bitspark.android.beans.EpgBeans;
 import org.bitspark.android.beans.HistoryBean;
-import org.bitspark.android.utils.DebugFlags;
 
 import app.auth.ChannelGroupLoader;
 import app.auth.EpgUtils;
@@ -32,7 +32,6 @@ public final class HistoryAdapter extends BaseVideoAdapter implements Filterable
 		com.bumptech.glide.d_2.n("", "");
 	}
 
-	public final Constants.VIDEO_TYPE videoType2;
 	public final SimpleDateFormat dateFormat = new SimpleDateFormat(com.bumptech.glide.d_2.n("", ""), Locale.getDefault());
 	public FilterHelper owner;
 
@@ -42,7 +41,6 @@ public final class HistoryAdapter extends BaseVideoAdapter implements Filterable
 
 	public HistoryAdapter(List items, Constants.VIDEO_TYPE videoType) {
 		super(videoType);
-		this.videoType2 = videoType;
 		this.items = items;
 		this.allItems = items;
 
@@ -61,55 +59,54 @@ public final class HistoryAdapter extends BaseVideoAdapter implements Filterable
 
 	@Override
 	public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
-		final HistoryViewHolder tviewViewHolder = (HistoryViewHolder) holder;
+		final HistoryViewHolder viewHolder = (HistoryViewHolder) holder;
 
 		final boolean itemSelected = position == selectedPosition;
 
 			final boolean on = itemSelected && targetPosition >= 0;
 			final HistoryBean item = (HistoryBean) items.get(position);
 
-			tviewViewHolder.itemView.setSelected(itemSelected);
-			tviewViewHolder.visitAtView.setText(dateFormat.format(item.date));
-			tviewViewHolder.nameView.setText(item.name);
+			viewHolder.itemView.setSelected(itemSelected);
+			viewHolder.visitAtView.setText(dateFormat.format(item.date));
+			viewHolder.nameView.setText(item.name);
 
 			if (item.type == Constants.VIDEO_TYPE.BSLIVE && ChannelGroupLoader.channelsById != null && ChannelGroupLoader.channelsById.get(item.chid) != null) {
 				int epgChid = ((ChannelBean) ChannelGroupLoader.channelsById.get(item.chid)).getEpgSameAs() > 0 ? ((ChannelBean) ChannelGroupLoader.channelsById.get(item.chid)).getEpgSameAs() : item.chid;
 				final ArrayList programs = EpgUtils.getCurrentPrograms(epgChid);
-				tviewViewHolder.programNowView.setText(programs == null || programs.isEmpty() ? "" : ((EpgBeans.EpgBean) programs.get(0)).getName());
+				viewHolder.programNowView.setText(programs == null || programs.isEmpty() ? "" : ((EpgBeans.EpgBean) programs.get(0)).getName());
 			} else {
-				boolean debug = DebugFlags.enabled;
 				SimpleDateFormat positionFormat = new SimpleDateFormat(com.bumptech.glide.d_2.n("", ""), Locale.CHINESE);
 				positionFormat.setTimeZone(TimeZone.getTimeZone(com.bumptech.glide.d_2.n("", "")));
-				tviewViewHolder.programNowView.setText(positionFormat.format(item.lastPosition) + " " + item.subTitle);
+				viewHolder.programNowView.setText(positionFormat.format(item.lastPosition) + " " + item.subTitle);
 			}
 
 			final int textColor;
 			final int bgDrawable;
 
 			if (on) {
-				textColor = -1;
+				textColor = Color.WHITE;
 				bgDrawable = org.bitspark.android.R.drawable.history_focus_bg;
 			} else {
-				textColor = -1342177281;
+				textColor = 0xAFFFFFFF;
 				bgDrawable = org.bitspark.android.R.drawable.history_unfocus_bg;
 			}
-			tviewViewHolder.nameView.setTextColor(textColor);
-			tviewViewHolder.itemView.setBackgroundResource(bgDrawable);
-			tviewViewHolder.itemView.setOnClickListener(new ClickListener(this, position, 0));
+			viewHolder.nameView.setTextColor(textColor);
+			viewHolder.itemView.setBackgroundResource(bgDrawable);
+			viewHolder.itemView.setOnClickListener(new ClickListener(this, position, 0));
 
 	}
 
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
-		final View inflate = ViewInflater.inflate(parent,  R.layout.history_item, parent, false);
-		HistoryViewHolder viewHolderTrek = new HistoryViewHolder(inflate);
-		viewHolderTrek.nameView = inflate.findViewById(R.id.history_name);
-		viewHolderTrek.programNowView = inflate.findViewById(R.id.program_now);
-		viewHolderTrek.visitAtView = inflate.findViewById(R.id.visit_at);
+		final View view = ViewInflater.inflate(parent, R.layout.history_item, parent, false);
+		HistoryViewHolder viewHolder = new HistoryViewHolder(view);
+		viewHolder.nameView = view.findViewById(R.id.history_name);
+		viewHolder.programNowView = view.findViewById(R.id.program_now);
+		viewHolder.visitAtView = view.findViewById(R.id.visit_at);
 
 
-		ViewSizer.adapt(inflate, 3, 3);
-		return viewHolderTrek;
+		ViewSizer.adapt(view, 3, 3);
+		return viewHolder;
 	}
 
 }

@@ -11,7 +11,6 @@ import org.bitspark.android.Constants;
 import org.bitspark.android.Spark;
 import org.bitspark.android.beans.ChannelBean;
 import org.bitspark.android.beans.HistoryBean;
-import org.bitspark.android.utils.DebugFlags;
 
 import app.auth.ChannelGroupLoader;
 import app.auth.EpgUtils;
@@ -34,10 +33,9 @@ public final class HistoryFilter extends Filter {
 
         com.bumptech.glide.d_2.n("", "");
         com.bumptech.glide.d_2.n("", "");
-        adapter.videoType2.name();
+        adapter.videoType.name();
 
         if (adapter.allItems != null) {
-            adapter.allItems.size();
             for (int index = 0; index < adapter.allItems.size(); index++) {
                 HistoryBean bean = (HistoryBean) adapter.allItems.get(index);
 
@@ -47,19 +45,13 @@ public final class HistoryFilter extends Filter {
                         if (bean.type == Constants.VIDEO_TYPE.BSVOD && ChannelGroupLoader.channelsById != null
                                 && ChannelGroupLoader.channelsById.get(bean.chid) != null
                                 && ((ChannelBean) ChannelGroupLoader.channelsById.get(bean.chid)).getLevel() >= 18) {
-                            String TAG = com.bumptech.glide.d_2.n("", "");
-                            String message = com.bumptech.glide.d_2.n("", "");
-                            boolean debug = DebugFlags.enabled;
-                            Log.i(TAG, message);
+                            Log.i(com.bumptech.glide.d_2.n("", ""), com.bumptech.glide.d_2.n("", ""));
                             continue;
                         }
                     } else if (ChannelGroupLoader.channelsById != null
                             && ChannelGroupLoader.channelsById.get(bean.chid) != null
                             && ((ChannelBean) ChannelGroupLoader.channelsById.get(bean.chid)).getLevel() >= 18) {
-                        String TAG = com.bumptech.glide.d_2.n("", "");
-                        String message = com.bumptech.glide.d_2.n("", "");
-                        boolean debug = DebugFlags.enabled;
-                        Log.i(TAG, message);
+                        Log.i(com.bumptech.glide.d_2.n("", ""), com.bumptech.glide.d_2.n("", ""));
                         continue;
                     }
                 }
@@ -69,9 +61,8 @@ public final class HistoryFilter extends Filter {
                         result.add(bean);
                     }
                 } else if (bean.type == Constants.VIDEO_TYPE.BSPALYBACK) {
-                    String sub = bean.subId;
                     if (ChannelGroupLoader.channelsById != null && ChannelGroupLoader.channelsById.get(bean.chid) != null
-                            && EpgUtils.findProgram(bean.chid, sub) != null) {
+                            && EpgUtils.findProgram(bean.chid, bean.subId) != null) {
                         result.add(bean);
                     }
                 } else if (bean.type == Constants.VIDEO_TYPE.BSVOD || bean.type == Constants.VIDEO_TYPE.STATIC) {
@@ -104,7 +95,7 @@ public final class HistoryFilter extends Filter {
 
         com.bumptech.glide.d_2.n("", "");
         com.bumptech.glide.d_2.n("", "");
-        adapter.videoType2.name();
+        adapter.videoType.name();
         return filterResults;
     }
 
@@ -113,7 +104,7 @@ public final class HistoryFilter extends Filter {
         adapter.items = (List<HistoryBean>) filterResults.values;
         com.bumptech.glide.d_2.n("", "");
         com.bumptech.glide.d_2.n("", "");
-        adapter.videoType2.name();
+        adapter.videoType.name();
         adapter.notifyDataSetChanged();
     }
 }
