@@ -4,11 +4,9 @@ import android.view.View;
 
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
-import com.lzy.okgo.request.GetRequest;
 import com.tencent.mars.xlog.Log;
 
 import org.bitspark.android.beans.ChannelBean;
-import org.bitspark.android.utils.DebugFlags;
 
 import app.auth.AuthManager;
 import app.auth.ServerConfig;
@@ -33,9 +31,9 @@ public final class ChannelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        int lastId = adapter.selectedPosition;
+        int lastPosition = adapter.selectedPosition;
         adapter.selectedPosition = position;
-        adapter.notifyItemChanged(lastId);
+        adapter.notifyItemChanged(lastPosition);
         adapter.notifyItemChanged(adapter.selectedPosition);
 
         UiHandler.focusState = AdapterConfig.FOCUS_LIST;
@@ -45,35 +43,27 @@ public final class ChannelClickListener implements View.OnClickListener {
 
             if (adapter.itemClickListener != null) {
 
-                UiHandler h = (UiHandler) adapter.itemClickListener.host;
-                h.channelState.enabled = true;
+                UiHandler page = (UiHandler) adapter.itemClickListener.host;
+                page.channelState.enabled = true;
 
-                ChannelBean item = channel;
+                String sid = String.valueOf(channel.getChid());
+                if (page.channelFlags.containsKey(sid)) {
+                    page.channelState.enabled = Boolean.TRUE.equals(page.channelFlags.get(sid));
 
-                String sid = String.valueOf(item.getChid());
-                if (h.channelFlags.containsKey(sid)) {
-                    h.channelState.enabled = Boolean.TRUE.equals(h.channelFlags.get(sid));
-
-                    boolean debug = DebugFlags.enabled;
                     Log.i(UiHandler.TAG, com.bumptech.glide.d_2.n("", ""));
                 } else {
                     // Channel not cached yet: ask the server
-                    String url = AuthManager.resolveUrl(ServerConfig.apiBase) + com.bumptech.glide.d_2.n("", "") + item.getChid();
+                    String url = AuthManager.resolveUrl(ServerConfig.apiBase) + com.bumptech.glide.d_2.n("", "") + channel.getChid();
                     url = AuthManager.appendToken(url);
 
                     try {
-                        OkGo.getInstance().cancelTag(h);
-                        GetRequest getRequest = OkGo.get(url);
-                        GetRequest getRequest2 = (GetRequest) getRequest.removeHeader(com.bumptech.glide.d_2.n("", ""));
-
-                        String str = AppInfo.userAgent;
-
-                        GetRequest getRequest3 = (GetRequest) getRequest2.headers(com.bumptech.glide.d_2.n("", ""), str);
-                        GetRequest getRequest4 = (GetRequest) getRequest3.tag(h);
-                        GetRequest getRequest5 = (GetRequest) getRequest4.cacheMode(CacheMode.NO_CACHE);
-                        getRequest5.execute(new ChannelInfoCallback(h, sid, item, position));
+                        OkGo.getInstance().cancelTag(page);
+                        OkGo.get(url).removeHeader(com.bumptech.glide.d_2.n("", ""))
+                                .headers(com.bumptech.glide.d_2.n("", ""), AppInfo.userAgent)
+                                .tag(page)
+                                .cacheMode(CacheMode.NO_CACHE)
+                                .execute(new ChannelInfoCallback(page, sid, channel, position));
                     } catch (Exception ignored) {
-                        boolean debug = DebugFlags.enabled;
                         Log.i(UiHandler.TAG, com.bumptech.glide.d_2.n("", ""));
                     }
                 }

@@ -6,7 +6,6 @@ import com.tencent.mars.xlog.Log;
 
 import org.bitspark.android.beans.ChannelBean;
 
-import app.home.ChannelSelectListener;
 import app.home.LiveChannelFragment;
 
 public final class ChannelLongClickListener implements View.OnLongClickListener {
@@ -23,8 +22,7 @@ public final class ChannelLongClickListener implements View.OnLongClickListener 
     @Override
     public boolean onLongClick(View v) {
         host.pendingSelect = true;
-        ChannelSelectListener listener = host.listener;
-        LiveChannelFragment fragment = listener.owner;
+        LiveChannelFragment fragment = host.listener.owner;
         Log.i(com.bumptech.glide.d_2.n("", ""), com.bumptech.glide.d_2.n("", "") + LiveChannelFragment.selectedChannelId);
         ChannelBean channelBean = (ChannelBean) v.getTag();
         if (channelBean != null) {

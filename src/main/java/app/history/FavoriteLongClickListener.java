@@ -2,6 +2,7 @@ package app.history;
 
 import android.os.Message;
 import android.view.View;
+import android.widget.Toast;
 
 import com.grupopanda.newp2p.R;
 
@@ -32,14 +33,12 @@ public final class FavoriteLongClickListener implements View.OnLongClickListener
     @Override
     public boolean onLongClick(View view) {
 
-        VodGridAdapter channelAdapter2;
-
         if (channel.getLevel() >= 18) {
             return true;
         }
 
         if (FavoriteStore.favorites.contains(channelId + "")) {
-            ToastUtils.makeText(adapter.context, 0, channel.getName().getInit() + " " + adapter.context.getString(R.string.remove_fav)).show();
+            ToastUtils.makeText(adapter.context, Toast.LENGTH_SHORT, channel.getName().getInit() + " " + adapter.context.getString(R.string.remove_fav)).show();
             synchronized (Spark.historyCache) {
                 Iterator iterator = HistoryCache.channelList.iterator();
                 while (iterator.hasNext()) {
@@ -50,8 +49,7 @@ public final class FavoriteLongClickListener implements View.OnLongClickListener
             }
             FavoriteStore.refresh();
 
-            channelAdapter2 = adapter;
-            if (channelAdapter2.mode == -5 || channelAdapter2.mode == -20) {
+            if (adapter.mode == UiHandler.FAVORITES || adapter.mode == -20) {
                 adapter.channels.clear();
                 adapter.channels.addAll(Spark.historyCache.getChannelList());
                 adapter.notifyItemRemoved(index);
@@ -69,8 +67,8 @@ public final class FavoriteLongClickListener implements View.OnLongClickListener
                 } else {
                     // List is empty now: move the focus out of it
                     UiHandler.handler.removeMessages(3);
-                    Message msg3 = Message.obtain(UiHandler.handler, 3, -5, 0);
-                    UiHandler.handler.sendMessage(msg3);
+                    Message msg = Message.obtain(UiHandler.handler, 3, UiHandler.FAVORITES, 0);
+                    UiHandler.handler.sendMessage(msg);
                     Spark.handler.sendEmptyMessage(108);
                     UiHandler.focusState = AdapterConfig.FOCUS_OUTSIDE;
                 }
@@ -81,15 +79,14 @@ public final class FavoriteLongClickListener implements View.OnLongClickListener
                 adapter.notifyItemChanged(adapter.selectedPosition);
             }
         } else {
-            ToastUtils.makeText(adapter.context, 0, channel.getName().getInit() + " " + adapter.context.getString(R.string.favorited)).show();
+            ToastUtils.makeText(adapter.context, Toast.LENGTH_SHORT, channel.getName().getInit() + " " + adapter.context.getString(R.string.favorited)).show();
             HistoryCache.channelList.offer(channel);
             String favoritesKey = HistoryCache.channelListKey;
             Spark.cache.remove(favoritesKey);
             Spark.cache.put(favoritesKey, HistoryCache.channelList, 315360000);
             FavoriteStore.refresh();
 
-            channelAdapter2 = adapter;
-            if (channelAdapter2.mode == -5) {
+            if (adapter.mode == UiHandler.FAVORITES) {
                 adapter.notifyDataSetChanged();
             }
             adapter.notifyItemChanged(adapter.selectedPosition);
