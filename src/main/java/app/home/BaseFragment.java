@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 /**
- * Base of the side-menu pages. Bridges the shrunk Fragment names the pages call
+ * Base of the side-menu pages. Bridges the short Fragment names the pages call
  * (g/i/l/I) to the public Fragment API and keeps the page's root view.
  */
 public class BaseFragment extends Fragment implements View.OnKeyListener {

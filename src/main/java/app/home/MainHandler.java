@@ -3,7 +3,7 @@ package app.home;
 import android.os.Handler;
 import android.os.Looper;
 
-/** The history page's handler (case 0); the given code sends it nothing. */
+/** The history page's handler (type 0); nothing sends it messages. */
 public final class MainHandler extends Handler {
     public final int type;
 

@@ -1,5 +1,5 @@
 package app.ui;
 
-/** Listener type of BaseChannelAdapter.listener; the given code declares the field and calls nothing on it. */
+/** Listener type of BaseChannelAdapter.listener; nothing is called on it. */
 public interface ItemListener {
 }
