@@ -12,7 +12,7 @@ public final class SeekBarController
 
     public final Spark player;
 
-    public final SparkHandler listener;
+    public final SparkHandler handler;
     public final String tag;
 
     public boolean paused = false;
@@ -27,10 +27,10 @@ public final class SeekBarController
 
     public int stepIndex = 0;
 
-    public SeekBarController(Spark player, SparkHandler listener)
+    public SeekBarController(Spark player, SparkHandler handler)
     {
         this.player = player;
-        this.listener = listener;
+        this.handler = handler;
         this.tag = com.bumptech.glide.d_2.n("", "");
     }
 
@@ -60,13 +60,13 @@ public final class SeekBarController
         player.seekBar.setProgress(position); // 更新进度条
 
         // 更新根据播放进度显示的文字
-        int durationSeconds = (int) (currentProgress / 1000);
+        int positionSeconds = (int) (currentProgress / 1000);
 
-        player.seekTimeText.setText(DebugFlags.formatTime(durationSeconds));
+        player.seekTimeText.setText(DebugFlags.formatTime(positionSeconds));
 
-        float p = player.seekBar.getX() + player.seekBar.getThumb().getBounds().centerX() - player.seekTimeText.getWidth() / 2f + 100;
+        float textX = player.seekBar.getX() + player.seekBar.getThumb().getBounds().centerX() - player.seekTimeText.getWidth() / 2f + 100;
 
-        player.seekTimeText.setX(p);
+        player.seekTimeText.setX(textX);
 
         if (player.seekTimeText.getWidth() < 84)
         {
