@@ -33,7 +33,7 @@ public final class AppInfo
     public static final String tagPrimary = com.bumptech.glide.d_2.n("", "");
 
     public static final String tagSecondary = com.bumptech.glide.d_2.n("", "");
-    public final Spark player;
+    public final Spark spark;
 
     public static  float screenDensity;
 
@@ -83,7 +83,7 @@ public final class AppInfo
     {
 
         // 初始化
-        player = app;
+        spark = app;
         Log.i(com.bumptech.glide.d_2.n("", ""), com.bumptech.glide.d_2.n("", ""));
 
         Log.i(com.bumptech.glide.d_2.n("", ""), com.bumptech.glide.d_2.n("", ""));
@@ -195,8 +195,8 @@ public final class AppInfo
         Log.i(com.bumptech.glide.d_2.n("", ""), com.bumptech.glide.d_2.n("", "") + screenDensity);
 
         // 获得设备运行环境
-        String s = Locale.getDefault().getLanguage();//系统环境语言
-        if (s.indexOf(com.bumptech.glide.d_2.n("", "")) != -1)
+        String systemLanguage = Locale.getDefault().getLanguage();//系统环境语言
+        if (systemLanguage.indexOf(com.bumptech.glide.d_2.n("", "")) != -1)
         {
             // 返回值未使用
             com.bumptech.glide.d_2.n("", "");
@@ -219,14 +219,14 @@ public final class AppInfo
             { com.bumptech.glide.d_2.n("", ""), com.bumptech.glide.d_2.n("", "") };
             ProcessBuilder cmd = new ProcessBuilder(args);
             process = cmd.start();
-            InputStream byteArrayOutput = process.getInputStream();
+            InputStream input = process.getInputStream();
 
-            byte[] re = new byte[THREAD_BYTE];
-            while (byteArrayOutput.read(re) != -1)
+            byte[] chunk = new byte[THREAD_BYTE];
+            while (input.read(chunk) != -1)
             {
-                result += new String(re);
+                result += new String(chunk);
             }
-            byteArrayOutput.close();
+            input.close();
         } catch (IOException ex)
         {
             ex.printStackTrace();
