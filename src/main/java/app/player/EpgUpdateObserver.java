@@ -10,7 +10,6 @@ import org.bitspark.android.Spark;
 import org.bitspark.android.beans.EpgBeans;
 import org.bitspark.android.utils.DebugFlags;
 
-
 public final class EpgUpdateObserver implements Observer {
     public final Spark spark;
 
