@@ -34,7 +34,7 @@ public abstract class PlayerSettings {
     public static String currentTitle = "";
     public static String preferredAudioLanguage = "";
     public static final String preferredSubtitleLanguage = "";
-    public static boolean adsEnabled = true;
+    public static boolean startOnHome = true;
     public static boolean castEnabled = true;
     public static boolean pipEnabled = true;
     public static final String defaultLanguage = d_2.n("", "");

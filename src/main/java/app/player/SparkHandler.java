@@ -128,7 +128,7 @@ public final class SparkHandler extends Handler {
                 }
                 this.spark.updateLayout(false);
                 DebugFlags.log(d_2.n("", ""), "false " + (this.spark.homeFragment.banner != null));
-                if (PlayerSettings.adsEnabled) {
+                if (PlayerSettings.startOnHome) {
                     this.spark.contentView.setVisibility(View.VISIBLE);
                     this.spark.pager.setCurrentItem(PlayerConstants.homeScreen, false);
                     FocusUtils.requestFocus(this.spark.homeFocusView);
