@@ -217,7 +217,7 @@ public final class SparkPlayerListener implements Player.Listener {
         spark.onPlaybackStarted();
         TrackSelection selection = spark.pendingSubtitleSelection;
         if (selection != null) {
-            Spark owner = (Spark) selection.owner;
+            Spark owner = selection.owner;
             owner.clearSubtitles();
             owner.selectSubtitle(selection.index, owner.viewModel.liveSubtitleTracks);
             spark.pendingSubtitleSelection = null;
