@@ -1,9 +1,9 @@
 package app.history;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +19,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.bitspark.android.beans.ChannelBean;
-import org.bitspark.android.view.GradientBorderView;
 
 import app.auth.FavoriteStore;
 import ui.ViewInflater;
@@ -29,14 +28,9 @@ import app.search.ChannelFilter;
 import app.ui.ViewSizer;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
-import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
-import com.bumptech.glide.load.resource.bitmap.Downsampler;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
-import com.bumptech.glide.load.resource.gif.GifOptions;
-import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
 import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
@@ -76,16 +70,14 @@ public final class VodGridAdapter extends BaseAppAdapter implements Filterable {
 	public void initDrawables() {
 		// 初始化加载错误的图
 		Bitmap errBitmap = BitmapFactory.decodeResource(activity.getResources(), R.mipmap.load_error);
-		Resources errResources = activity.getResources();
-		errorDrawable = RoundedBitmapDrawableFactory.create(errResources, errBitmap);
+		errorDrawable = RoundedBitmapDrawableFactory.create(activity.getResources(), errBitmap);
 		errorDrawable.setCornerRadius(18.0F);
 		errorDrawable.getPaint().setAntiAlias(true);
 		errorDrawable.invalidateSelf();
 
 		// 初始化加载中的图
 		Bitmap loadingBitmap = BitmapFactory.decodeResource(activity.getResources(), R.mipmap.loading);
-		Resources resources = activity.getResources();
-		loadingDrawable = RoundedBitmapDrawableFactory.create(resources, loadingBitmap);
+		loadingDrawable = RoundedBitmapDrawableFactory.create(activity.getResources(), loadingBitmap);
 		loadingDrawable.setCornerRadius(18.0F);
 		loadingDrawable.getPaint().setAntiAlias(true);
 		loadingDrawable.invalidateSelf();
@@ -102,8 +94,8 @@ public final class VodGridAdapter extends BaseAppAdapter implements Filterable {
 	}
 
 	@Override
-	public void onBindViewHolder(RecyclerView.ViewHolder holder1, int position) {
-		ChannelViewHolder holder = (ChannelViewHolder) holder1;
+	public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+		ChannelViewHolder holder = (ChannelViewHolder) viewHolder;
 		com.bumptech.glide.d_2.n("", "");
 		com.bumptech.glide.d_2.n("", "");
 		com.bumptech.glide.d_2.n("", "");
@@ -128,22 +120,21 @@ public final class VodGridAdapter extends BaseAppAdapter implements Filterable {
 				imgUrl = bean.getLogo().getImage().getSmall();
 			}
 
-			String txtColor = "";
-			if (FavoriteStore.favorites.contains("" + ((ChannelBean) channels.get(index)).getChid())) {
-				txtColor = com.bumptech.glide.d_2.n("", "") + nameInit;
+			String displayName = "";
+			if (FavoriteStore.favorites.contains("" + bean.getChid())) {
+				displayName = com.bumptech.glide.d_2.n("", "") + nameInit;
 			} else {
-				txtColor = nameInit;
+				displayName = nameInit;
 			}
 
 			// 设置文字
-			holder.name.setText(txtColor);
+			holder.name.setText(displayName);
 
 			// 配置是否选中
 			if (isSelected) {
-				GradientBorderView view = holder.border;
 				int[] colors = borderColors;
 				if (colors == null) {
-					List<Integer> colorsTmp = new ArrayList<>();
+					List<Integer> colorList = new ArrayList<>();
 					String[] colorNames = new String[]{
 						com.bumptech.glide.d_2.n("", ""),
 						com.bumptech.glide.d_2.n("", ""),
@@ -151,23 +142,23 @@ public final class VodGridAdapter extends BaseAppAdapter implements Filterable {
 						com.bumptech.glide.d_2.n("", "")
 					};
 					for (String name : colorNames) {
-						final int resID = activity.getResources().getIdentifier(name,
+						final int resId = activity.getResources().getIdentifier(name,
 								com.bumptech.glide.d_2.n("", ""), activity.getPackageName());
-						if (resID != 0) {
-							colorsTmp.add(activity.getColor(resID));
+						if (resId != 0) {
+							colorList.add(activity.getColor(resId));
 						}
 					}
-					if (colorsTmp.size() == 1) {
-						colorsTmp.add(colorsTmp.get(0));
+					if (colorList.size() == 1) {
+						colorList.add(colorList.get(0));
 					}
-					int[] colorArr = new int[colorsTmp.size()];
-					for (int i = 0; i < colorsTmp.size(); i++) {
-						colorArr[i] = colorsTmp.get(i);
+					int[] colorArr = new int[colorList.size()];
+					for (int i = 0; i < colorList.size(); i++) {
+						colorArr[i] = colorList.get(i);
 					}
 					borderColors = colorArr;
 					colors = colorArr;
 				}
-				view.setColor(colors);
+				holder.border.setColor(colors);
 				if (this.selectedPosition != this.lastPosition) {
 					this.lastPosition = this.selectedPosition;
 				}
@@ -190,19 +181,14 @@ public final class VodGridAdapter extends BaseAppAdapter implements Filterable {
 				holder.collectedIcon.setVisibility(View.GONE);
 			}
 
-			BaseRequestOptions options = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(activity)
-				.load(imgUrl).placeholder(loadingDrawable))
-				.error(errorDrawable))
-				.diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
+			RequestBuilder<Drawable> options = Glide.with(activity)
+				.load(imgUrl).placeholder(loadingDrawable)
+				.error(errorDrawable)
+				.diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
 				.skipMemoryCache(false);
-			DownsampleStrategy cropStrategy = DownsampleStrategy.CENTER_OUTSIDE;
-			RequestBuilder loadRequest2 = (RequestBuilder) options.transform(new CenterCrop());
-			BaseRequestOptions formatOptions = new RequestOptions();
-			DecodeFormat decodeMode = DecodeFormat.PREFER_RGB_565;
-			RequestOptions requestOptions = (RequestOptions) formatOptions.set(Downsampler.DECODE_FORMAT, decodeMode)
-				.set(GifOptions.DECODE_FORMAT, decodeMode);
+			RequestBuilder<Drawable> loadRequest = options.transform(new CenterCrop());
 			RoundedCorners transformation = new RoundedCorners(18);
-			loadRequest2.apply(new RequestOptions().transform(transformation)).into(holder.image);
+			loadRequest.apply(new RequestOptions().transform(transformation)).into(holder.image);
 
 			//长按收藏的配置
 			holder.itemView.setOnLongClickListener(new FavoriteLongClickListener(this, bean, chid, position));
