@@ -3,8 +3,6 @@ package app.history;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,8 +18,6 @@ import ui.ViewInflater;
 
 public final class AppAdapter extends BaseAppAdapter {
 	public static final String TAG = d_2.n("", "");
-
-	public Context context;
 
 	public AppAdapter(final Context context, final AdapterConfig config) {
 		super(context, config);
@@ -39,12 +35,6 @@ public final class AppAdapter extends BaseAppAdapter {
 
 		boolean isSelected = position == selectedPosition;
 
-		int ePgPer = 0;
-		if (isSelected) {
-			if (focusedPosition > ePgPer) {
-			}
-		}
-
 		viewHolder.itemView.setSelected(isSelected);
 		// The adapter reports no items, so binding never gets past this point.
 		throw null;
@@ -58,8 +48,8 @@ public final class AppAdapter extends BaseAppAdapter {
 		View view = ViewInflater.inflate(parent, layoutId, parent, false);
 
 		AppViewHolder viewHolder = new AppViewHolder(view);
-		viewHolder.icon = (ImageView) view.findViewById(R.id.app_icon);
-		viewHolder.name = (TextView) view.findViewById(R.id.app_name);
+		viewHolder.icon = view.findViewById(R.id.app_icon);
+		viewHolder.name = view.findViewById(R.id.app_name);
 
 		ViewSizer.adapt(view, 3, 2);
 

@@ -4,6 +4,7 @@ import android.view.View;
 
 import org.bitspark.android.beans.ChannelBean;
 
+/** Focus on a live channel row: the row is selected while focused, the adapter remembers it and its listener is told. */
 public final class ChannelRowFocusListener implements View.OnFocusChangeListener {
 
     public final ChannelAdapter host;
@@ -18,8 +19,6 @@ public final class ChannelRowFocusListener implements View.OnFocusChangeListener
 
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
-        int[] loc =new int[2];
-        v.getLocationInWindow(loc);
         if (host.focusEnabled) {
             v.setSelected(hasFocus);
             if (hasFocus) {

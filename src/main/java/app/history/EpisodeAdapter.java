@@ -17,33 +17,32 @@ public final class EpisodeAdapter extends BaseEpisodeAdapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        EpisodeViewHolder holder1 = (EpisodeViewHolder) holder;
+        EpisodeViewHolder episodeHolder = (EpisodeViewHolder) holder;
         if (this.selectedPosition == position) {
-            this.selectedView = holder1.itemView;
+            this.selectedView = episodeHolder.itemView;
         }
-        holder1.itemView.setSelected(this.selectedPosition == position);
+        episodeHolder.itemView.setSelected(this.selectedPosition == position);
         ChannelBean.SourcesBean sourcesBean = (ChannelBean.SourcesBean) this.sources.get(position);
         if (position == this.selectedPosition) {
-            holder1.playingIcon.setVisibility(View.VISIBLE);
+            episodeHolder.playingIcon.setVisibility(View.VISIBLE);
         } else {
-            holder1.playingIcon.setVisibility(View.GONE);
+            episodeHolder.playingIcon.setVisibility(View.GONE);
         }
 
-        String datas = sourcesBean.getSubTitle();
-        holder1.text.setText(datas);
+        episodeHolder.text.setText(sourcesBean.getSubTitle());
         if (this.focusListener != null) {
-            holder1.itemView.setOnFocusChangeListener(new EpisodeFocusListener(this, holder1, sourcesBean, position));
+            episodeHolder.itemView.setOnFocusChangeListener(new EpisodeFocusListener(this, episodeHolder, sourcesBean, position));
         }
-        holder1.itemView.setOnTouchListener(new TouchListener(position, 2, this));
+        episodeHolder.itemView.setOnTouchListener(new TouchListener(position, 2, this));
 
         // 按键
         if (this.keyListener != null) {
-            holder1.itemView.setOnKeyListener(new KeyListener(3, this));
+            episodeHolder.itemView.setOnKeyListener(new KeyListener(3, this));
         }
 
         // 点击监听
         if (this.clickListener != null) {
-            holder1.itemView.setOnClickListener(new ClickListener(this, position, 4));
+            episodeHolder.itemView.setOnClickListener(new ClickListener(this, position, 4));
         }
     }
 
