@@ -14,7 +14,6 @@ import java.util.List;
 
 import org.bitspark.android.beans.LiveControlItem;
 import org.bitspark.android.beans.MenuBean;
-import org.bitspark.android.utils.DebugFlags;
 
 import ui.ViewInflater;
 import app.focus.MenuFocusListener;
@@ -70,10 +69,7 @@ public final class MenuAdapter extends BaseMenuAdapter {
         sources.clear();
         sources.addAll(sourceList);
         Iterator iterator = items.iterator();
-        String tag = com.bumptech.glide.d_2.n("", "");
-        String message = com.bumptech.glide.d_2.n("", "") + items.size();
-        boolean debug = DebugFlags.enabled;
-        Log.i(tag, message);
+        Log.i(com.bumptech.glide.d_2.n("", ""), com.bumptech.glide.d_2.n("", "") + items.size());
         while (iterator.hasNext()) {
             LiveControlItem item = (LiveControlItem) iterator.next();
             if (item.getType() == 11) { // 播放源
@@ -98,16 +94,13 @@ public final class MenuAdapter extends BaseMenuAdapter {
         this.tracks.clear();
         this.tracks.addAll(trackBeans);
         Iterator iterator = this.items.iterator();
-        String tag = com.bumptech.glide.d_2.n("", "");
-        String message = com.bumptech.glide.d_2.n("", "") + this.items.size();
-        boolean debug = DebugFlags.enabled;
-        Log.i(tag, message);
+        Log.i(com.bumptech.glide.d_2.n("", ""), com.bumptech.glide.d_2.n("", "") + this.items.size());
         while (iterator.hasNext()) {
-            LiveControlItem menuBean = (LiveControlItem)iterator.next();
-            if (menuBean.getType() == 2) {//字幕
+            LiveControlItem item = (LiveControlItem) iterator.next();
+            if (item.getType() == 2) {//字幕
                 iterator.remove();
             }
-            if (menuBean.getType() == 22) {//字幕项
+            if (item.getType() == 22) {//字幕项
                 iterator.remove();
             }
         }
@@ -136,14 +129,14 @@ public final class MenuAdapter extends BaseMenuAdapter {
      * @param dataList  dataList
      */
     public void updateSelection(MenuBean menuBean, ArrayList dataList) {
-        int idx = indexOfType(menuBean);
+        int start = indexOfType(menuBean);
         for (int i = 0; i < dataList.size(); i++) {
-            if (idx + i < items.size()) {
+            if (start + i < items.size()) {
                 MenuBean bean = (MenuBean) dataList.get(i);
-                MenuBean tbm = (MenuBean) items.get(idx + i);
-                boolean is = menuBean.getName() != null && menuBean.getName().equals(bean.getName());
-                bean.setSelected(is);
-                tbm.setSelected(is);
+                MenuBean shown = (MenuBean) items.get(start + i);
+                boolean selected = menuBean.getName() != null && menuBean.getName().equals(bean.getName());
+                bean.setSelected(selected);
+                shown.setSelected(selected);
             }
         }
     }

@@ -2,6 +2,7 @@ package app.history;
 
 import android.view.View;
 
+import androidx.media3.ui.AspectRatioFrameLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.grupopanda.newp2p.R;
@@ -14,7 +15,6 @@ import org.bitspark.android.beans.ChannelBean;
 import org.bitspark.android.beans.LiveControlItem;
 import org.bitspark.android.beans.MenuBean;
 import org.bitspark.android.beans.TrackBean;
-import org.bitspark.android.utils.DebugFlags;
 
 import app.channel.ChannelManager;
 import app.player.PlayerHolder;
@@ -42,37 +42,25 @@ public final class MenuClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        String tag = com.bumptech.glide.d_2.n("", "");
-        String prefix = com.bumptech.glide.d_2.n("", "");
-        MenuBean item = menu;
-        String message = prefix + item + com.bumptech.glide.d_2.n("", "") + position;
-        boolean debug = DebugFlags.enabled;
-        Log.i(tag, message);
-        MenuAdapter menuAdapter = adapter;
-        menuAdapter.selectedItem = item;
-        PlayerHolder playerHolder = menuAdapter.player;
+        Log.i(com.bumptech.glide.d_2.n("", ""), com.bumptech.glide.d_2.n("", "") + menu + com.bumptech.glide.d_2.n("", "") + position);
+        adapter.selectedItem = menu;
+        PlayerHolder playerHolder = adapter.player;
         if (playerHolder != null) {
             int clickTrackIndex;
             if (type == 11) {
-                menuAdapter.updateSelection(item, menuAdapter.sources);
-                clickTrackIndex = MenuAdapter.indexOfName(item.getName(), menuAdapter.sources);
+                adapter.updateSelection(menu, adapter.sources);
+                clickTrackIndex = MenuAdapter.indexOfName(menu.getName(), adapter.sources);
             } else if (type == 33) {
-                menuAdapter.updateSelection(item, menuAdapter.subtitles);
-                clickTrackIndex = MenuAdapter.indexOfName(item.getName(), menuAdapter.subtitles);
+                adapter.updateSelection(menu, adapter.subtitles);
+                clickTrackIndex = MenuAdapter.indexOfName(menu.getName(), adapter.subtitles);
             } else if (type == 22) {
-                menuAdapter.updateSelection(item, menuAdapter.tracks);
-                int i = 0;
+                adapter.updateSelection(menu, adapter.tracks);
                 clickTrackIndex = -1;
-                String label = ((LiveControlItem.LiveSubtitleItem) item).getLabel();
-                while (true) {
-                    if (i < menuAdapter.tracks.size()) {
-                        TrackBean trackBean = (LiveControlItem.LiveSubtitleItem) menuAdapter.tracks.get(i);
-                        if (trackBean.getLabel() != null && trackBean.getLabel().equals(label)) {
-                            clickTrackIndex = i;
-                            break;
-                        }
-                        i++;
-                    } else {
+                String label = ((LiveControlItem.LiveSubtitleItem) menu).getLabel();
+                for (int i = 0; i < adapter.tracks.size(); i++) {
+                    TrackBean trackBean = (LiveControlItem.LiveSubtitleItem) adapter.tracks.get(i);
+                    if (trackBean.getLabel() != null && trackBean.getLabel().equals(label)) {
+                        clickTrackIndex = i;
                         break;
                     }
                 }
@@ -100,8 +88,7 @@ public final class MenuClickListener implements View.OnClickListener {
             if (itemType == 11) {
                 spark.needsLiveSubtitleRefresh = true;
                 spark.viewModel.subtitleTracks.clear();
-                MenuAdapter controlAdapter = spark.controlAdapter;
-                controlAdapter.setSubtitles(0, new ArrayList<>());
+                spark.controlAdapter.setSubtitles(0, new ArrayList<>());
                 ChannelManager manager = ChannelManager.getInstance();
                 ChannelBean current = manager.currentChannel;
                 if (current != null) {
@@ -120,11 +107,11 @@ public final class MenuClickListener implements View.OnClickListener {
                 if (Spark.playerType == 1) {
                     int resizeMode = spark.player.getResizeMode();
                     if (clickTrackIndex == 0) {
-                        if (2 != resizeMode) {
-                            spark.player.setResizeMode(2);
+                        if (resizeMode != AspectRatioFrameLayout.RESIZE_MODE_FIXED_HEIGHT) {
+                            spark.player.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIXED_HEIGHT);
                         }
-                    } else if (clickTrackIndex == 1 && 1 != resizeMode) {
-                        spark.player.setResizeMode(1);
+                    } else if (clickTrackIndex == 1 && resizeMode != AspectRatioFrameLayout.RESIZE_MODE_FIXED_WIDTH) {
+                        spark.player.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIXED_WIDTH);
                     }
                 }
                 spark.controlAdapter.notifyDataSetChanged();
