@@ -44,11 +44,11 @@ public final class EpgAdapter extends BaseExpandableListAdapter {
     public int runningIndex = 0;
     public boolean expanded = true;
 
-    public EpgAdapter(HashMap epgs, LiveChannelFragment fragment, ExpandableListView list, boolean epgEnabled,
+    public EpgAdapter(HashMap epgs, LiveChannelFragment fragment, ExpandableListView list, boolean showTimeLine,
                       int channelId, ChannelSelectListener listener) {
         this.epgs = epgs;
         this.fragment = fragment;
-        this.showTimeLine = epgEnabled;
+        this.showTimeLine = showTimeLine;
         this.channelId = channelId;
         this.listener = listener;
         days.addAll(epgs.keySet());
