@@ -181,12 +181,12 @@ public final class VodGridAdapter extends BaseAppAdapter implements Filterable {
 				holder.collectedIcon.setVisibility(View.GONE);
 			}
 
-			RequestBuilder<Drawable> options = Glide.with(activity)
+			RequestBuilder<Drawable> request = Glide.with(activity)
 				.load(imgUrl).placeholder(loadingDrawable)
 				.error(errorDrawable)
 				.diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
 				.skipMemoryCache(false);
-			RequestBuilder<Drawable> loadRequest = options.transform(new CenterCrop());
+			RequestBuilder<Drawable> loadRequest = request.transform(new CenterCrop());
 			RoundedCorners transformation = new RoundedCorners(18);
 			loadRequest.apply(new RequestOptions().transform(transformation)).into(holder.image);
 
