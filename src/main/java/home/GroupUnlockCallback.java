@@ -7,7 +7,7 @@ import com.grupopanda.newp2p.R;
 import app.dialog.RestrictedDialogBuilder;
 import app.history.VodGroupAdapter;
 import app.history.GroupViewHolder;
-import app.home.UiHandler;
+import app.home.VodFragment;
 import org.bitspark.android.Spark;
 
 /** Right password for a restricted VOD group: load the group. */
@@ -26,7 +26,7 @@ public final class GroupUnlockCallback implements RestrictedDialogBuilder.Callba
     public void onUnlocked() {
         Spark.restrictedUnlocked = true;
         holder.icon.setImageResource(R.mipmap.group_type_lock_0);
-        UiHandler.handler.removeMessages(3);
-        UiHandler.handler.sendMessage(Message.obtain(UiHandler.handler, 3, groupId, 0));
+        VodFragment.handler.removeMessages(3);
+        VodFragment.handler.sendMessage(Message.obtain(VodFragment.handler, 3, groupId, 0));
     }
 }

@@ -7,7 +7,7 @@ import com.tencent.mars.xlog.Log;
 import org.bitspark.android.Spark;
 
 import app.home.RecyclerKeyListener;
-import app.home.UiHandler;
+import app.home.VodFragment;
 import app.player.AdapterConfig;
 import app.ui.ItemListener;
 
@@ -53,7 +53,7 @@ public abstract class BaseChannelAdapter extends RecyclerView.Adapter<RecyclerVi
             if (adapter.targetPosition != -1) ret = false;
             else {
                 // Focus leaves the list from its top
-                UiHandler.focusState = AdapterConfig.FOCUS_OUTSIDE;
+                VodFragment.focusState = AdapterConfig.FOCUS_OUTSIDE;
                 adapter.notifyItemChanged(0);
                 if (adapter.mode == 2) {
                     Spark.handler.sendEmptyMessage(120);

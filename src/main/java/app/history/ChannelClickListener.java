@@ -11,7 +11,7 @@ import org.bitspark.android.beans.ChannelBean;
 import app.auth.AuthManager;
 import app.auth.ServerConfig;
 import app.home.ChannelInfoCallback;
-import app.home.UiHandler;
+import app.home.VodFragment;
 import app.player.AdapterConfig;
 import app.player.AppInfo;
 
@@ -36,21 +36,21 @@ public final class ChannelClickListener implements View.OnClickListener {
         adapter.notifyItemChanged(lastPosition);
         adapter.notifyItemChanged(adapter.selectedPosition);
 
-        UiHandler.focusState = AdapterConfig.FOCUS_LIST;
-        UiHandler.focusedView = this.holder.itemView;
+        VodFragment.focusState = AdapterConfig.FOCUS_LIST;
+        VodFragment.focusedView = this.holder.itemView;
         if (adapter.itemClickListener != null) {
             adapter.itemClickListener.onItemClick(position, view);
 
             if (adapter.itemClickListener != null) {
 
-                UiHandler page = (UiHandler) adapter.itemClickListener.host;
+                VodFragment page = (VodFragment) adapter.itemClickListener.host;
                 page.channelState.enabled = true;
 
                 String sid = String.valueOf(channel.getChid());
                 if (page.channelFlags.containsKey(sid)) {
                     page.channelState.enabled = Boolean.TRUE.equals(page.channelFlags.get(sid));
 
-                    Log.i(UiHandler.TAG, com.bumptech.glide.d_2.n("", ""));
+                    Log.i(VodFragment.TAG, com.bumptech.glide.d_2.n("", ""));
                 } else {
                     // Channel not cached yet: ask the server
                     String url = AuthManager.resolveUrl(ServerConfig.apiBase) + com.bumptech.glide.d_2.n("", "") + channel.getChid();
@@ -64,7 +64,7 @@ public final class ChannelClickListener implements View.OnClickListener {
                                 .cacheMode(CacheMode.NO_CACHE)
                                 .execute(new ChannelInfoCallback(page, sid, channel, position));
                     } catch (Exception ignored) {
-                        Log.i(UiHandler.TAG, com.bumptech.glide.d_2.n("", ""));
+                        Log.i(VodFragment.TAG, com.bumptech.glide.d_2.n("", ""));
                     }
                 }
             }

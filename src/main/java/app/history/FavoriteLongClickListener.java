@@ -13,7 +13,7 @@ import org.bitspark.android.beans.ChannelBean;
 
 import app.auth.FavoriteStore;
 import app.auth.HistoryCache;
-import app.home.UiHandler;
+import app.home.VodFragment;
 import app.player.AdapterConfig;
 import app.ui.ToastUtils;
 
@@ -49,7 +49,7 @@ public final class FavoriteLongClickListener implements View.OnLongClickListener
             }
             FavoriteStore.refresh();
 
-            if (adapter.mode == UiHandler.FAVORITES || adapter.mode == -20) {
+            if (adapter.mode == VodFragment.FAVORITES || adapter.mode == -20) {
                 adapter.channels.clear();
                 adapter.channels.addAll(Spark.historyCache.getChannelList());
                 adapter.notifyItemRemoved(index);
@@ -66,11 +66,11 @@ public final class FavoriteLongClickListener implements View.OnLongClickListener
                     adapter.notifyItemChanged(adapter.selectedPosition);
                 } else {
                     // List is empty now: move the focus out of it
-                    UiHandler.handler.removeMessages(3);
-                    Message msg = Message.obtain(UiHandler.handler, 3, UiHandler.FAVORITES, 0);
-                    UiHandler.handler.sendMessage(msg);
+                    VodFragment.handler.removeMessages(3);
+                    Message msg = Message.obtain(VodFragment.handler, 3, VodFragment.FAVORITES, 0);
+                    VodFragment.handler.sendMessage(msg);
                     Spark.handler.sendEmptyMessage(108);
-                    UiHandler.focusState = AdapterConfig.FOCUS_OUTSIDE;
+                    VodFragment.focusState = AdapterConfig.FOCUS_OUTSIDE;
                 }
             } else {
                 adapter.notifyItemChanged(adapter.selectedPosition);
@@ -86,7 +86,7 @@ public final class FavoriteLongClickListener implements View.OnLongClickListener
             Spark.cache.put(favoritesKey, HistoryCache.channelList, 315360000);
             FavoriteStore.refresh();
 
-            if (adapter.mode == UiHandler.FAVORITES) {
+            if (adapter.mode == VodFragment.FAVORITES) {
                 adapter.notifyDataSetChanged();
             }
             adapter.notifyItemChanged(adapter.selectedPosition);
@@ -94,7 +94,7 @@ public final class FavoriteLongClickListener implements View.OnLongClickListener
             adapter.selectedPosition = adapter.recyclerView.getChildLayoutPosition(view);
             adapter.notifyItemChanged(adapter.selectedPosition);
         }
-        UiHandler.focusState = AdapterConfig.FOCUS_LIST;
+        VodFragment.focusState = AdapterConfig.FOCUS_LIST;
         return true;
     }
 }

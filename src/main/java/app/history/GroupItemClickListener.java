@@ -11,7 +11,7 @@ import org.bitspark.android.beans.Group;
 
 import app.dialog.RestrictedDialogBuilder;
 import home.GroupUnlockCallback;
-import app.home.UiHandler;
+import app.home.VodFragment;
 
 /** Click on a VOD category: selects it; a restricted one loads only when unlocked, else asks for the password. */
 public final class GroupItemClickListener implements View.OnClickListener {
@@ -43,9 +43,9 @@ public final class GroupItemClickListener implements View.OnClickListener {
                 adapter.notifyItemChanged(adapter.selectedPosition);
                 holder.icon.setImageResource(R.mipmap.group_type_lock_1);
                 // message 3 carries the group key in arg1
-                UiHandler.handler.removeMessages(3);
-                Message msg = Message.obtain(UiHandler.handler, 3, groupId, 0);
-                UiHandler.handler.sendMessage(msg);
+                VodFragment.handler.removeMessages(3);
+                Message msg = Message.obtain(VodFragment.handler, 3, groupId, 0);
+                VodFragment.handler.sendMessage(msg);
             } else {
                 RestrictedDialogBuilder builder = new RestrictedDialogBuilder(adapter.activity);
                 builder.callback = new GroupUnlockCallback(adapter, holder, groupId);

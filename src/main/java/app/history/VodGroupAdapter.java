@@ -23,7 +23,7 @@ import org.bitspark.android.utils.ScaleAnimatorListener;
 
 import ui.ViewInflater;
 import app.home.PageHandler;
-import app.home.UiHandler;
+import app.home.VodFragment;
 import app.ui.ViewSizer;
 
 public final class VodGroupAdapter extends BaseChannelAdapter {
@@ -85,7 +85,7 @@ public final class VodGroupAdapter extends BaseChannelAdapter {
             } else {
                 holder.icon.setImageResource(R.mipmap.group_type_lock_1);
             }
-        } else if (((Group) groups.get(groupId)).type == UiHandler.FAVORITES) {
+        } else if (((Group) groups.get(groupId)).type == VodFragment.FAVORITES) {
             holder.icon.setImageResource(R.mipmap.group_type_favorite);
         } else {
             holder.icon.setVisibility(View.GONE);

@@ -80,8 +80,8 @@ public class ActivityContext extends BaseFragment implements TabLayout.OnTabSele
         tabLayout.addOnTabSelectedListener(new TabUnderlineListener());
         tabLayout.addOnTabSelectedListener(this);
         pager.registerOnPageChangeCallback(new TabPageChangeListener(this));
-        if (getParentFragment() instanceof UiHandler) {
-            UiHandler owner = (UiHandler) getParentFragment();
+        if (getParentFragment() instanceof VodFragment) {
+            VodFragment owner = (VodFragment) getParentFragment();
             owner.actionView = playView;
             owner.episodeView = tabLayout;
         }
@@ -150,8 +150,8 @@ public class ActivityContext extends BaseFragment implements TabLayout.OnTabSele
             return false;
         }
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
-            if (getParentFragment() instanceof UiHandler) {
-                ((UiHandler) getParentFragment()).closeDetail();
+            if (getParentFragment() instanceof VodFragment) {
+                ((VodFragment) getParentFragment()).closeDetail();
             } else {
                 close();
                 FocusUtils.requestFocus(opener); // back to the item that opened it

@@ -10,12 +10,12 @@ import org.bitspark.android.beans.ChannelBean;
 
 /** Answer of the detail request of a chosen video: remembers whether it can still be played, and the detail. */
 public final class ChannelInfoCallback extends StringCallback {
-    public final UiHandler page;
+    public final VodFragment page;
     public final String sid;
     public final ChannelBean item;
     public final int position;
 
-    public ChannelInfoCallback(UiHandler page, String sid, ChannelBean item, int position) {
+    public ChannelInfoCallback(VodFragment page, String sid, ChannelBean item, int position) {
         this.page = page;
         this.sid = sid;
         this.item = item;

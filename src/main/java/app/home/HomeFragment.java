@@ -229,7 +229,7 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
                         if(currentItem == 0) {
                             if ((g() != null)) {
                                 ((Spark) g()).setMenuVisible(true);
-                                FocusUtils.requestFocus(((Spark) g()).menuView);
+                                FocusUtils.requestFocus(((Spark) g()).sideMenu);
                             }
                             if (banner != null) {
                                 banner.isAutoLoop(true);
@@ -262,7 +262,7 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
                         }
                         if ((g() != null)) {
                             ((Spark) g()).setMenuVisible(true);
-                            FocusUtils.requestFocus(((Spark) g()).menuView);
+                            FocusUtils.requestFocus(((Spark) g()).sideMenu);
                         }
                         if (banner != null) {
                             banner.isAutoLoop(true);

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-/** Handler of the pages by type: 0 the VOD page (UiHandler), 3 the live page's group loads. */
+/** Handler of the pages by type: 0 the VOD page (VodFragment), 3 the live page's group loads. */
 public final class PageHandler extends Handler {
     public final Object owner;
     public final int type;
@@ -19,7 +19,7 @@ public final class PageHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (type) {
             case 0:
-                ((UiHandler) owner).onMessage(msg);
+                ((VodFragment) owner).onMessage(msg);
                 return;
             case 3:
                 if (msg.what == 2) {

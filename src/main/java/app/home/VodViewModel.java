@@ -20,7 +20,7 @@ import org.bitspark.android.beans.ChannelBean;
 /** State of a VOD detail page: its source (episode) choice and whether its data is current. */
 public final class VodViewModel {
     public final ActivityContext owner;
-    public Enum category = UiHandler.adapterConfig;
+    public Enum category = VodFragment.adapterConfig;
     public boolean programsLoaded;
     public boolean requested;
     public ChannelBean.SourcesBean selectedSource;
@@ -33,7 +33,7 @@ public final class VodViewModel {
     /** Asks the server for the detail again. */
     public void refresh() {
         String url = AuthManager.appendToken(AuthManager.resolveUrl(ServerConfig.apiBase) + d_2.n("", "") + owner.channel.getChid());
-        UiHandler.request(url, owner, new StringCallback() {
+        VodFragment.request(url, owner, new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 ChannelBean bean = ChannelInfoCallback.parse(response.body());

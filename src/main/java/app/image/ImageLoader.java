@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * Item click callback of a VOD poster grid (BaseAppAdapter.itemClickListener); host is the page
- * that owns the grid (a UiHandler), read back after the click.
+ * that owns the grid (a VodFragment), read back after the click.
  */
 public abstract class ImageLoader {
     public Object host;

@@ -2,7 +2,7 @@ package app.player;
 
 import androidx.lifecycle.Observer;
 
-import app.home.UiHandler;
+import app.home.VodFragment;
 
 import com.bumptech.glide.d_2;
 
@@ -33,10 +33,10 @@ public final class EpgUpdateObserver implements Observer {
             Long startTime = currentBean.getTime();
             ProgressUpdater previousUpdater = spark.programProgressTask;
             if (previousUpdater != null) {
-                UiHandler.handler.removeCallbacks(previousUpdater);
+                VodFragment.handler.removeCallbacks(previousUpdater);
             }
             ProgressUpdater updater = spark.programProgressTask = new ProgressUpdater(spark, startTime, 4);
-            UiHandler.handler.post(updater);
+            VodFragment.handler.post(updater);
             if (nextBean != null) {
                 String nextName = nextBean.getName();
                 String nextTime = DebugFlags.formatClock(nextBean.getTime())

@@ -30,7 +30,7 @@ spark.lastActiveTime = System.currentTimeMillis();
    spark.onPlaybackEnded();
    spark.refreshControls();
    spark.player.stop();
-   if (Spark.tryPlayNext(spark, spark.currentSource))
+   if (Spark.tryPlayNext(spark, spark.followingItems))
     return;
    spark.showEndScreen(true);
 }else{

@@ -57,7 +57,7 @@ public final class PlayerBufferingListener implements MediaPlayer.OnBufferingUpd
                 owner.spark.controlProgressBar.setSecondaryProgress(percent); // 更新缓冲
 
                 Log.i(com.bumptech.glide.d_2.n("", ""), com.bumptech.glide.d_2.n("", "") + percent);
-                String nextTitle = Spark.getNextTitle(owner.spark.currentSource);
+                String nextTitle = Spark.getNextTitle(owner.spark.followingItems);
 
                 if (owner.spark.duration - owner.spark.currentPosition < 20000 && nextTitle != null)
                 {

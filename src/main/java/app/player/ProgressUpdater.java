@@ -1,6 +1,6 @@
 package app.player;
 
-import app.home.UiHandler;
+import app.home.VodFragment;
 
 import org.bitspark.android.Spark;
 import org.bitspark.android.utils.DebugFlags;
@@ -22,7 +22,7 @@ public final class ProgressUpdater implements Runnable {
         switch (type) {
             case 4:
                 spark.programProgress.setProgress((int) DebugFlags.elapsedSince(startTime));
-                UiHandler.handler.postDelayed(this, 1000L);
+                VodFragment.handler.postDelayed(this, 1000L);
                 break;
         }
     }

@@ -3,7 +3,7 @@ package app.player;
 import android.view.View;
 
 import app.home.HistoryFragment;
-import app.home.UiHandler;
+import app.home.VodFragment;
 
 import com.tencent.mars.xlog.Log;
 
@@ -57,7 +57,7 @@ public final class SparkFocusListener implements View.OnFocusChangeListener {
                   } else {
                      Log.i(d_2.n("", ""), d_2.n("", "") + hasFocus);
                      if (hasFocus) {
-                        spark.highlightTab(spark.extraTab);
+                        spark.highlightTab(spark.historyTab);
                         spark.pager.setCurrentItem(PlayerConstants.extraPage, false);
                      }
                   }
@@ -75,7 +75,7 @@ public final class SparkFocusListener implements View.OnFocusChangeListener {
                      spark.setMenuVisible(Boolean.TRUE);
                   }
 
-                  spark.highlightTab(spark.extraTab);
+                  spark.highlightTab(spark.historyTab);
                   // a non-zero setting keeps focus on the fallback tab instead of switching pages
                   if (DebugFlags.getInt(-65535, PlayerConstants.keyName).intValue() != 0) {
                      if (spark.fallbackTab != null && spark.fallbackTab.isShown()) {
@@ -119,11 +119,11 @@ public final class SparkFocusListener implements View.OnFocusChangeListener {
 
                if (Spark.needsRefresh) {
                   Spark.needsRefresh = false;
-                  UiHandler handler = spark.uiHandler;
-                  if (handler.gridMode) {
-                     handler.gridPresenter.refresh();
+                  VodFragment vodFragment = spark.vodFragment;
+                  if (vodFragment.gridMode) {
+                     vodFragment.gridPresenter.refresh();
                   } else {
-                     handler.listPresenter.refresh();
+                     vodFragment.listPresenter.refresh();
                   }
                }
 
@@ -133,7 +133,7 @@ public final class SparkFocusListener implements View.OnFocusChangeListener {
                   }
                } else {
                   spark.pager.setCurrentItem(PlayerConstants.uiPage, false);
-                  View content = spark.uiHandler.contentView;
+                  View content = spark.vodFragment.contentView;
                   int visibility;
                   if (content != null) {
                      visibility = content.getVisibility();
@@ -142,7 +142,7 @@ public final class SparkFocusListener implements View.OnFocusChangeListener {
                   }
 
                   if (visibility != View.VISIBLE) {
-                     View shownContent = spark.uiHandler.contentView;
+                     View shownContent = spark.vodFragment.contentView;
                      if (shownContent != null) {
                         shownContent.setVisibility(View.VISIBLE);
                      }

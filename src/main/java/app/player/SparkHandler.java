@@ -24,7 +24,7 @@ import app.home.DialogAction;
 import app.home.HomeFragment;
 import app.home.LiveChannelFragment;
 import app.home.DismissListener;
-import app.home.UiHandler;
+import app.home.VodFragment;
 import app.json.JsonSerializer;
 import app.ui.FocusUtils;
 
@@ -131,7 +131,7 @@ public final class SparkHandler extends Handler {
                 if (PlayerSettings.startOnHome) {
                     this.spark.contentView.setVisibility(View.VISIBLE);
                     this.spark.pager.setCurrentItem(PlayerConstants.homeScreen, false);
-                    FocusUtils.requestFocus(this.spark.homeFocusView);
+                    FocusUtils.requestFocus(this.spark.homeTab);
                     HomeFragment homeFragment = this.spark.homeFragment;
                     if (homeFragment.banner != null) {
                         homeFragment.loadHomeData();
@@ -150,7 +150,7 @@ public final class SparkHandler extends Handler {
                             this.spark.vodTab.setVisibility(View.GONE);
                         }
                         if (PlayerSettings.showBadge) {
-                            this.spark.extraTab.setVisibility(View.GONE);
+                            this.spark.historyTab.setVisibility(View.GONE);
                         }
                         Spark.loadLogo(this.spark, AuthManager.authInfo.service.logo);
                         String backgroundUrl = AuthManager.resolveUrl(ServerConfig.logoPath);
@@ -203,8 +203,8 @@ public final class SparkHandler extends Handler {
             case 22:
                 Log.i(d_2.n("", ""), d_2.n("", ""));
                 this.spark.resetUi();
-                this.spark.uiHandler.reset();
-                UiHandler.adapterConfig = AdapterConfig.d;
+                this.spark.vodFragment.reset();
+                VodFragment.adapterConfig = AdapterConfig.d;
                 Spark.startLive(this.spark);
                 break;
             case 30:
@@ -392,9 +392,9 @@ public final class SparkHandler extends Handler {
                 break;
             case 107: {
                 Log.i(d_2.n("", ""), d_2.n("", ""));
-                UiHandler uiHandler = this.spark.uiHandler;
-                if (uiHandler.detailView != null && UiHandler.detailMode) {
-                    FocusUtils.requestFocus(uiHandler.actionView);
+                VodFragment vodFragment = this.spark.vodFragment;
+                if (vodFragment.detailView != null && VodFragment.detailMode) {
+                    FocusUtils.requestFocus(vodFragment.actionView);
                 }
                 break;
             }
@@ -427,8 +427,8 @@ public final class SparkHandler extends Handler {
             case 112:
                 Log.i(d_2.n("", ""), d_2.n("", ""));
                 this.spark.setMenuVisible(Boolean.TRUE);
-                FocusUtils.requestFocus(this.spark.extraTab);
-                this.spark.extraTab.setChecked(true);
+                FocusUtils.requestFocus(this.spark.historyTab);
+                this.spark.historyTab.setChecked(true);
                 break;
             case 113:
                 Log.i(d_2.n("", ""), d_2.n("", ""));
@@ -441,29 +441,29 @@ public final class SparkHandler extends Handler {
                 if (Spark.historyCache != null
                         && HistoryCache.toReversedList(HistoryCache.recentChannels.toArray()).isEmpty()) {
                     if (HistoryCache.toReversedList(HistoryCache.historyBeans.toArray()).isEmpty()) {
-                        this.spark.extraTab.setNextFocusRightId(R.id.rb_history);
+                        this.spark.historyTab.setNextFocusRightId(R.id.rb_history);
                         break;
                     }
                 }
-                this.spark.extraTab.setNextFocusRightId(-1);
+                this.spark.historyTab.setNextFocusRightId(-1);
                 break;
             case 120: {
-                UiHandler uiHandler = this.spark.uiHandler;
-                if (uiHandler.detailShown) {
+                VodFragment vodFragment = this.spark.vodFragment;
+                if (vodFragment.detailShown) {
                     this.spark.setMenuVisible(Boolean.TRUE);
                     FocusUtils.requestFocus(this.spark.vodTab);
                     this.spark.vodTab.setChecked(true);
                     break;
                 }
-                if (UiHandler.detailMode) {
-                    FocusUtils.requestFocus(uiHandler.episodeView);
+                if (VodFragment.detailMode) {
+                    FocusUtils.requestFocus(vodFragment.episodeView);
                     break;
                 }
-                FocusUtils.requestFocus(uiHandler.gridView);
+                FocusUtils.requestFocus(vodFragment.gridView);
                 break;
             }
             case 121:
-                this.spark.uiHandler.showPanel();
+                this.spark.vodFragment.showPanel();
                 break;
             case 122:
                 Log.i(d_2.n("", ""), d_2.n("", ""));
@@ -482,13 +482,13 @@ public final class SparkHandler extends Handler {
                 break;
             }
             case 131: {
-                UiHandler uiHandler = this.spark.uiHandler;
-                if (uiHandler != null) {
+                VodFragment vodFragment = this.spark.vodFragment;
+                if (vodFragment != null) {
                     int category = msg.arg1;
-                    if (UiHandler.detailMode) {
-                        uiHandler.closeDetail();
+                    if (VodFragment.detailMode) {
+                        vodFragment.closeDetail();
                     }
-                    this.spark.uiHandler.loadCategory(category);
+                    this.spark.vodFragment.loadCategory(category);
                     this.spark.selectTab(this.spark.vodTab);
                 }
                 this.spark.refreshFocus();
@@ -505,20 +505,20 @@ public final class SparkHandler extends Handler {
             }
             case 141:
                 Log.i(d_2.n("", ""), d_2.n("", ""));
-                this.spark.uiHandler.focusRow(msg.arg1);
-                UiHandler.selection.items.clear();
-                UiHandler.handler.sendEmptyMessage(1);
+                this.spark.vodFragment.focusRow(msg.arg1);
+                VodFragment.selection.items.clear();
+                VodFragment.handler.sendEmptyMessage(1);
                 break;
             case 142:
                 this.spark.onChannelRowMessage(msg);
                 break;
             case 144: {
-                UiHandler uiHandler = this.spark.uiHandler;
-                if (uiHandler.detailShown) {
-                    FocusUtils.requestFocus(uiHandler.detailView);
+                VodFragment vodFragment = this.spark.vodFragment;
+                if (vodFragment.detailShown) {
+                    FocusUtils.requestFocus(vodFragment.detailView);
                     break;
                 }
-                FocusUtils.requestFocus(uiHandler.listView);
+                FocusUtils.requestFocus(vodFragment.listView);
                 break;
             }
             case 201:

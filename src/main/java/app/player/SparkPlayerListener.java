@@ -124,7 +124,7 @@ public final class SparkPlayerListener implements Player.Listener {
                     spark.onPlaybackEnded();
                     spark.player.stop();
                     spark.refreshControls();
-                    if (Spark.tryPlayNext(spark, spark.currentSource)) {
+                    if (Spark.tryPlayNext(spark, spark.followingItems)) {
                         return;
                     }
                     spark.showEndScreen(true);

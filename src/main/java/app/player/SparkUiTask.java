@@ -55,7 +55,7 @@ public final class SparkUiTask implements Runnable {
                   }
 
                   spark.seekBar.setSecondaryProgress(bufferedPercentage);
-                  String nextTitle = Spark.getNextTitle(spark.currentSource);
+                  String nextTitle = Spark.getNextTitle(spark.followingItems);
                   // announce the next item during the last 20 seconds of a long enough video
                   if (spark.duration > 20000 && spark.currentPosition > 20000L && spark.duration - spark.currentPosition < 20000L && nextTitle != null) {
                      String hint = spark.getString(R.string.video_playback_auto_start_next);

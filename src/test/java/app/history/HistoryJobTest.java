@@ -55,7 +55,7 @@ public class HistoryJobTest {
 
         Spark.handler.sendEmptyMessage(32); // back from the player to the menu
         TestData.run(200);
-        spark.extraTab.setVisibility(View.VISIBLE); // this build hides the history tab (PlayerSettings.showBadge)
+        spark.historyTab.setVisibility(View.VISIBLE); // this build hides the history tab (PlayerSettings.showBadge)
         Spark.handler.sendEmptyMessage(112); // the history tab focused, as the History page's placeholder does
         TestData.run(100);
         TestData.key(spark, KeyEvent.KEYCODE_DPAD_RIGHT); // into the History page
@@ -84,7 +84,7 @@ public class HistoryJobTest {
         Spark.handler.sendEmptyMessage(83); // stopped: the entry keeps its position
         Spark.handler.sendEmptyMessage(32);
         TestData.run(300);
-        spark.extraTab.setVisibility(View.VISIBLE);
+        spark.historyTab.setVisibility(View.VISIBLE);
         Spark.handler.sendEmptyMessage(112);
         TestData.run(100);
         TestData.key(spark, KeyEvent.KEYCODE_DPAD_RIGHT);
@@ -143,7 +143,7 @@ public class HistoryJobTest {
         TestData.key(spark, KeyEvent.KEYCODE_BACK); // on its episode page's tab: the detail closed
         assertTrue(entry.hasFocus());
         TestData.key(spark, KeyEvent.KEYCODE_BACK);
-        assertTrue(spark.extraTab.hasFocus());
+        assertTrue(spark.historyTab.hasFocus());
         TestData.key(spark, KeyEvent.KEYCODE_BACK);
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         server.shutdown();

@@ -35,7 +35,7 @@ import app.auth.ChannelGroupLoader;
 import app.auth.FavoriteStore;
 import app.auth.HistoryCache;
 import app.channel.ChannelManager;
-import app.home.UiHandler;
+import app.home.VodFragment;
 import app.player.AdapterConfig;
 import app.player.SparkPlayerListener;
 import testing.TestData;
@@ -66,7 +66,7 @@ public class VodJobTest {
     @Test
     public void categoriesGroupGridDetailAndEpisodePlayed() throws Exception {
         Spark spark = startOnVodPage();
-        UiHandler vod = spark.uiHandler;
+        VodFragment vod = spark.vodFragment;
         assertEquals(1, vod.categoryView.getAdapter().getItemCount());
         assertEquals(3, vod.listView.getAdapter().getItemCount()); // favourites, Action, Adult
 
@@ -79,7 +79,7 @@ public class VodJobTest {
         TestData.key(spark, KeyEvent.KEYCODE_DPAD_RIGHT);
         TestData.key(spark, KeyEvent.KEYCODE_DPAD_CENTER); // Rocket: its detail
         TestData.run(1500);
-        assertTrue(UiHandler.detailMode);
+        assertTrue(VodFragment.detailMode);
         assertEquals("Rocket", vod.detail.titleView.getText().toString());
         assertEquals(1, vod.detail.tabLayout.getTabCount());
         TestData.key(spark, KeyEvent.KEYCODE_DPAD_LEFT); // the page beneath takes no focus
@@ -95,7 +95,7 @@ public class VodJobTest {
         TestData.key(spark, KeyEvent.KEYCODE_BACK); // the menu and the detail back, focus on its play action (107)
         assertTrue(vod.detail.playView.hasFocus());
         TestData.key(spark, KeyEvent.KEYCODE_BACK); // the detail closed: focus on the grid item chosen
-        assertFalse(UiHandler.detailMode);
+        assertFalse(VodFragment.detailMode);
         assertEquals(View.GONE, vod.detailView.getVisibility());
         assertTrue(item(vod.gridView, 0).hasFocus());
 
@@ -120,14 +120,14 @@ public class VodJobTest {
         server.shutdown();
     }
 
-    static RecyclerView episodes(UiHandler vod) {
+    static RecyclerView episodes(VodFragment vod) {
         return (RecyclerView) item((RecyclerView) vod.detail.pager.getChildAt(0), 0);
     }
 
     @Test
     public void longPressTogglesAFavouriteAndAnEmptiedFavouritesListLetsFocusOut() throws Exception {
         Spark spark = startOnVodPage();
-        UiHandler vod = spark.uiHandler;
+        VodFragment vod = spark.vodFragment;
         item(vod.listView, 1).performClick(); // Action
         TestData.run(1500);
 
@@ -149,7 +149,7 @@ public class VodJobTest {
         // emptied: the favourites are loaded anew (message 3) and the side menu shown (108)
         assertNotSame(favourites, vod.channelAdapter);
         assertTrue(Spark.sideMenuShown);
-        // (UiHandler.focusState ends FOCUS_LIST: the listener's last line overrides its FOCUS_OUTSIDE)
+        // (VodFragment.focusState ends FOCUS_LIST: the listener's last line overrides its FOCUS_OUTSIDE)
         server.shutdown();
     }
 
@@ -163,7 +163,7 @@ public class VodJobTest {
         server.shutdown();
         Spark.historyCache = null; // the restart: the statics are gone, the files stay
         Spark spark = startOnVodPage();
-        UiHandler vod = spark.uiHandler;
+        VodFragment vod = spark.vodFragment;
         assertEquals(3, vod.listView.getAdapter().getItemCount());
         assertEquals(0, vod.channelAdapter.getItemCount()); // the favourites: no VOD item among them
 

@@ -57,7 +57,7 @@ public class SideMenuJobTest {
         Spark spark = TestData.started(TestData.startSignedIn(server));
         assertPage(spark, spark.vodTab, PlayerConstants.uiPage); // message 19
         key(spark, KeyEvent.KEYCODE_DPAD_RIGHT);
-        assertPage(spark, spark.uiHandler.listView, PlayerConstants.uiPage);
+        assertPage(spark, spark.vodFragment.listView, PlayerConstants.uiPage);
         key(spark, KeyEvent.KEYCODE_DPAD_LEFT); // from the page's left edge back to its tab
         assertPage(spark, spark.vodTab, PlayerConstants.uiPage);
         key(spark, KeyEvent.KEYCODE_DPAD_UP);
@@ -74,12 +74,12 @@ public class SideMenuJobTest {
         key(spark, KeyEvent.KEYCODE_DPAD_CENTER);
         assertPage(spark, spark.homeFragment.banner, PlayerConstants.homeScreen);
         key(spark, KeyEvent.KEYCODE_BACK);
-        spark.extraTab.setVisibility(View.VISIBLE); // this build hides the history tab (PlayerSettings.showBadge)
+        spark.historyTab.setVisibility(View.VISIBLE); // this build hides the history tab (PlayerSettings.showBadge)
         for (int i = 0; i < 3; i++) {
             key(spark, KeyEvent.KEYCODE_DPAD_DOWN);
         }
         key(spark, KeyEvent.KEYCODE_DPAD_RIGHT); // nothing watched yet: the tab keeps the focus
-        assertPage(spark, spark.extraTab, PlayerConstants.historyPage);
+        assertPage(spark, spark.historyTab, PlayerConstants.historyPage);
         assertEquals(View.VISIBLE, spark.historyFragment.livePlaceholder.getVisibility());
     }
 

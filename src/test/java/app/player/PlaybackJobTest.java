@@ -118,7 +118,7 @@ public class PlaybackJobTest {
         next.setName("Next one");
         next.setPlaybackUrl("http://127.0.0.1:9/next");
         spark.videoType = VIDEO_TYPE.BSPALYBACK;
-        spark.currentSource = new ArrayList<>(Collections.singletonList(next));
+        spark.followingItems = new ArrayList<>(Collections.singletonList(next));
         new SparkPlayerListener(spark).onPlaybackStateChanged(4);
         assertEquals("http://127.0.0.1:9/next", spark.playUrl);
         assertEquals("Next one", spark.currentProgramName.getText().toString());

@@ -55,7 +55,7 @@ import app.home.ActivityContext;
 import app.home.HistoryFragment;
 import app.home.HomeFragment;
 import app.home.LiveChannelFragment;
-import app.home.UiHandler;
+import app.home.VodFragment;
 import app.home.VodViewModel;
 import app.player.AdapterConfig;
 import app.player.AppInfo;
@@ -137,8 +137,6 @@ public class Spark extends AppCompatActivity {
     public ImageView logoView;
     public ImageView backgroundView;
     public View infoPanel;
-    public View menuView;
-    public View homeFocusView;
     public TextView errorText;
     public TextView channelNameView;
     public View vodControls;
@@ -176,7 +174,7 @@ public class Spark extends AppCompatActivity {
     public CompoundButton liveTab;
     public CompoundButton vodTab;
     /** The history tab (R.id.rb_history). */
-    public CompoundButton extraTab;
+    public CompoundButton historyTab;
     // Tabs this layout has no page for: callers null-check fallbackTab; 106/113/type 5 are never sent/set.
     public CompoundButton secondaryTab;
     public CompoundButton tertiaryTab;
@@ -186,7 +184,7 @@ public class Spark extends AppCompatActivity {
     public HomeFragment homeFragment;
     public LiveChannelFragment liveFragment;
     public HistoryFragment historyFragment;
-    public UiHandler uiHandler;
+    public VodFragment vodFragment;
 
     // Player and its state
     public SparkPlayer player;
@@ -211,7 +209,7 @@ public class Spark extends AppCompatActivity {
     public SeekBarController seekBarController;
     public PlaybackOffset playbackOffset = new PlaybackOffset();
     /** Catch-up programmes (EpgBean) or VOD episodes (SourcesBean) after the one playing, for "play next". */
-    public Object currentSource;
+    public Object followingItems;
     public TrackSelection pendingSubtitleSelection;
     public boolean needsLiveSubtitleRefresh = true;
     /** History entry of the catch-up/VOD item playing, till it stops or ends. */
@@ -298,12 +296,10 @@ public class Spark extends AppCompatActivity {
         subtitleList = findViewById(R.id.subtitle_list);
         audioList = findViewById(R.id.audio_list);
         sideMenu = findViewById(R.id.side_menu);
-        menuView = sideMenu;
         homeTab = findViewById(R.id.rb_home);
         liveTab = findViewById(R.id.rb_live);
         vodTab = findViewById(R.id.rb_vod);
-        extraTab = findViewById(R.id.rb_history);
-        homeFocusView = homeTab;
+        historyTab = findViewById(R.id.rb_history);
         pager = findViewById(R.id.pager);
         playerView = findViewById(R.id.player_view);
         videoView = findViewById(R.id.video_view);
@@ -376,10 +372,10 @@ public class Spark extends AppCompatActivity {
     /** Pages by index: 0 live, uiPage VOD, historyPage history, homeScreen home. */
     public final void createPages() {
         liveFragment = new LiveChannelFragment();
-        uiHandler = new UiHandler();
+        vodFragment = new VodFragment();
         historyFragment = new HistoryFragment();
         homeFragment = new HomeFragment();
-        final Fragment[] pages = {liveFragment, uiHandler, historyFragment, homeFragment};
+        final Fragment[] pages = {liveFragment, vodFragment, historyFragment, homeFragment};
         pager.setOffscreenPageLimit(pages.length - 1);
         pager.setUserInputEnabled(false);
         pager.setAdapter(new FragmentStateAdapter(this) {
@@ -416,12 +412,12 @@ public class Spark extends AppCompatActivity {
         View.OnKeyListener enter = (tab, keyCode, event) -> event.getAction() == KeyEvent.ACTION_DOWN
                 && (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT || keyCode == KeyEvent.KEYCODE_DPAD_CENTER
                 || keyCode == KeyEvent.KEYCODE_ENTER) && enterPage((CompoundButton) tab);
-        for (View tab : new View[] {homeTab, liveTab, vodTab, extraTab}) {
+        for (View tab : new View[] {homeTab, liveTab, vodTab, historyTab}) {
             tab.setOnKeyListener(enter);
         }
         liveTab.setOnFocusChangeListener(new SparkFocusListener(this, 0));
         vodTab.setOnFocusChangeListener(new SparkFocusListener(this, 1));
-        extraTab.setOnFocusChangeListener(new SparkFocusListener(this, 2));
+        historyTab.setOnFocusChangeListener(new SparkFocusListener(this, 2));
         homeTab.setOnFocusChangeListener(new SparkFocusListener(this, 6));
         homeTab.setChecked(true);
         pager.setCurrentItem(PlayerConstants.homeScreen, false);
@@ -446,7 +442,7 @@ public class Spark extends AppCompatActivity {
                     hideInfo();
                 } else {
                     showControls(true);
-                    if (UiHandler.detailMode) {
+                    if (VodFragment.detailMode) {
                         handler.sendEmptyMessage(107); // back to the detail page's action
                     }
                 }
@@ -537,7 +533,7 @@ public class Spark extends AppCompatActivity {
 
     public final void setMenuVisible(Boolean visible) {
         sideMenuShown = visible;
-        menuView.setVisibility(visible ? View.VISIBLE : View.GONE);
+        sideMenu.setVisibility(visible ? View.VISIBLE : View.GONE);
         if (visible) {
             contentView.setVisibility(View.VISIBLE);
             overlayView.post(new app.player.SparkViewAlphaTask(this, 0.6F));
@@ -597,7 +593,7 @@ public class Spark extends AppCompatActivity {
         if (tab == vodTab) {
             return PlayerConstants.uiPage;
         }
-        if (tab == extraTab) {
+        if (tab == historyTab) {
             return PlayerConstants.historyPage;
         }
         return PlayerConstants.homeScreen;
@@ -759,7 +755,7 @@ public class Spark extends AppCompatActivity {
 
     public final void clearProgramInfo() {
         if (programProgressTask != null) {
-            UiHandler.handler.removeCallbacks(programProgressTask);
+            VodFragment.handler.removeCallbacks(programProgressTask);
             programProgressTask = null;
         }
         currentProgramName.setText(null);
@@ -804,7 +800,7 @@ public class Spark extends AppCompatActivity {
         HistoryBean history = historyCache != null ? HistoryCache.findHistory(chid, id) : null;
         resumePosition = history != null ? history.lastPosition : 0L;
         playbackOffset.position = resumePosition;
-        currentSource = videoType == Constants.VIDEO_TYPE.BSPALYBACK ? followingProgrammes(chid, id)
+        followingItems = videoType == Constants.VIDEO_TYPE.BSPALYBACK ? followingProgrammes(chid, id)
                 : isLive() ? null : followingEpisodes();
         playUrl = data.getString(d_2.n("", ""));
         addHistory(chid, id);
@@ -868,7 +864,7 @@ public class Spark extends AppCompatActivity {
      */
     public final ArrayList followingEpisodes() {
         ArrayList after = new ArrayList();
-        for (Fragment page : new Fragment[] {uiHandler, historyFragment, homeFragment}) {
+        for (Fragment page : new Fragment[] {vodFragment, historyFragment, homeFragment}) {
             for (Fragment child : page.isAdded() ? page.getChildFragmentManager().getFragments() : new ArrayList<Fragment>()) {
                 if (child instanceof ActivityContext && ((ActivityContext) child).viewModel.requested) {
                     VodViewModel request = ((ActivityContext) child).viewModel;
@@ -916,7 +912,7 @@ public class Spark extends AppCompatActivity {
         spark.saveHistory(spark.player.getCurrentPosition());
         spark.videoType = Constants.VIDEO_TYPE.BSLIVE;
         spark.playUrl = url;
-        spark.currentSource = null;
+        spark.followingItems = null;
         spark.resumePosition = 0L;
         ChannelBean channel = app.channel.ChannelManager.getInstance().currentChannel;
         if (channel != null) {
@@ -980,7 +976,7 @@ public class Spark extends AppCompatActivity {
 
     public static void clearState(Spark spark) {
         spark.videoType = null;
-        spark.currentSource = null;
+        spark.followingItems = null;
         spark.playData = null;
         spark.resumePosition = 0L;
         spark.pendingSubtitleSelection = null;

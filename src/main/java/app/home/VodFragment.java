@@ -50,7 +50,7 @@ import org.bitspark.android.beans.GroupL1;
  * The VOD page: first-level categories, the groups of the chosen category, the videos of the
  * chosen group in a grid, and the detail page (ActivityContext) of the chosen video.
  */
-public class UiHandler extends BaseFragment {
+public class VodFragment extends BaseFragment {
     public static final String TAG = d_2.n("", "");
     public static final int FAVORITES = -5;
 
@@ -97,7 +97,7 @@ public class UiHandler extends BaseFragment {
     public int currentGroupId;
     public String currentUrl;
 
-    public UiHandler() {
+    public VodFragment() {
         handler = new PageHandler(this, Looper.getMainLooper(), 0);
     }
 
