@@ -18,11 +18,11 @@ public final class SeekBarTask implements Runnable {
     public void run() {
         switch (type) {
             case 0:
-                controller.player.seekTimeText.setVisibility(View.INVISIBLE);
+                controller.spark.seekTimeText.setVisibility(View.INVISIBLE);
                 break;
             case 1:
                 controller.lastShownAt = System.currentTimeMillis();
-                controller.updateSeekBar(controller.player.player.getCurrentPosition());
+                controller.updateSeekBar(controller.spark.player.getCurrentPosition());
                 break;
         }
     }

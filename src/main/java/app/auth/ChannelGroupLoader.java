@@ -53,7 +53,7 @@ public final class ChannelGroupLoader {
         groupsById.put(-5, groupFav); // 收藏分组用 -5 作为特殊 key
 
         // 如果开启了回看功能，则加载回看分组
-        if (PlayerSettings.showProgress) {
+        if (PlayerSettings.playbackGroupEnabled) {
             Group groupPlayback = new Group();
             groupPlayback.name = SpkApplication.instance.getApplicationContext().getString(R.string.Playback);
             groupPlayback.type = -4;
@@ -97,12 +97,12 @@ public final class ChannelGroupLoader {
             }
             if (channel.getLevel() < 0x12) {
                 ((Group) groupsById.get(-3)).channnels.add(channel);
-                if (channel.isHasPlayBack() && PlayerSettings.showProgress) {
+                if (channel.isHasPlayBack() && PlayerSettings.playbackGroupEnabled) {
                     ((Group) groupsById.get(-4)).channnels.add(channel);
                 }
             }
         }
-        if (!PlayerSettings.loopEnabled) {
+        if (!PlayerSettings.keepEmptyFavourites) {
             if (groupsById.get(-5) != null && ((Group) groupsById.get(-5)).channnels != null) {
                 if (((Group) groupsById.get(-5)).channnels.size() == 0) {
                     groupsById.remove(-5);

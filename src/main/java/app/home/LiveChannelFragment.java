@@ -514,7 +514,7 @@ public class LiveChannelFragment extends BaseFragment implements View.OnKeyListe
                 }
                 channelGrid.setVisibility(View.GONE);
                 epgList.setVisibility(View.GONE);
-                if (restrictedTipCount < PlayerSettings.bufferCount) {
+                if (restrictedTipCount < PlayerSettings.restrictedTipLimit) {
                     restrictedTipCount++;
                     Spark.showTip(R.string.Click_Restricted_Group);
                 }
@@ -732,7 +732,7 @@ public class LiveChannelFragment extends BaseFragment implements View.OnKeyListe
                             Log.i(TAG, d_2.n("", ""));
                             if (groupAdapter.selectedView != null && groupAdapter.selectedView.getTag() != null
                                     && (Integer) groupAdapter.selectedView.getTag() == -5
-                                    && favTipCount < PlayerSettings.maxRetries) {
+                                    && favTipCount < PlayerSettings.favouriteTipLimit) {
                                 favTipCount++;
                                 Spark.showTip(R.string.Fav_channel);
                             }

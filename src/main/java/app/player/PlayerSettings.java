@@ -15,9 +15,9 @@ public abstract class PlayerSettings {
     public static boolean autoResume = true;
     public static final boolean seekEnabled = true;
     public static boolean retryEnabled = true;
-    public static final boolean loopEnabled = true;
-    public static final int maxRetries = 2;
-    public static final int bufferCount = 2;
+    public static final boolean keepEmptyFavourites = true;
+    public static final int favouriteTipLimit = 2;
+    public static final int restrictedTipLimit = 2;
     public static int maxThreads = 6;
     public static final int timeoutSeconds = 5;
     public static PlayerState playerState = PlayerState.DEFAULT;
@@ -27,8 +27,8 @@ public abstract class PlayerSettings {
     public static final int minVersion = 1;
     public static final boolean showControls = true;
     public static final boolean showTitle = true;
-    public static final boolean showProgress = true;
-    public static final boolean showBadge = true;
+    public static final boolean playbackGroupEnabled = true;
+    public static final boolean hideHistoryTab = true;
     public static final int seekStepSeconds = 5;
     public static final boolean fullscreenAllowed = true;
     public static String currentTitle = "";

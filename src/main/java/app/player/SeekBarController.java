@@ -10,7 +10,7 @@ import tasks.SeekBarTask;
 public final class SeekBarController
 {
 
-    public final Spark player;
+    public final Spark spark;
 
     public final SparkHandler handler;
     public final String tag;
@@ -27,9 +27,9 @@ public final class SeekBarController
 
     public int stepIndex = 0;
 
-    public SeekBarController(Spark player, SparkHandler handler)
+    public SeekBarController(Spark spark, SparkHandler handler)
     {
-        this.player = player;
+        this.spark = spark;
         this.handler = handler;
         this.tag = com.bumptech.glide.d_2.n("", "");
     }
@@ -48,7 +48,7 @@ public final class SeekBarController
             return;
         }
 
-        long duration = player.player.getDuration();
+        long duration = spark.player.getDuration();
 
         if (duration <= 0)
         {
@@ -57,24 +57,24 @@ public final class SeekBarController
 
         int position = (int) ((100 * currentProgress) / duration);
 
-        player.seekBar.setProgress(position); // 更新进度条
+        spark.seekBar.setProgress(position); // 更新进度条
 
         // 更新根据播放进度显示的文字
         int positionSeconds = (int) (currentProgress / 1000);
 
-        player.seekTimeText.setText(DebugFlags.formatTime(positionSeconds));
+        spark.seekTimeText.setText(DebugFlags.formatTime(positionSeconds));
 
-        float textX = player.seekBar.getX() + player.seekBar.getThumb().getBounds().centerX() - player.seekTimeText.getWidth() / 2f + 100;
+        float textX = spark.seekBar.getX() + spark.seekBar.getThumb().getBounds().centerX() - spark.seekTimeText.getWidth() / 2f + 100;
 
-        player.seekTimeText.setX(textX);
+        spark.seekTimeText.setX(textX);
 
-        if (player.seekTimeText.getWidth() < 84)
+        if (spark.seekTimeText.getWidth() < 84)
         {
-            player.seekTimeText.setVisibility(View.INVISIBLE);
+            spark.seekTimeText.setVisibility(View.INVISIBLE);
         }
         else
         {
-            player.seekTimeText.setVisibility(View.VISIBLE);
+            spark.seekTimeText.setVisibility(View.VISIBLE);
         }
 
     }

@@ -149,7 +149,7 @@ public final class SparkHandler extends Handler {
                         if (!AuthManager.authInfo.service.enabledVoD) {
                             this.spark.vodTab.setVisibility(View.GONE);
                         }
-                        if (PlayerSettings.showBadge) {
+                        if (PlayerSettings.hideHistoryTab) {
                             this.spark.historyTab.setVisibility(View.GONE);
                         }
                         Spark.loadLogo(this.spark, AuthManager.authInfo.service.logo);

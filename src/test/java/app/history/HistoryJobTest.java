@@ -55,7 +55,7 @@ public class HistoryJobTest {
 
         Spark.handler.sendEmptyMessage(32); // back from the player to the menu
         TestData.run(200);
-        spark.historyTab.setVisibility(View.VISIBLE); // this build hides the history tab (PlayerSettings.showBadge)
+        spark.historyTab.setVisibility(View.VISIBLE); // this build hides the history tab (PlayerSettings.hideHistoryTab)
         Spark.handler.sendEmptyMessage(112); // the history tab focused, as the History page's placeholder does
         TestData.run(100);
         TestData.key(spark, KeyEvent.KEYCODE_DPAD_RIGHT); // into the History page

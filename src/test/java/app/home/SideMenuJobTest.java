@@ -74,7 +74,7 @@ public class SideMenuJobTest {
         key(spark, KeyEvent.KEYCODE_DPAD_CENTER);
         assertPage(spark, spark.homeFragment.banner, PlayerConstants.homeScreen);
         key(spark, KeyEvent.KEYCODE_BACK);
-        spark.historyTab.setVisibility(View.VISIBLE); // this build hides the history tab (PlayerSettings.showBadge)
+        spark.historyTab.setVisibility(View.VISIBLE); // this build hides the history tab (PlayerSettings.hideHistoryTab)
         for (int i = 0; i < 3; i++) {
             key(spark, KeyEvent.KEYCODE_DPAD_DOWN);
         }
