@@ -29,8 +29,8 @@ public final class ChannelManager {
     public static final String TAG = d_2.n("", "");
     private static ChannelManager instance;
 
-    public final String channelsKey = d_2.n("", "");
-    public final String sourcesKey = d_2.n("", "");
+    public final String channelSourcesKey = d_2.n("", "");
+    public final String subtitleLanguagesKey = d_2.n("", "");
     /** chid -> chosen source index (Integer). */
     public final HashMap channelSources;
     /** chid -> chosen subtitle language (String). */
@@ -38,18 +38,18 @@ public final class ChannelManager {
 
     public ChannelBean currentChannel;
     /** Group id of the live list the current channel was played from. */
-    public int currentChannelType;
+    public int currentGroupId;
     public int sourceIndex;
     /** Last play(): played from the live channel list (TRUE) or elsewhere. */
-    public Boolean sources;
+    public Boolean fromList;
     /** Last play(): the play mode (AdapterConfig name). */
-    public String callback;
+    public String playMode;
     /** Source fail-over is on; off after the user picked a source. */
     public boolean autoSwitch;
 
     private ChannelManager() {
-        channelSources = load(channelsKey, Integer.class);
-        subtitleLanguages = load(sourcesKey, String.class);
+        channelSources = load(channelSourcesKey, Integer.class);
+        subtitleLanguages = load(subtitleLanguagesKey, String.class);
     }
 
     public static synchronized ChannelManager getInstance() {
@@ -105,13 +105,13 @@ public final class ChannelManager {
             index = 0;
         }
         currentChannel = channel;
-        sources = fromList;
+        this.fromList = fromList;
         sourceIndex = index;
-        callback = mode;
+        playMode = mode;
         channelSources.put(chid, index);
         Spark spark = ((SparkHandler) Spark.handler).spark;
         if (Boolean.TRUE.equals(fromList) && spark.liveFragment != null) {
-            currentChannelType = spark.liveFragment.currentGroupId;
+            currentGroupId = spark.liveFragment.currentGroupId;
         }
         addRecent(channel);
         String address = ((ChannelBean.SourcesBean) list.get(index)).getAddress();

@@ -71,7 +71,7 @@ public final class ChannelAdapter extends BaseMenuAdapter {
 	public final int findCurrentIndex() {
 
 
-		if(channelType==ChannelManager.getInstance().currentChannelType){
+		if(channelType==ChannelManager.getInstance().currentGroupId){
 
 			int currPos = items.indexOf(ChannelManager.getInstance().currentChannel);
 			Log.i(TAG, d_2.n("", "") + currPos);

@@ -98,7 +98,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 ChannelManager playManager = ChannelManager.getInstance();
                 ChannelBean channel = playManager.currentChannel;
                 if (channel != null) {
-                    playManager.play(channel, playManager.sources, clickTrackIndex, playManager.callback);
+                    playManager.play(channel, playManager.fromList, clickTrackIndex, playManager.playMode);
                     spark.channelNameView.setText(channel.getName().getInit());
                 }
                 spark.controlAdapter.notifyDataSetChanged();

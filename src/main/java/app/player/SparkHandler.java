@@ -358,7 +358,7 @@ public final class SparkHandler extends Handler {
                             } else {
                                 manager.sourceIndex++;
                             }
-                            manager.play(manager.currentChannel, manager.sources, manager.sourceIndex, manager.callback);
+                            manager.play(manager.currentChannel, manager.fromList, manager.sourceIndex, manager.playMode);
                         }
                         break;
                     }
@@ -614,9 +614,9 @@ public final class SparkHandler extends Handler {
                 // Persist the channel source state before exiting.
                 ChannelManager manager = ChannelManager.getInstance();
                 String channelsJson = new JsonSerializer().serialize(manager.channelSources);
-                DebugFlags.putString(manager.channelsKey, channelsJson);
+                DebugFlags.putString(manager.channelSourcesKey, channelsJson);
                 String languagesJson = new JsonSerializer().serialize(manager.subtitleLanguages);
-                DebugFlags.putString(manager.sourcesKey, languagesJson);
+                DebugFlags.putString(manager.subtitleLanguagesKey, languagesJson);
                 this.spark.exitApp();
                 break;
             }

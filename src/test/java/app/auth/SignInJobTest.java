@@ -201,7 +201,7 @@ public class SignInJobTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestData.run(200);
         // 9999: stored as JSON (both states share the one blank key: the last one written stays)
-        assertTrue(DebugFlags.getString(ChannelManager.getInstance().sourcesKey, "").contains("en"));
+        assertTrue(DebugFlags.getString(ChannelManager.getInstance().subtitleLanguagesKey, "").contains("en"));
         assertTrue(spark.isFinishing());
         // 9990: the engine service stopped
         assertEquals(TVService.class.getName(), Shadows.shadowOf(spark).getNextStoppedService().getComponent().getClassName());

@@ -134,6 +134,6 @@ public class LiveControlBarTest {
         assertFalse(((MenuBean) bar.items.get(8)).isSelected());
         Spark.handler.sendEmptyMessage(9999);
         TestData.run(300);
-        assertTrue(DebugFlags.getString(ChannelManager.getInstance().sourcesKey, "").contains("en"));
+        assertTrue(DebugFlags.getString(ChannelManager.getInstance().subtitleLanguagesKey, "").contains("en"));
     }
 }
