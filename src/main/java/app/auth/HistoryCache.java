@@ -18,13 +18,13 @@ public final class HistoryCache {
 
     public static final String historyKey = com.bumptech.glide.d_2.n("", "");
 
-    public static final String channelListKey = com.bumptech.glide.d_2.n("", "");
+    public static final String favoriteVodsKey = com.bumptech.glide.d_2.n("", "");
 
     public static LimitQueue<HistoryBean> recentChannels; // 最近频道
 
     public static LimitQueue<HistoryBean> historyBeans; // 回看记录
 
-    public static LimitQueue<ChannelBean> channelList; // 频道信息
+    public static LimitQueue<ChannelBean> favoriteVods; // 频道信息
 
     /**
      * 构造函数
@@ -44,9 +44,9 @@ public final class HistoryCache {
         }
         object = Spark.cache.get(com.bumptech.glide.d_2.n("", ""));
         if (object != null) {
-            channelList =  (LimitQueue<ChannelBean>) object;
+            favoriteVods =  (LimitQueue<ChannelBean>) object;
         } else {
-            channelList =  new LimitQueue<>(100);
+            favoriteVods =  new LimitQueue<>(100);
         }
 
     }
@@ -91,7 +91,7 @@ public final class HistoryCache {
      * @return ChannelBean
      */
     public synchronized List getChannelList() {
-        return toReversedList(channelList.toArray());
+        return toReversedList(favoriteVods.toArray());
     }
 
     /**
@@ -101,13 +101,13 @@ public final class HistoryCache {
      */
     public synchronized void updateChannel(ChannelBean channelBean) {
         int i = 0 ;
-        for (ChannelBean item:channelList) {
+        for (ChannelBean item:favoriteVods) {
             if (item.getChid() == channelBean.getChid()) {
-                channelList.set(i,channelBean);
+                favoriteVods.set(i,channelBean);
             }
             i++;
         }
-        Spark.cache.remove(channelListKey);
-        Spark.cache.put(channelListKey, channelList, 86400 * 365 * 10);
+        Spark.cache.remove(favoriteVodsKey);
+        Spark.cache.put(favoriteVodsKey, favoriteVods, 86400 * 365 * 10);
     }
 }

@@ -40,7 +40,7 @@ public final class FavoriteLongClickListener implements View.OnLongClickListener
         if (FavoriteStore.favorites.contains(channelId + "")) {
             ToastUtils.makeText(adapter.context, Toast.LENGTH_SHORT, channel.getName().getInit() + " " + adapter.context.getString(R.string.remove_fav)).show();
             synchronized (Spark.historyCache) {
-                Iterator iterator = HistoryCache.channelList.iterator();
+                Iterator iterator = HistoryCache.favoriteVods.iterator();
                 while (iterator.hasNext()) {
                     if (((ChannelBean) iterator.next()).getChid() == channel.getChid()) {
                         iterator.remove();
@@ -80,10 +80,10 @@ public final class FavoriteLongClickListener implements View.OnLongClickListener
             }
         } else {
             ToastUtils.makeText(adapter.context, Toast.LENGTH_SHORT, channel.getName().getInit() + " " + adapter.context.getString(R.string.favorited)).show();
-            HistoryCache.channelList.offer(channel);
-            String favoritesKey = HistoryCache.channelListKey;
+            HistoryCache.favoriteVods.offer(channel);
+            String favoritesKey = HistoryCache.favoriteVodsKey;
             Spark.cache.remove(favoritesKey);
-            Spark.cache.put(favoritesKey, HistoryCache.channelList, 315360000);
+            Spark.cache.put(favoritesKey, HistoryCache.favoriteVods, 315360000);
             FavoriteStore.refresh();
 
             if (adapter.mode == VodFragment.FAVORITES) {

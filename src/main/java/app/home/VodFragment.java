@@ -238,8 +238,8 @@ public class VodFragment extends BaseFragment {
         VodGridAdapter adapter = new VodGridAdapter(url, requireActivity(), groupId);
         if (groupId == FAVORITES) {
             adapter.loadTask.cancel(true);
-            if (HistoryCache.channelList != null) {
-                for (Object item : HistoryCache.channelList) { // only VOD items: the queue may be read back from another's key
+            if (HistoryCache.favoriteVods != null) {
+                for (Object item : HistoryCache.favoriteVods) { // only VOD items: the queue may be read back from another's key
                     if (item instanceof ChannelBean) {
                         adapter.channels.add(item);
                     }

@@ -135,7 +135,7 @@ public class VodJobTest {
         item(vod.gridView, 2).performLongClick(); // Night, level 18: never a favourite
         TestData.run(300);
         assertEquals(Collections.singleton("7"), FavoriteStore.favorites);
-        assertEquals(1, HistoryCache.channelList.size());
+        assertEquals(1, HistoryCache.favoriteVods.size());
         assertEquals(View.VISIBLE, item(vod.gridView, 0).findViewById(R.id.collectedIcon).getVisibility());
 
         item(vod.listView, 0).performClick(); // the favourites group
