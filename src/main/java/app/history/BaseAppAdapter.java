@@ -4,7 +4,6 @@ import android.content.Context;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.image.ImageLoader;
 import app.player.AdapterConfig;
 
 /** Base of the VOD poster grids: selection, focus and the item click callback. */
@@ -12,7 +11,7 @@ public abstract class BaseAppAdapter extends RecyclerView.Adapter<RecyclerView.V
     public final Context context;
     public final AdapterConfig config;
     public RecyclerView recyclerView;
-    public ImageLoader itemClickListener;
+    public PosterClickListener itemClickListener;
     public int selectedPosition;
     public int focusedPosition;
     public int lastPosition;

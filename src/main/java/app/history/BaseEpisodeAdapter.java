@@ -17,7 +17,7 @@ public abstract class BaseEpisodeAdapter extends RecyclerView.Adapter<RecyclerVi
     public View selectedView;
     public View.OnFocusChangeListener focusListener;
     public View.OnKeyListener keyListener;
-    public FilterHelper clickListener;
+    public ItemSelectedListener clickListener;
 
     public BaseEpisodeAdapter(Constants.VIDEO_TYPE videoType) {
         this.videoType = videoType;

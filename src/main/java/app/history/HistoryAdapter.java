@@ -33,7 +33,7 @@ public final class HistoryAdapter extends BaseVideoAdapter implements Filterable
 	}
 
 	public final SimpleDateFormat dateFormat = new SimpleDateFormat(com.bumptech.glide.d_2.n("", ""), Locale.getDefault());
-	public FilterHelper owner;
+	public ItemSelectedListener owner;
 
 	public List items;
 	/** The entries before filtering; the filter always starts from these. */

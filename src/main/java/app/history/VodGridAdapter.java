@@ -22,7 +22,6 @@ import org.bitspark.android.beans.ChannelBean;
 
 import app.auth.FavoriteStore;
 import ui.ViewInflater;
-import app.image.ImageLoader;
 import app.player.AdapterConfig;
 import app.search.ChannelFilter;
 import app.ui.ViewSizer;
@@ -37,13 +36,13 @@ import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
 public final class VodGridAdapter extends BaseAppAdapter implements Filterable {
 	public ArrayList channels;
-	public FilterHelper filterHelper;
+	public ItemSelectedListener itemSelectedListener;
 	public FragmentActivity activity;
 	public int mode;
 	public RoundedBitmapDrawable errorDrawable;
 	public RoundedBitmapDrawable loadingDrawable;
 	public int[] borderColors;
-	public ImageLoader imageLoader;
+	public PosterClickListener posterClickListener;
 	public AsyncTask loadTask;
 
 	static {
@@ -53,9 +52,9 @@ public final class VodGridAdapter extends BaseAppAdapter implements Filterable {
 	public VodGridAdapter(String sourceUrl, FragmentActivity activity, int mode) {
 		super(activity, AdapterConfig.DEFAULT);
 		channels = new ArrayList<>();
-		filterHelper = null;
+		itemSelectedListener = null;
 		borderColors = null;
-		imageLoader = null;
+		posterClickListener = null;
 		this.activity = activity;
 		channels.clear();
 		this.mode = mode;

@@ -4,10 +4,10 @@ import android.view.View;
 
 import org.bitspark.android.beans.HistoryBean;
 
-import app.history.FilterHelper;
+import app.history.ItemSelectedListener;
 
 /** Click on a history entry: 0 live list, 1 VOD list. */
-public final class HistoryItemListener implements FilterHelper {
+public final class HistoryItemListener implements ItemSelectedListener {
     public final HistoryFragment fragment;
     public final int list;
 

@@ -7,10 +7,10 @@ import com.grupopanda.newp2p.R;
 
 import org.bitspark.android.beans.ChannelBean;
 import app.ui.ToastUtils;
-import app.history.FilterHelper;
+import app.history.ItemSelectedListener;
 import app.history.EpisodeAdapter;
 
-public final class SourceClickListener implements FilterHelper {
+public final class SourceClickListener implements ItemSelectedListener {
     public final ActivityContext fragment;
     public final EpisodeAdapter adapter;
     public final ChannelBean channel;

@@ -37,7 +37,7 @@ import app.history.VodGridAdapter;
 import app.history.VodGroupAdapter;
 import app.history.GroupL1Adapter;
 import app.history.GroupL1VAdapter;
-import app.image.ImageLoader;
+import app.history.PosterClickListener;
 import app.player.AdapterConfig;
 import app.player.AppInfo;
 import app.ui.FocusUtils;
@@ -246,7 +246,7 @@ public class VodFragment extends BaseFragment {
                 }
             }
         }
-        ImageLoader listener = new ImageLoader() {
+        PosterClickListener listener = new PosterClickListener() {
             @Override
             public void onItemClick(int position, View view) {
                 ChannelBean item = (ChannelBean) channelAdapter.channels.get(position);

@@ -1,4 +1,4 @@
-package app.image;
+package app.history;
 
 import android.view.View;
 
@@ -6,7 +6,7 @@ import android.view.View;
  * Item click callback of a VOD poster grid (BaseAppAdapter.itemClickListener); host is the page
  * that owns the grid (a VodFragment), read back after the click.
  */
-public abstract class ImageLoader {
+public abstract class PosterClickListener {
     public Object host;
 
     public abstract void onItemClick(int position, View view);
