@@ -1,6 +1,6 @@
 package ui;
 
-/** Carries the page that owns a TabMediator (an app.home.ActivityContext). */
+/** Carries the page that owns a TabMediator (an app.home.VodDetailFragment). */
 public final class TabHost {
     public final Object owner;
 

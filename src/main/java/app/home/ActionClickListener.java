@@ -9,11 +9,11 @@ import app.ui.ToastUtils;
 
 public final class ActionClickListener implements View.OnClickListener {
     public final int action;
-    public final ActivityContext fragment;
+    public final VodDetailFragment fragment;
 
-    public ActionClickListener(ActivityContext activityContext, int action) {
+    public ActionClickListener(VodDetailFragment fragment, int action) {
         this.action = action;
-        this.fragment = activityContext;
+        this.fragment = fragment;
     }
 
     @Override

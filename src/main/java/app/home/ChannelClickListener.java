@@ -14,11 +14,11 @@ import org.bitspark.android.beans.ChannelBean;
 import app.ui.ToastUtils;
 
 public final class ChannelClickListener implements View.OnClickListener {
-    public final ActivityContext fragment;
+    public final VodDetailFragment fragment;
     public final ChannelBean channel;
 
-    public ChannelClickListener(ActivityContext activityContext, ChannelBean channelBean) {
-        this.fragment = activityContext;
+    public ChannelClickListener(VodDetailFragment fragment, ChannelBean channelBean) {
+        this.fragment = fragment;
         this.channel = channelBean;
     }
 

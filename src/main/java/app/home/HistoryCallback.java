@@ -32,7 +32,7 @@ public final class HistoryCallback extends StringCallback {
                 index = i;
             }
         }
-        ActivityContext page = ActivityContext.open(fragment, fragment.detailContainer, bean, true, index);
+        VodDetailFragment page = VodDetailFragment.open(fragment, fragment.detailContainer, bean, true, index);
         page.viewModel.selectSource(index, bean, sources);
     }
 

@@ -50,7 +50,7 @@ public class HistoryFragment extends BaseFragment implements View.OnKeyListener,
     public HistoryAdapter liveAdapter;
     public boolean started = false;
     public static final String TAG = com.bumptech.glide.d_2.n("", "");
-    public static MainHandler handler;
+    public static HistoryHandler handler;
     public PlayerController playerController = null;
     public RecyclerView vodRecyclerView;
     public HistoryAdapter vodAdapter;
@@ -63,7 +63,7 @@ public class HistoryFragment extends BaseFragment implements View.OnKeyListener,
     public View rootView;
 
     public HistoryFragment() {
-        handler = new MainHandler(Looper.getMainLooper(), 0, false);
+        handler = new HistoryHandler(Looper.getMainLooper(), 0, false);
     }
 
     @Override

@@ -101,7 +101,7 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
                     .removeHeader(com.bumptech.glide.d_2.n("", ""))
                     .headers(com.bumptech.glide.d_2.n("", ""), AppInfo.userAgent)
                     .tag(this);
-                request.cacheMode(CacheMode.NO_CACHE).execute(new TrackPrefs(this, 0));
+                request.cacheMode(CacheMode.NO_CACHE).execute(new HomeRequestCallback(this, 0));
             } catch (Exception ignored) {
                 Log.i(TAG, com.bumptech.glide.d_2.n("", ""));
             }
@@ -154,7 +154,7 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
             .removeHeader(com.bumptech.glide.d_2.n("", ""))
             .headers(com.bumptech.glide.d_2.n("", ""), AppInfo.userAgent)
             .tag(this);
-        request.cacheMode(CacheMode.NO_CACHE).execute(new TrackPrefs(this, 1));
+        request.cacheMode(CacheMode.NO_CACHE).execute(new HomeRequestCallback(this, 1));
     }
 
     public final void onBack() {

@@ -11,12 +11,12 @@ import app.history.ItemSelectedListener;
 import app.history.EpisodeAdapter;
 
 public final class SourceClickListener implements ItemSelectedListener {
-    public final ActivityContext fragment;
+    public final VodDetailFragment fragment;
     public final EpisodeAdapter adapter;
     public final ChannelBean channel;
 
-    public SourceClickListener(ActivityContext activityContext, EpisodeAdapter adapter, ChannelBean channelBean) {
-        this.fragment = activityContext;
+    public SourceClickListener(VodDetailFragment fragment, EpisodeAdapter adapter, ChannelBean channelBean) {
+        this.fragment = fragment;
         this.adapter = adapter;
         this.channel = channelBean;
     }

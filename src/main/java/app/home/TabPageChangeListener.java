@@ -5,10 +5,10 @@ import androidx.viewpager2.widget.ViewPager2;
 import app.tabs.TabFragment;
 
 public final class TabPageChangeListener extends ViewPager2.OnPageChangeCallback {
-    public final ActivityContext fragment;
+    public final VodDetailFragment fragment;
 
-    public TabPageChangeListener(ActivityContext activityContext) {
-        this.fragment = activityContext;
+    public TabPageChangeListener(VodDetailFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -48,7 +48,7 @@ import org.bitspark.android.beans.GroupL1;
 
 /**
  * The VOD page: first-level categories, the groups of the chosen category, the videos of the
- * chosen group in a grid, and the detail page (ActivityContext) of the chosen video.
+ * chosen group in a grid, and the detail page (VodDetailFragment) of the chosen video.
  */
 public class VodFragment extends BaseFragment {
     public static final String TAG = d_2.n("", "");
@@ -93,7 +93,7 @@ public class VodFragment extends BaseFragment {
     public final Refreshable listPresenter = () -> notifyList(listView);
     public SparseArray<Group> groups = new SparseArray<>();
     public VodGridAdapter channelAdapter;
-    public ActivityContext detail;
+    public VodDetailFragment detail;
     public int currentGroupId;
     public String currentUrl;
 
@@ -270,7 +270,7 @@ public class VodFragment extends BaseFragment {
 
     public final void openDetail(ChannelBean item) {
         ChannelBean loaded = details.get(String.valueOf(item.getChid()));
-        detail = ActivityContext.open(this, detailView, loaded != null ? loaded : item, channelState.enabled, 0);
+        detail = VodDetailFragment.open(this, detailView, loaded != null ? loaded : item, channelState.enabled, 0);
         detailMode = true;
         detailShown = true;
     }

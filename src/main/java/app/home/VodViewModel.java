@@ -19,14 +19,14 @@ import org.bitspark.android.beans.ChannelBean;
 
 /** State of a VOD detail page: its source (episode) choice and whether its data is current. */
 public final class VodViewModel {
-    public final ActivityContext owner;
+    public final VodDetailFragment owner;
     public Enum category = VodFragment.adapterConfig;
     public boolean programsLoaded;
     public boolean requested;
     public ChannelBean.SourcesBean selectedSource;
     public int selectedTab;
 
-    public VodViewModel(ActivityContext owner) {
+    public VodViewModel(VodDetailFragment owner) {
         this.owner = owner;
     }
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.home.ActivityContext;
+import app.home.VodDetailFragment;
 
 import com.bumptech.glide.d_2;
 import com.google.android.material.tabs.TabLayout;
@@ -46,7 +46,7 @@ public final class TabMediator {
 			int adapterCount = adapter.getItemCount();
 			for (int i = 0; i < adapterCount; i++) {
 				TabLayout.Tab tab = tabLayout.newTab();
-				View tabView = LayoutInflater.from(((ActivityContext) host.owner).getHostContext())
+				View tabView = LayoutInflater.from(((VodDetailFragment) host.owner).getHostContext())
 						.inflate(R.layout.tab_custom, null);
 				String text = d_2.n("", "") + (i + 1);
 				TextView label = tabView.findViewById(R.id.tv);

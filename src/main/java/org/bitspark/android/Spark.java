@@ -51,7 +51,7 @@ import app.auth.MessageCallback;
 import app.auth.MessagePopup;
 import app.auth.ServerConfig;
 import app.history.MenuAdapter;
-import app.home.ActivityContext;
+import app.home.VodDetailFragment;
 import app.home.HistoryFragment;
 import app.home.HomeFragment;
 import app.home.LiveChannelFragment;
@@ -866,11 +866,11 @@ public class Spark extends AppCompatActivity {
         ArrayList after = new ArrayList();
         for (Fragment page : new Fragment[] {vodFragment, historyFragment, homeFragment}) {
             for (Fragment child : page.isAdded() ? page.getChildFragmentManager().getFragments() : new ArrayList<Fragment>()) {
-                if (child instanceof ActivityContext && ((ActivityContext) child).viewModel.requested) {
-                    VodViewModel request = ((ActivityContext) child).viewModel;
+                if (child instanceof VodDetailFragment && ((VodDetailFragment) child).viewModel.requested) {
+                    VodViewModel request = ((VodDetailFragment) child).viewModel;
                     request.requested = false;
                     boolean found = false;
-                    for (Object source : ((ActivityContext) child).channel.getSources()) {
+                    for (Object source : ((VodDetailFragment) child).channel.getSources()) {
                         if (found) {
                             after.add(source);
                         }

@@ -11,11 +11,11 @@ import org.bitspark.android.beans.ChannelBean;
 import org.bitspark.android.beans.EventBean;
 
 /** HomeFragment's requests: 0 the VOD item of an event (open and play it), 1 the home events. */
-public final class TrackPrefs extends StringCallback {
+public final class HomeRequestCallback extends StringCallback {
     public final HomeFragment fragment;
     public final int action;
 
-    public TrackPrefs(HomeFragment fragment, int action) {
+    public HomeRequestCallback(HomeFragment fragment, int action) {
         this.fragment = fragment;
         this.action = action;
     }
@@ -34,7 +34,7 @@ public final class TrackPrefs extends StringCallback {
         if (bean == null || bean.getSources() == null || bean.getSources().isEmpty() || fragment.vodDetailContainer == null) {
             return;
         }
-        ActivityContext page = ActivityContext.open(fragment, fragment.vodDetailContainer, bean, true, 0);
+        VodDetailFragment page = VodDetailFragment.open(fragment, fragment.vodDetailContainer, bean, true, 0);
         page.viewModel.selectSource(0, bean, bean.getSources());
     }
 }

@@ -33,7 +33,7 @@ import ui.TabHost;
  * The VOD detail page: the title, play and refresh actions, and the episodes (sources) in
  * numbered pages of a TabLayout + ViewPager2. Shown in a container of the VOD, history or home page.
  */
-public class ActivityContext extends BaseFragment implements TabLayout.OnTabSelectedListener {
+public class VodDetailFragment extends BaseFragment implements TabLayout.OnTabSelectedListener {
     public static final int PAGE_SIZE = 20;
 
     public final Handler handler = new Handler(Looper.getMainLooper());
@@ -52,8 +52,8 @@ public class ActivityContext extends BaseFragment implements TabLayout.OnTabSele
     public View opener;
 
     /** Shows the detail of channel in container (a view of host), episode selected chosen. */
-    public static ActivityContext open(Fragment host, FrameLayout container, ChannelBean channel, boolean loaded, int selected) {
-        ActivityContext page = new ActivityContext();
+    public static VodDetailFragment open(Fragment host, FrameLayout container, ChannelBean channel, boolean loaded, int selected) {
+        VodDetailFragment page = new VodDetailFragment();
         page.channel = channel;
         page.container = container;
         page.manager = host.getChildFragmentManager();
@@ -175,10 +175,10 @@ public class ActivityContext extends BaseFragment implements TabLayout.OnTabSele
 
     /** One page of PAGE_SIZE episodes each. */
     public static final class Pages extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-        public final ActivityContext page;
+        public final VodDetailFragment page;
         public final List sources;
 
-        public Pages(ActivityContext page, List sources) {
+        public Pages(VodDetailFragment page, List sources) {
             this.page = page;
             this.sources = sources;
         }
