@@ -23,7 +23,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 this.fragment.viewModel.refresh();
                 return;
             default:
-                ToastUtils.makeText(this.fragment.i(), Toast.LENGTH_SHORT, this.fragment.l().getString(R.string.no_source)).show();
+                ToastUtils.makeText(this.fragment.getContext(), Toast.LENGTH_SHORT, this.fragment.getResources().getString(R.string.no_source)).show();
                 return;
         }
     }

@@ -25,7 +25,7 @@ public final class ChannelClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (!this.fragment.viewModel.programsLoaded) {
-            ToastUtils.makeText(this.fragment.i(), Toast.LENGTH_SHORT, this.fragment.l().getString(R.string.advise_delete_outdated_programs)).show();
+            ToastUtils.makeText(this.fragment.getContext(), Toast.LENGTH_SHORT, this.fragment.getResources().getString(R.string.advise_delete_outdated_programs)).show();
             return;
         }
         this.fragment.viewModel.selectedSource = (ChannelBean.SourcesBean) this.channel.getSources().get(0);

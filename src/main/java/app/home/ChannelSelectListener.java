@@ -41,7 +41,7 @@ public final class ChannelSelectListener {
                             fragment.scheduleGroupUpdate();
                         } else if (!fragment.isRestrictDialogShowing) {
                             fragment.isRestrictDialogShowing = true;
-                            RestrictedDialogBuilder builder = new RestrictedDialogBuilder(fragment.i());
+                            RestrictedDialogBuilder builder = new RestrictedDialogBuilder(fragment.getContext());
                             builder.callback = new RestrictDialogClickListener(this, view, position, 0);
                             Dialog dialog = builder.build();
                             dialog.show();

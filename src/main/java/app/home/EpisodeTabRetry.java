@@ -17,8 +17,8 @@ public final class EpisodeTabRetry implements Runnable {
     @Override
     public void run() {
         TabPageChangeListener listener = (TabPageChangeListener) owner;
-        if (listener.fragment.g() != null
-                && listener.fragment.g().getSupportFragmentManager().findFragmentByTag(tag) != null) {
+        if (listener.fragment.getActivity() != null
+                && listener.fragment.getActivity().getSupportFragmentManager().findFragmentByTag(tag) != null) {
             listener.fragment.showTab(tag);
         }
     }

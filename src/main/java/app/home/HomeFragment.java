@@ -57,7 +57,7 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_home, container, false);
-        viewModel = new ViewModelProvider(I()).get(PlaybackViewModel.class);
+        viewModel = new ViewModelProvider(requireActivity()).get(PlaybackViewModel.class);
         banner = rootView.findViewById(R.id.banner);
         homeRootView = rootView.findViewById(R.id.home_root_view);
         vodDetailContainer = rootView.findViewById(R.id.vod_detail_container);
@@ -75,7 +75,7 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
     public static void showEvents(HomeFragment fragment, ArrayList<EventBean> eventBeans) {
         if (eventBeans.isEmpty()) return;
         fragment.selectBanner(0, eventBeans);
-        if (fragment.g() != null) {
+        if (fragment.getActivity() != null) {
             fragment.banner.setAdapter(new HomeBannerAdapter(fragment, eventBeans));
             fragment.banner.addOnPageChangeListener(new BannerPageListener(fragment, eventBeans, 16));
             RectangleIndicator indicator = fragment.rootView.findViewById(R.id.indicator);
@@ -90,7 +90,7 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
 
     public final void handleEvent(EventBean event) {
         if (event == null) return;
-        final Spark spark = (Spark)g();
+        final Spark spark = (Spark)getActivity();
         if(spark == null) return;
         if (event.tag == 0) {
             if(event.channel == 0) return;
@@ -194,7 +194,7 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
             if (AuthManager.authInfo.user.EndTime > 0) {
                 expire.setText((new SimpleDateFormat(com.bumptech.glide.d_2.n("", ""), Locale.getDefault())).format(AuthManager.authInfo.user.EndTime));
             } else {
-                expire.setText(l().getString(R.string.nolimit));
+                expire.setText(getResources().getString(R.string.nolimit));
             }
         }
     }
@@ -227,9 +227,9 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
                         }
                         int currentItem = (banner.getCurrentItem() - 1) % itemCount;
                         if(currentItem == 0) {
-                            if ((g() != null)) {
-                                ((Spark) g()).setMenuVisible(true);
-                                FocusUtils.requestFocus(((Spark) g()).sideMenu);
+                            if ((getActivity() != null)) {
+                                ((Spark) getActivity()).setMenuVisible(true);
+                                FocusUtils.requestFocus(((Spark) getActivity()).sideMenu);
                             }
                             if (banner != null) {
                                 banner.isAutoLoop(true);
@@ -260,9 +260,9 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
                             viewModel.refresh();
                             return true;
                         }
-                        if ((g() != null)) {
-                            ((Spark) g()).setMenuVisible(true);
-                            FocusUtils.requestFocus(((Spark) g()).sideMenu);
+                        if ((getActivity() != null)) {
+                            ((Spark) getActivity()).setMenuVisible(true);
+                            FocusUtils.requestFocus(((Spark) getActivity()).sideMenu);
                         }
                         if (banner != null) {
                             banner.isAutoLoop(true);

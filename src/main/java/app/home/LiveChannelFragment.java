@@ -134,7 +134,7 @@ public class LiveChannelFragment extends BaseFragment implements View.OnKeyListe
     public final View onCreateView(LayoutInflater inflater, ViewGroup container,
                         Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_live, null);
-        liveViewModel = new ViewModelProvider(g()).get(PlaybackViewModel.class);
+        liveViewModel = new ViewModelProvider(getActivity()).get(PlaybackViewModel.class);
         liveMenu = rootView.findViewById(R.id.live_menu);
         liveMenu.setOnKeyListener(this);
         groupGrid = rootView.findViewById(R.id.vg_group);
@@ -156,7 +156,7 @@ public class LiveChannelFragment extends BaseFragment implements View.OnKeyListe
         layoutParamsChannel.width = changedWidth;
         channelGrid.setLayoutParams(layoutParamsChannel);
         ViewSizer.adapt(channelGrid, 3, 3);
-        g().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         return rootView;
     }
 
@@ -248,7 +248,7 @@ public class LiveChannelFragment extends BaseFragment implements View.OnKeyListe
     public final void loadEpg(int groupId) {
 
         Log.i(TAG, d_2.n("", "") + groupId);
-        if (g() != null && g().getCurrentFocus() != null && g().getCurrentFocus().getId() == R.id.group_ch_search) {
+        if (getActivity() != null && getActivity().getCurrentFocus() != null && getActivity().getCurrentFocus().getId() == R.id.group_ch_search) {
             epgList.setVisibility(View.GONE);
         } else if (epgList != null) {
             HashMap<String, EpgBeans.EpgBean> epgs = EpgUtils.getEpgMap(groupId);
@@ -631,7 +631,7 @@ public class LiveChannelFragment extends BaseFragment implements View.OnKeyListe
         if (!Spark.restrictedUnlocked && channel.getLevel() >= 18) {
             if (!isRestrictDialogShowing) {
                 isRestrictDialogShowing = true;
-                RestrictedDialogBuilder builder = new RestrictedDialogBuilder(i());
+                RestrictedDialogBuilder builder = new RestrictedDialogBuilder(getContext());
                 builder.callback = new RestrictedDialogCallback(this, channel);
                 Dialog dialog = builder.build();
                 dialog.show();
@@ -654,7 +654,7 @@ public class LiveChannelFragment extends BaseFragment implements View.OnKeyListe
         }
         int id = channel.getChid();
         if (ChannelGroupLoader.favoriteIds.contains("" + id)) {
-            ToastUtils.makeText(i(), Toast.LENGTH_SHORT, channel.getName().getInit() + " " + i().getString(R.string.remove_fav)).show();
+            ToastUtils.makeText(getContext(), Toast.LENGTH_SHORT, channel.getName().getInit() + " " + getContext().getString(R.string.remove_fav)).show();
             ChannelGroupLoader.favoriteIds.remove("" + id);
             DebugFlags.saveList(d_2.n("", ""), ChannelGroupLoader.favoriteIds);
             ChannelGroupLoader.loadGroups();
@@ -680,7 +680,7 @@ public class LiveChannelFragment extends BaseFragment implements View.OnKeyListe
             if (channel.getLevel() >= 18) {
                 return;
             }
-            ToastUtils.makeText(i(), Toast.LENGTH_SHORT, channel.getName().getInit() + " " + i().getString(R.string.favorited)).show();
+            ToastUtils.makeText(getContext(), Toast.LENGTH_SHORT, channel.getName().getInit() + " " + getContext().getString(R.string.favorited)).show();
             ChannelGroupLoader.favoriteIds.add("" + id);
             DebugFlags.saveList(d_2.n("", ""), ChannelGroupLoader.favoriteIds);
             ChannelGroupLoader.loadGroups();
@@ -741,7 +741,7 @@ public class LiveChannelFragment extends BaseFragment implements View.OnKeyListe
                     } else if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT
                             || keyCode == KeyEvent.KEYCODE_BACK) {
                         groupAdapter.focusEnabled = false;
-                        Spark spark = (Spark) g();
+                        Spark spark = (Spark) getActivity();
                         spark.setMenuVisible(Boolean.TRUE);
                         FocusUtils.requestFocus(spark.liveTab);
                         spark.liveTab.setChecked(true);
@@ -761,7 +761,7 @@ public class LiveChannelFragment extends BaseFragment implements View.OnKeyListe
                         return true;
                     } else if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT
                             || keyCode == KeyEvent.KEYCODE_BACK) {
-                        Spark spark = (Spark) g();
+                        Spark spark = (Spark) getActivity();
                         if (spark != null) {
                             spark.setMenuVisible(Boolean.TRUE);
                             FocusUtils.requestFocus(spark.liveTab);
@@ -846,7 +846,7 @@ public class LiveChannelFragment extends BaseFragment implements View.OnKeyListe
                 || event.getRepeatCount() <= 0) {
             if (keyCode == KeyEvent.KEYCODE_BACK) {
                 if (onKeyDown) {
-                    boolean exitOnBack = DebugFlags.isBackHandled(i());
+                    boolean exitOnBack = DebugFlags.isBackHandled(getContext());
                     if (!Spark.ignoreBack && !exitOnBack) {
                         Spark.handler.sendEmptyMessage(100);
                     }

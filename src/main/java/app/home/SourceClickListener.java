@@ -24,7 +24,7 @@ public final class SourceClickListener implements ItemSelectedListener {
     @Override
     public final void onItemSelected(int index, View view) {
         if (!this.fragment.viewModel.programsLoaded) {
-            ToastUtils.makeText(this.fragment.i(), Toast.LENGTH_SHORT, this.fragment.l().getString(R.string.advise_delete_outdated_programs)).show();
+            ToastUtils.makeText(this.fragment.getContext(), Toast.LENGTH_SHORT, this.fragment.getResources().getString(R.string.advise_delete_outdated_programs)).show();
             return;
         }
         this.fragment.viewModel.selectedSource = (ChannelBean.SourcesBean) this.adapter.sources.get(index);

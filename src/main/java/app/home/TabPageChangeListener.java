@@ -15,7 +15,7 @@ public final class TabPageChangeListener extends ViewPager2.OnPageChangeCallback
     public final void onPageSelected(int position) {
         if (this.fragment.tabPending  &&  position == this.fragment.viewModel.selectedTab) {
             String fragmentTag = com.bumptech.glide.d_2.n("", "") + this.fragment.viewModel.selectedTab;
-            if (((TabFragment) this.fragment.g().getSupportFragmentManager().findFragmentByTag(fragmentTag)) != null) {
+            if (((TabFragment) this.fragment.getActivity().getSupportFragmentManager().findFragmentByTag(fragmentTag)) != null) {
                 this.fragment.showTab(fragmentTag);
             } else {
                 this.fragment.handler.postDelayed(new app.home.EpisodeTabRetry(6, this, fragmentTag, false), 500);
