@@ -245,19 +245,19 @@ public class LiveChannelFragment extends BaseFragment implements View.OnKeyListe
         channelGrid.post(new ViewPostRunnable(this, 2));
     }
 
-    public final void loadEpg(int groupId) {
+    public final void loadEpg(int epgId) {
 
-        Log.i(TAG, d_2.n("", "") + groupId);
+        Log.i(TAG, d_2.n("", "") + epgId);
         if (getActivity() != null && getActivity().getCurrentFocus() != null && getActivity().getCurrentFocus().getId() == R.id.group_ch_search) {
             epgList.setVisibility(View.GONE);
         } else if (epgList != null) {
-            HashMap<String, EpgBeans.EpgBean> epgs = EpgUtils.getEpgMap(groupId);
+            HashMap<String, EpgBeans.EpgBean> epgs = EpgUtils.getEpgMap(epgId);
             if (epgs == null) {
                 epgList.setVisibility(View.GONE);
             } else {
                 selectedChannelView = null;
                 try {
-                    epgAdapter = new EpgAdapter(epgs, this, epgList, epgEnabled, groupId
+                    epgAdapter = new EpgAdapter(epgs, this, epgList, epgEnabled, epgId
                             , new ChannelSelectListener(this, 0));
                     if (epgAdapter.getGroupCount() == 0) {
                         Log.i(TAG, d_2.n("", ""));
@@ -273,7 +273,7 @@ public class LiveChannelFragment extends BaseFragment implements View.OnKeyListe
                         epgList.setGroupIndicator(null);
                         epgList.setOnItemSelectedListener(new EpgSelectedListener(2, this));
                         epgList.setOnGroupClickListener(new EpgGroupClickListener(this));
-                        epgList.setOnChildClickListener(new EpgChildClickListener(this, groupId));
+                        epgList.setOnChildClickListener(new EpgChildClickListener(this, epgId));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
