@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import testing.TestData;
 
-/** Issue 9: server messages behind sign-in, then the session report (SessionTask). */
+/** Server messages behind sign-in, then the session report (SessionTask). */
 @RunWith(RobolectricTestRunner.class)
 public class MessageJobTest {
     MockWebServer server;

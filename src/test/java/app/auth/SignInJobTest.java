@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import testing.TestData;
 
-/** Issue 4: sign-in at start (account file, device id), the URL rules and the licence check. */
+/** Sign-in at start (account file, device id), the URL rules and the licence check. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInJobTest {
     /** A name as AuthManager's expressions give it at run time (the stand-in decrypt returns its argument). */

@@ -33,7 +33,7 @@ import app.channel.ChannelManager;
 import app.history.MenuAdapter;
 import testing.TestData;
 
-/** Issue 11: the live control bar (sources, subtitles, aspect) while a live channel plays. */
+/** The live control bar (sources, subtitles, aspect) while a live channel plays. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1920dp-h1080dp-land-mdpi")
 public class LiveControlBarTest {

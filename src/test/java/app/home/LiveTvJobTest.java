@@ -40,7 +40,7 @@ import app.auth.EpgUtils;
 import app.channel.ChannelManager;
 import testing.TestData;
 
-/** Issue 5: watch live TV, from the live tab through groups and channels to the player. */
+/** Watch live TV, from the live tab through groups and channels to the player. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1920dp-h1080dp-land-mdpi")
 public class LiveTvJobTest {

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import testing.TestData;
 
-/** Issues 13, 16: the side menu's tabs and their pages, moved through with the remote on a fresh install. */
+/** The side menu's tabs and their pages, moved through with the remote on a fresh install. */
 @RunWith(RobolectricTestRunner.class)
 public class SideMenuJobTest {
     MockWebServer server;
