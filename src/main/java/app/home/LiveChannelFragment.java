@@ -389,7 +389,7 @@ public class LiveChannelFragment extends BaseFragment implements View.OnKeyListe
     public final boolean shouldSkipGroup(int pos) {
 
         Integer selectedGroupId = (Integer) groupAdapter.groupIds.get(pos);
-        Log.i(TAG, d_2.n("", "") + selectedGroupId);
+        Log.i(TAG, d_2.n("", "") + selectedGroupId.intValue());
         if (selectedGroupId == -3) {
             return true;
         }
