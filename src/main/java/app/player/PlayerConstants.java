@@ -36,13 +36,10 @@ public abstract class PlayerConstants {
     public static final String keyName = d_2.n("", "");
     /** Pref key of the start page (-12 -> second page). */
     public static final String startPageKey = d_2.n("", "");
-    // Pages of Spark's pager: 0 live, uiPage VOD, historyPage history (extra tab), homeScreen home (last tab).
-    public static final int uiPage = 1;
+    // Pages of Spark's pager: 0 live, then VOD, history and home; the tabs this layout lacks go to home.
+    public static final int vodPage = 1;
     public static final int historyPage = 2;
-    public static final int extraPage = 2;
-    public static final int homeScreen = 3;
-    public static final int mainScreen = 3;
-    public static final int lastPage = 3;
+    public static final int homePage = 3;
     public static final int fallbackPage = 3;
     public static final int morePage = 3;
     public static final String keyValue = d_2.n("", "");

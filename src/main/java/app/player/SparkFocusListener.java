@@ -40,7 +40,7 @@ public final class SparkFocusListener implements View.OnFocusChangeListener {
                            Log.i(d_2.n("", ""), d_2.n("", "") + hasFocus);
                            if (hasFocus) {
                               spark.highlightTab(spark.homeTab);
-                              spark.pager.setCurrentItem(PlayerConstants.lastPage, false);
+                              spark.pager.setCurrentItem(PlayerConstants.homePage, false);
                               View content = spark.homeFragment.contentView;
                               if (content != null) {
                                  content.setVisibility(View.VISIBLE);
@@ -58,7 +58,7 @@ public final class SparkFocusListener implements View.OnFocusChangeListener {
                      Log.i(d_2.n("", ""), d_2.n("", "") + hasFocus);
                      if (hasFocus) {
                         spark.highlightTab(spark.historyTab);
-                        spark.pager.setCurrentItem(PlayerConstants.extraPage, false);
+                        spark.pager.setCurrentItem(PlayerConstants.historyPage, false);
                      }
                   }
                } else {
@@ -132,7 +132,7 @@ public final class SparkFocusListener implements View.OnFocusChangeListener {
                      FocusUtils.requestFocus(spark.fallbackTab);
                   }
                } else {
-                  spark.pager.setCurrentItem(PlayerConstants.uiPage, false);
+                  spark.pager.setCurrentItem(PlayerConstants.vodPage, false);
                   View content = spark.vodFragment.contentView;
                   int visibility;
                   if (content != null) {

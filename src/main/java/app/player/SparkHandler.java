@@ -76,7 +76,7 @@ public final class SparkHandler extends Handler {
                 Spark.homeLoaded = true;
                 this.spark.contentView.setVisibility(View.VISIBLE);
                 DebugFlags.log(d_2.n("", ""), d_2.n("", ""));
-                this.spark.pager.setCurrentItem(PlayerConstants.mainScreen, false);
+                this.spark.pager.setCurrentItem(PlayerConstants.homePage, false);
                 CompoundButton homeTab = this.spark.homeTab;
                 if (homeTab != null) {
                     homeTab.setChecked(true);
@@ -130,7 +130,7 @@ public final class SparkHandler extends Handler {
                 DebugFlags.log(d_2.n("", ""), "false " + (this.spark.homeFragment.banner != null));
                 if (PlayerSettings.startOnHome) {
                     this.spark.contentView.setVisibility(View.VISIBLE);
-                    this.spark.pager.setCurrentItem(PlayerConstants.homeScreen, false);
+                    this.spark.pager.setCurrentItem(PlayerConstants.homePage, false);
                     FocusUtils.requestFocus(this.spark.homeTab);
                     HomeFragment homeFragment = this.spark.homeFragment;
                     if (homeFragment.banner != null) {

@@ -55,11 +55,11 @@ public class SideMenuJobTest {
     @Test
     public void rightOnEachTabShowsItsPageAndFocusesItsFirstItem() throws Exception {
         Spark spark = TestData.started(TestData.startSignedIn(server));
-        assertPage(spark, spark.vodTab, PlayerConstants.uiPage); // message 19
+        assertPage(spark, spark.vodTab, PlayerConstants.vodPage); // message 19
         key(spark, KeyEvent.KEYCODE_DPAD_RIGHT);
-        assertPage(spark, spark.vodFragment.listView, PlayerConstants.uiPage);
+        assertPage(spark, spark.vodFragment.listView, PlayerConstants.vodPage);
         key(spark, KeyEvent.KEYCODE_DPAD_LEFT); // from the page's left edge back to its tab
-        assertPage(spark, spark.vodTab, PlayerConstants.uiPage);
+        assertPage(spark, spark.vodTab, PlayerConstants.vodPage);
         key(spark, KeyEvent.KEYCODE_DPAD_UP);
         assertTrue(spark.liveTab.isChecked());
         key(spark, KeyEvent.KEYCODE_DPAD_RIGHT);
@@ -68,11 +68,11 @@ public class SideMenuJobTest {
         key(spark, KeyEvent.KEYCODE_DPAD_LEFT);
         assertPage(spark, spark.liveTab, 0);
         key(spark, KeyEvent.KEYCODE_DPAD_UP);
-        assertPage(spark, spark.homeTab, PlayerConstants.homeScreen);
+        assertPage(spark, spark.homeTab, PlayerConstants.homePage);
         key(spark, KeyEvent.KEYCODE_DPAD_UP); // no hidden page takes the focus
-        assertPage(spark, spark.homeTab, PlayerConstants.homeScreen);
+        assertPage(spark, spark.homeTab, PlayerConstants.homePage);
         key(spark, KeyEvent.KEYCODE_DPAD_CENTER);
-        assertPage(spark, spark.homeFragment.banner, PlayerConstants.homeScreen);
+        assertPage(spark, spark.homeFragment.banner, PlayerConstants.homePage);
         key(spark, KeyEvent.KEYCODE_BACK);
         spark.historyTab.setVisibility(View.VISIBLE); // this build hides the history tab (PlayerSettings.hideHistoryTab)
         for (int i = 0; i < 3; i++) {
@@ -100,9 +100,9 @@ public class SideMenuJobTest {
     public void aServiceTheAccountLacksHidesItsTab() throws Exception {
         Spark spark = TestData.started(TestData.startSignedIn(server, "\"enabledLive\":true", "\"enabledLive\":false"));
         assertEquals(View.GONE, spark.liveTab.getVisibility());
-        assertPage(spark, spark.vodTab, PlayerConstants.uiPage);
+        assertPage(spark, spark.vodTab, PlayerConstants.vodPage);
         // the remote passes over the hidden tab
         key(spark, KeyEvent.KEYCODE_DPAD_UP);
-        assertPage(spark, spark.homeTab, PlayerConstants.homeScreen);
+        assertPage(spark, spark.homeTab, PlayerConstants.homePage);
     }
 }

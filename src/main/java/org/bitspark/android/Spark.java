@@ -420,7 +420,7 @@ public class Spark extends AppCompatActivity {
         historyTab.setOnFocusChangeListener(new SparkFocusListener(this, 2));
         homeTab.setOnFocusChangeListener(new SparkFocusListener(this, 6));
         homeTab.setChecked(true);
-        pager.setCurrentItem(PlayerConstants.homeScreen, false);
+        pager.setCurrentItem(PlayerConstants.homePage, false);
         FocusUtils.requestFocus(homeTab);
     }
 
@@ -454,7 +454,7 @@ public class Spark extends AppCompatActivity {
                 data.putString(d_2.n("", ""), getString(R.string.quit_now));
                 message.setData(data);
                 handler.sendMessage(message);
-            } else if (pager.getCurrentItem() == PlayerConstants.homeScreen) {
+            } else if (pager.getCurrentItem() == PlayerConstants.homePage) {
                 homeFragment.onBack();
             } else {
                 // BACK that the page's own code didn't take: to its tab
@@ -591,12 +591,12 @@ public class Spark extends AppCompatActivity {
             return 0;
         }
         if (tab == vodTab) {
-            return PlayerConstants.uiPage;
+            return PlayerConstants.vodPage;
         }
         if (tab == historyTab) {
             return PlayerConstants.historyPage;
         }
-        return PlayerConstants.homeScreen;
+        return PlayerConstants.homePage;
     }
 
     /** Puts focus back on the checked tab when nothing shown has it. */
