@@ -227,7 +227,7 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
                         }
                         int currentItem = (banner.getCurrentItem() - 1) % itemCount;
                         if(currentItem == 0) {
-                            if ((getActivity() != null)) {
+                            if (getActivity() != null) {
                                 ((Spark) getActivity()).setMenuVisible(true);
                                 FocusUtils.requestFocus(((Spark) getActivity()).sideMenu);
                             }
@@ -260,7 +260,7 @@ public class HomeFragment extends BaseFragment implements View.OnKeyListener, Vi
                             viewModel.refresh();
                             return true;
                         }
-                        if ((getActivity() != null)) {
+                        if (getActivity() != null) {
                             ((Spark) getActivity()).setMenuVisible(true);
                             FocusUtils.requestFocus(((Spark) getActivity()).sideMenu);
                         }
