@@ -25,8 +25,8 @@ public final class MenuAdapter extends BaseMenuAdapter {
     public PlayerHolder player;
     public LiveControlItem selectedItem;
     public ArrayList items;
-    public ArrayList tracks;
-    public ArrayList subtitles;
+    public ArrayList subtitleItems;
+    public ArrayList aspectItems;
     public ArrayList sources;
     public LiveControlItem.LiveSubtitleIcon subtitleIcon;
     public LiveControlItem.LiveSourceIcon sourceIcon;
@@ -87,12 +87,12 @@ public final class MenuAdapter extends BaseMenuAdapter {
 
     public void setSubtitles(int selectIndex, ArrayList trackBeans) {
         int oldCount = 0;
-        if (this.tracks.size() > 0) {
-            oldCount = 1 + this.tracks.size();
+        if (this.subtitleItems.size() > 0) {
+            oldCount = 1 + this.subtitleItems.size();
         }
-        int oldIcon = !this.tracks.isEmpty() ? indexOfType((LiveControlItem.LiveSubtitleItem) tracks.get(0)) - 1 : (this.sources.isEmpty() ? 3 : 4 + this.sources.size());
-        this.tracks.clear();
-        this.tracks.addAll(trackBeans);
+        int oldIcon = !this.subtitleItems.isEmpty() ? indexOfType((LiveControlItem.LiveSubtitleItem) subtitleItems.get(0)) - 1 : (this.sources.isEmpty() ? 3 : 4 + this.sources.size());
+        this.subtitleItems.clear();
+        this.subtitleItems.addAll(trackBeans);
         Iterator iterator = this.items.iterator();
         Log.i(com.bumptech.glide.d_2.n("", ""), com.bumptech.glide.d_2.n("", "") + this.items.size());
         while (iterator.hasNext()) {
@@ -107,15 +107,15 @@ public final class MenuAdapter extends BaseMenuAdapter {
         if (oldCount > 0) {
             this.notifyItemRangeRemoved(oldIcon, oldCount);
         }
-        if (!this.tracks.isEmpty()) {
+        if (!this.subtitleItems.isEmpty()) {
             int newIcon = this.sources.isEmpty() ? 3 : 4 + this.sources.size();
             this.items.add(newIcon, subtitleIcon);
             this.items.addAll(newIcon + 1, trackBeans);
             this.notifyItemRangeInserted(newIcon, trackBeans.size() + 1);
         }
-        if (!this.tracks.isEmpty() && this.selectedItem != null) {
+        if (!this.subtitleItems.isEmpty() && this.selectedItem != null) {
             if (this.selectedItem.getType() != 22) {
-                this.selectedItem = (LiveControlItem)this.tracks.get(selectIndex);
+                this.selectedItem = (LiveControlItem)this.subtitleItems.get(selectIndex);
             }
         }
         Log.i(com.bumptech.glide.d_2.n("", ""),

@@ -51,14 +51,14 @@ public final class MenuClickListener implements View.OnClickListener {
                 adapter.updateSelection(menu, adapter.sources);
                 clickTrackIndex = MenuAdapter.indexOfName(menu.getName(), adapter.sources);
             } else if (type == 33) {
-                adapter.updateSelection(menu, adapter.subtitles);
-                clickTrackIndex = MenuAdapter.indexOfName(menu.getName(), adapter.subtitles);
+                adapter.updateSelection(menu, adapter.aspectItems);
+                clickTrackIndex = MenuAdapter.indexOfName(menu.getName(), adapter.aspectItems);
             } else if (type == 22) {
-                adapter.updateSelection(menu, adapter.tracks);
+                adapter.updateSelection(menu, adapter.subtitleItems);
                 clickTrackIndex = -1;
                 String label = ((LiveControlItem.LiveSubtitleItem) menu).getLabel();
-                for (int i = 0; i < adapter.tracks.size(); i++) {
-                    TrackBean trackBean = (LiveControlItem.LiveSubtitleItem) adapter.tracks.get(i);
+                for (int i = 0; i < adapter.subtitleItems.size(); i++) {
+                    TrackBean trackBean = (LiveControlItem.LiveSubtitleItem) adapter.subtitleItems.get(i);
                     if (trackBean.getLabel() != null && trackBean.getLabel().equals(label)) {
                         clickTrackIndex = i;
                         break;

@@ -347,16 +347,16 @@ public class Spark extends AppCompatActivity {
         MenuAdapter adapter = new MenuAdapter();
         adapter.player = new PlayerHolder(this);
         adapter.items = new ArrayList();
-        adapter.tracks = new ArrayList();
-        adapter.subtitles = new ArrayList();
+        adapter.subtitleItems = new ArrayList();
+        adapter.aspectItems = new ArrayList();
         adapter.sources = new ArrayList();
         adapter.subtitleIcon = new LiveControlItem.LiveSubtitleIcon();
         adapter.sourceIcon = new LiveControlItem.LiveSourceIcon();
         // type 33 entries: index 0 fits height (resize mode 2), index 1 fits width (resize mode 1), see MenuClickListener
-        adapter.subtitles.add(new LiveControlItem.LiveFullScreenItem(getString(R.string.aspect_height), true));
-        adapter.subtitles.add(new LiveControlItem.LiveFullScreenItem(getString(R.string.aspect_width), false));
+        adapter.aspectItems.add(new LiveControlItem.LiveFullScreenItem(getString(R.string.aspect_height), true));
+        adapter.aspectItems.add(new LiveControlItem.LiveFullScreenItem(getString(R.string.aspect_width), false));
         adapter.items.add(new LiveControlItem.LiveFullScreenIcon());
-        adapter.items.addAll(adapter.subtitles);
+        adapter.items.addAll(adapter.aspectItems);
         controlAdapter = adapter;
         menuList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         menuList.setAdapter(adapter);
