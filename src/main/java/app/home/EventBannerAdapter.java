@@ -11,16 +11,14 @@ import java.util.List;
 import org.bitspark.android.SpkApplication;
 import org.bitspark.android.beans.EventBean;
 
-public final class EventBannerAdapter extends BannerImageAdapter {
+public final class EventBannerAdapter extends BannerImageAdapter<EventBean> {
     
-    public EventBannerAdapter(List events) {
+    public EventBannerAdapter(List<EventBean> events) {
         super(events);
     }
 
     @Override
-    public final void onBindView(Object holderObject, Object dataObject, int position, int size) {
-        BannerImageHolder bannerImageHolder = (BannerImageHolder) holderObject;
-        EventBean eventBean = (EventBean) dataObject;
+    public final void onBindView(BannerImageHolder bannerImageHolder, EventBean eventBean, int position, int size) {
         bannerImageHolder.imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         Glide.with(SpkApplication.instance.getApplicationContext()).load(eventBean.imageRes).into(bannerImageHolder.imageView);
     }
