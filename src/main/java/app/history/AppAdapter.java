@@ -1,6 +1,7 @@
 package app.history;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -13,8 +14,6 @@ import com.grupopanda.newp2p.R;
 import com.tencent.mars.xlog.Log;
 
 import app.ui.ViewSizer;
-
-import ui.ViewInflater;
 
 public final class AppAdapter extends BaseAppAdapter {
 	public static final String TAG = d_2.n("", "");
@@ -45,7 +44,7 @@ public final class AppAdapter extends BaseAppAdapter {
 			final ViewGroup parent,
 			final int viewType) {
 		int layoutId = R.layout.app_item;
-		View view = ViewInflater.inflate(parent, layoutId, parent, false);
+		View view = LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
 
 		AppViewHolder viewHolder = new AppViewHolder(view);
 		viewHolder.icon = view.findViewById(R.id.app_icon);

@@ -1,6 +1,7 @@
 package app.history;
 
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -25,8 +26,6 @@ import java.util.ArrayList;
 
 import org.bitspark.android.beans.ChannelBean;
 import org.bitspark.android.beans.EpgBeans;
-
-import ui.ViewInflater;
 
 /**
  * The live page's channel list: number and name of each channel, its programme running now and a
@@ -165,7 +164,7 @@ public final class ChannelAdapter extends BaseMenuAdapter {
 	@Override
 	public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int type) {
 		int layoutId = R.layout.my_channel_item;
-		View view = ViewInflater.inflate(parent, layoutId, parent, false);
+		View view = LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
 
 		ChannelViewHolder viewHolder = new ChannelViewHolder(view);
 		viewHolder.typeIconView = view.findViewById(R.id.channel_type_icon);

@@ -1,5 +1,6 @@
 package app.history;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -9,7 +10,6 @@ import com.grupopanda.newp2p.R;
 
 import org.bitspark.android.beans.ChannelBean;
 
-import ui.ViewInflater;
 import app.home.KeyListener;
 import app.ui.ViewSizer;
 
@@ -48,7 +48,7 @@ public final class EpisodeAdapter extends BaseEpisodeAdapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = ViewInflater.inflate(parent, R.layout.item_vod_episode, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_vod_episode, parent, false);
         EpisodeViewHolder holder = new EpisodeViewHolder(view);
         holder.text = view.findViewById(R.id.item_tv);
         holder.playingIcon = view.findViewById(R.id.iv_playing);

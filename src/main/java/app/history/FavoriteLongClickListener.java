@@ -15,7 +15,6 @@ import app.auth.FavoriteStore;
 import app.auth.HistoryCache;
 import app.home.VodFragment;
 import app.player.AdapterConfig;
-import app.ui.ToastUtils;
 
 public final class FavoriteLongClickListener implements View.OnLongClickListener {
     public final VodGridAdapter adapter;
@@ -38,7 +37,7 @@ public final class FavoriteLongClickListener implements View.OnLongClickListener
         }
 
         if (FavoriteStore.favorites.contains(channelId + "")) {
-            ToastUtils.makeText(adapter.context, Toast.LENGTH_SHORT, channel.getName().getInit() + " " + adapter.context.getString(R.string.remove_fav)).show();
+            Toast.makeText(adapter.context, channel.getName().getInit() + " " + adapter.context.getString(R.string.remove_fav), Toast.LENGTH_SHORT).show();
             synchronized (Spark.historyCache) {
                 Iterator iterator = HistoryCache.favoriteVods.iterator();
                 while (iterator.hasNext()) {
@@ -79,7 +78,7 @@ public final class FavoriteLongClickListener implements View.OnLongClickListener
                 adapter.notifyItemChanged(adapter.selectedPosition);
             }
         } else {
-            ToastUtils.makeText(adapter.context, Toast.LENGTH_SHORT, channel.getName().getInit() + " " + adapter.context.getString(R.string.favorited)).show();
+            Toast.makeText(adapter.context, channel.getName().getInit() + " " + adapter.context.getString(R.string.favorited), Toast.LENGTH_SHORT).show();
             HistoryCache.favoriteVods.offer(channel);
             String favoritesKey = HistoryCache.favoriteVodsKey;
             Spark.cache.remove(favoritesKey);

@@ -1,5 +1,6 @@
 package app.history;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -22,8 +23,6 @@ import java.util.LinkedHashMap;
 
 import org.bitspark.android.Spark;
 import org.bitspark.android.beans.Group;
-
-import ui.ViewInflater;
 
 /**
  * The live page's group list: a row per group id, with an icon for a locked, favourite, playback or all-channels group.
@@ -99,7 +98,7 @@ public final class GroupAdapter extends BaseMenuAdapter {
 			final ViewGroup parent,
 			final int type) {
 		int layoutId = R.layout.group_item;
-		View view = ViewInflater.inflate(parent, layoutId, parent, false);
+		View view = LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
 
 		GroupViewHolder viewHolder = new GroupViewHolder(view);
 		viewHolder.nameView = view.findViewById(R.id.group_name);

@@ -4,6 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Message;
 import android.util.SparseArray;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -23,8 +24,6 @@ import java.util.Set;
 import org.bitspark.android.beans.GroupL1;
 
 import app.home.PageHandler;
-
-import ui.ViewInflater;
 
 /**
  * The VOD page's first-level categories: the selected one sends its sub-groups to the handler (message 2).
@@ -125,7 +124,7 @@ public final class GroupL1Adapter extends BaseChannelAdapter {
 	@Override
 	public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int type) {
 		int layoutId = R.layout.vod_group_l1_item;
-		View view = ViewInflater.inflate(parent, layoutId, parent, false);
+		View view = LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
 
 		GroupL1ViewHolder viewHolder = new GroupL1ViewHolder(view);
 		viewHolder.nameView = view.findViewById(R.id.group_l1_name);

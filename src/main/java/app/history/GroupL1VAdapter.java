@@ -4,6 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Message;
 import android.util.SparseArray;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -23,8 +24,6 @@ import java.util.Set;
 import org.bitspark.android.beans.GroupL1;
 
 import app.home.PageHandler;
-
-import ui.ViewInflater;
 
 public final class GroupL1VAdapter extends BaseChannelAdapter {
 
@@ -123,7 +122,7 @@ public final class GroupL1VAdapter extends BaseChannelAdapter {
 	@Override
 	public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int type) {
 		int layoutId = R.layout.vod_group_l1_v_item;
-		View view = ViewInflater.inflate(parent, layoutId, parent, false);
+		View view = LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
 
 		GroupL1VViewHolder viewHolder = new GroupL1VViewHolder(view);
 		viewHolder.nameView = view.findViewById(R.id.group_l1_v_name);

@@ -1,6 +1,7 @@
 package app.history;
 
 import android.graphics.Color;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Filter;
@@ -24,7 +25,6 @@ import org.bitspark.android.beans.HistoryBean;
 import app.auth.ChannelGroupLoader;
 import app.auth.EpgUtils;
 import app.ui.ViewSizer;
-import ui.ViewInflater;
 
 public final class HistoryAdapter extends BaseVideoAdapter implements Filterable {
 
@@ -98,7 +98,7 @@ public final class HistoryAdapter extends BaseVideoAdapter implements Filterable
 
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
-		final View view = ViewInflater.inflate(parent, R.layout.history_item, parent, false);
+		final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.history_item, parent, false);
 		HistoryViewHolder viewHolder = new HistoryViewHolder(view);
 		viewHolder.nameView = view.findViewById(R.id.history_name);
 		viewHolder.programNowView = view.findViewById(R.id.program_now);

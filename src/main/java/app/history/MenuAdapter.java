@@ -1,5 +1,6 @@
 package app.history;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -15,7 +16,6 @@ import java.util.List;
 import org.bitspark.android.beans.LiveControlItem;
 import org.bitspark.android.beans.MenuBean;
 
-import ui.ViewInflater;
 import app.focus.MenuFocusListener;
 import app.home.KeyListener;
 import app.player.PlayerHolder;
@@ -208,14 +208,14 @@ public final class MenuAdapter extends BaseMenuAdapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType <= 10) {
-            View view = ViewInflater.inflate(parent, R.layout.item_live_control_icon, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_live_control_icon, parent, false);
             MenuIconViewHolder holder = new MenuIconViewHolder(view);
             holder.icon = view.findViewById(R.id.img);
             holder.divider = view.findViewById(R.id.divider);
             return holder;
         }
 
-        View view = ViewInflater.inflate(parent, R.layout.item_live_control, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_live_control, parent, false);
         MenuItemViewHolder holder = new MenuItemViewHolder(view);
         holder.nameView = view.findViewById(R.id.tv_name);
         holder.selectedIcon = view.findViewById(R.id.selected_icon);

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Filter;
@@ -21,7 +22,6 @@ import java.util.List;
 import org.bitspark.android.beans.ChannelBean;
 
 import app.auth.FavoriteStore;
-import ui.ViewInflater;
 import app.player.AdapterConfig;
 import app.search.ChannelFilter;
 import app.ui.ViewSizer;
@@ -199,7 +199,7 @@ public final class VodGridAdapter extends BaseAppAdapter implements Filterable {
 
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		View view = ViewInflater.inflate(parent, R.layout.vod_channel_item, parent, false);
+		View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.vod_channel_item, parent, false);
 		ChannelViewHolder holder = new ChannelViewHolder(view);
 		holder.cellRoot = view.findViewById(R.id.cell_root);
 		holder.image = view.findViewById(R.id.image);

@@ -4,6 +4,7 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.os.Message;
 import android.util.SparseArray;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -21,7 +22,6 @@ import org.bitspark.android.Spark;
 import org.bitspark.android.beans.Group;
 import org.bitspark.android.utils.ScaleAnimatorListener;
 
-import ui.ViewInflater;
 import app.home.PageHandler;
 import app.home.VodFragment;
 import app.ui.ViewSizer;
@@ -54,7 +54,7 @@ public final class VodGroupAdapter extends BaseChannelAdapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        final View v = ViewInflater.inflate(parent, R.layout.vod_group_item, parent, false);
+        final View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.vod_group_item, parent, false);
         final GroupViewHolder holder = new GroupViewHolder(v);
         holder.icon = v.findViewById(R.id.group_type_icon);
         holder.nameView = v.findViewById(R.id.group_name);

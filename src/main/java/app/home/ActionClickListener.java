@@ -5,8 +5,6 @@ import android.widget.Toast;
 
 import com.grupopanda.newp2p.R;
 
-import app.ui.ToastUtils;
-
 public final class ActionClickListener implements View.OnClickListener {
     public final int action;
     public final VodDetailFragment fragment;
@@ -23,7 +21,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 this.fragment.viewModel.refresh();
                 return;
             default:
-                ToastUtils.makeText(this.fragment.getContext(), Toast.LENGTH_SHORT, this.fragment.getResources().getString(R.string.no_source)).show();
+                Toast.makeText(this.fragment.getContext(), this.fragment.getResources().getString(R.string.no_source), Toast.LENGTH_SHORT).show();
                 return;
         }
     }

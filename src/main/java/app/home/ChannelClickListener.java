@@ -11,7 +11,6 @@ import com.grupopanda.newp2p.R;
 import org.bitspark.android.Constants;
 import org.bitspark.android.Spark;
 import org.bitspark.android.beans.ChannelBean;
-import app.ui.ToastUtils;
 
 public final class ChannelClickListener implements View.OnClickListener {
     public final VodDetailFragment fragment;
@@ -25,7 +24,7 @@ public final class ChannelClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (!this.fragment.viewModel.programsLoaded) {
-            ToastUtils.makeText(this.fragment.getContext(), Toast.LENGTH_SHORT, this.fragment.getResources().getString(R.string.advise_delete_outdated_programs)).show();
+            Toast.makeText(this.fragment.getContext(), this.fragment.getResources().getString(R.string.advise_delete_outdated_programs), Toast.LENGTH_SHORT).show();
             return;
         }
         this.fragment.viewModel.selectedSource = (ChannelBean.SourcesBean) this.channel.getSources().get(0);

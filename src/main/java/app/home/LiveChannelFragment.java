@@ -45,7 +45,6 @@ import app.channel.ChannelManager;
 import app.ui.FocusUtils;
 import app.ui.ViewSizer;
 import app.player.PlaybackViewModel;
-import app.ui.ToastUtils;
 import org.bitspark.android.Constants;
 import org.bitspark.android.Spark;
 import org.bitspark.android.beans.ChannelBean;
@@ -654,7 +653,7 @@ public class LiveChannelFragment extends BaseFragment implements View.OnKeyListe
         }
         int id = channel.getChid();
         if (ChannelGroupLoader.favoriteIds.contains("" + id)) {
-            ToastUtils.makeText(getContext(), Toast.LENGTH_SHORT, channel.getName().getInit() + " " + getContext().getString(R.string.remove_fav)).show();
+            Toast.makeText(getContext(), channel.getName().getInit() + " " + getContext().getString(R.string.remove_fav), Toast.LENGTH_SHORT).show();
             ChannelGroupLoader.favoriteIds.remove("" + id);
             DebugFlags.saveList(d_2.n("", ""), ChannelGroupLoader.favoriteIds);
             ChannelGroupLoader.loadGroups();
@@ -680,7 +679,7 @@ public class LiveChannelFragment extends BaseFragment implements View.OnKeyListe
             if (channel.getLevel() >= 18) {
                 return;
             }
-            ToastUtils.makeText(getContext(), Toast.LENGTH_SHORT, channel.getName().getInit() + " " + getContext().getString(R.string.favorited)).show();
+            Toast.makeText(getContext(), channel.getName().getInit() + " " + getContext().getString(R.string.favorited), Toast.LENGTH_SHORT).show();
             ChannelGroupLoader.favoriteIds.add("" + id);
             DebugFlags.saveList(d_2.n("", ""), ChannelGroupLoader.favoriteIds);
             ChannelGroupLoader.loadGroups();

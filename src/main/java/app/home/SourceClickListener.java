@@ -6,7 +6,6 @@ import android.widget.Toast;
 import com.grupopanda.newp2p.R;
 
 import org.bitspark.android.beans.ChannelBean;
-import app.ui.ToastUtils;
 import app.history.ItemSelectedListener;
 import app.history.EpisodeAdapter;
 
@@ -24,7 +23,7 @@ public final class SourceClickListener implements ItemSelectedListener {
     @Override
     public final void onItemSelected(int index, View view) {
         if (!this.fragment.viewModel.programsLoaded) {
-            ToastUtils.makeText(this.fragment.getContext(), Toast.LENGTH_SHORT, this.fragment.getResources().getString(R.string.advise_delete_outdated_programs)).show();
+            Toast.makeText(this.fragment.getContext(), this.fragment.getResources().getString(R.string.advise_delete_outdated_programs), Toast.LENGTH_SHORT).show();
             return;
         }
         this.fragment.viewModel.selectedSource = (ChannelBean.SourcesBean) this.adapter.sources.get(index);

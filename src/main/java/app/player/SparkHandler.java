@@ -25,9 +25,9 @@ import app.home.HomeFragment;
 import app.home.LiveChannelFragment;
 import app.home.DismissListener;
 import app.home.VodFragment;
-import app.json.JsonSerializer;
 import app.ui.FocusUtils;
 
+import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.d_2;
 import com.grupopanda.newp2p.R;
 import com.tencent.mars.xlog.Log;
@@ -613,9 +613,9 @@ public final class SparkHandler extends Handler {
                 Log.i(d_2.n("", ""), d_2.n("", ""));
                 // Persist the channel source state before exiting.
                 ChannelManager manager = ChannelManager.getInstance();
-                String channelsJson = new JsonSerializer().serialize(manager.channelSources);
+                String channelsJson = JSON.toJSONString(manager.channelSources);
                 DebugFlags.putString(manager.channelSourcesKey, channelsJson);
-                String languagesJson = new JsonSerializer().serialize(manager.subtitleLanguages);
+                String languagesJson = JSON.toJSONString(manager.subtitleLanguages);
                 DebugFlags.putString(manager.subtitleLanguagesKey, languagesJson);
                 this.spark.exitApp();
                 break;
